@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows the account clear button on any edit and hides it again once the field is blank.
+ * afterTextChanged runs after onTextChanged, so its hide wins for blank text.
+ */
+final class AccountTextWatcher2
+  implements TextWatcher
+{
+  final LoginPage page;
+
+  AccountTextWatcher2(LoginPage paramLoginPage)
+  {
+    this.page = paramLoginPage;
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    if (AppUtils2.isBlank(this.page.accountEdit.getText().toString()))
+      this.page.clearAccountButton.setVisibility(8);
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.page.clearAccountButton.setVisibility(0);
+  }
+}

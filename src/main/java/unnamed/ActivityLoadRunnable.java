@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.TrafficBaseActivity;
+
+/**
+ * Runs the config request and sends its result back to the activity.
+ */
+public final class ActivityLoadRunnable implements Runnable {
+	final TrafficBaseActivity activity;
+
+	public ActivityLoadRunnable(TrafficBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		TrafficBaseActivity.getConfig(this.activity).execute(new ActivityLoadCallback(this));
+	}
+}

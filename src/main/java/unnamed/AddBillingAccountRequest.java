@@ -1,0 +1,52 @@
+package unnamed;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * SOAP call AddBillingAccount; reports a Rank built from status and retMsg.
+ */
+public final class AddBillingAccountRequest extends DefaultSoapClient {
+    Ticket billingAccount;
+
+    /**
+     * Stores the account and starts the request at once, so set it before anything else.
+     */
+    public final void setBillingAccount(Ticket billingAccount) {
+        this.billingAccount = billingAccount;
+        super.execute(true);
+    }
+
+    @Override public final String getMethodName() {
+        return "AddBillingAccount";
+    }
+
+    /**
+     * Sends only billingAccount.number inside the in0 element under the auth header; a null
+     * account throws here.
+     */
+    @Override public final SoapObject buildRequest() {
+        Logger2.log("hss", "BillingAccountSoap的getSoapObject方法");
+        SoapObject auth = buildAuthHeader();
+        SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
+        param.addProperty("billingAccount", billingAccount.number);
+        auth.addSoapObject(param);
+        return auth;
+    }
+
+    /**
+     * Any parse failure, such as a non-numeric status, is reported as onError(-1, text).
+     */
+    @Override public final void onResult(AttributeContainer data) {
+        try {
+            Rank ret = new Rank();
+            SoapObject resp = (SoapObject) data;
+            ret.level = Integer.parseInt(resp.getPropertyAsString("status"));
+            ret.label = resp.getPropertyAsString("retMsg");
+            this.listener.onSuccess(ret);
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.listener.onError(-1, e.toString());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Background path for runTicketRequest. It writes to the shared static request, so a concurrent
+ * call can replace the callback before this one runs.
+ */
+public final class AddBillingAccountTask implements Runnable
+{
+	final ServiceManager manager;
+	final SoapCallback request;
+	final Ticket payload;
+
+    public AddBillingAccountTask(ServiceManager manager, SoapCallback callback, Ticket payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.soapAccountService.setCallback(request);
+        ServiceManager.soapAccountService.setBillingAccount(payload);
+        AppLogger.log("hss", "soapmanager\u4e2d\u7684AddBillingAccount");
+    }
+}

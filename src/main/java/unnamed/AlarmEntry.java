@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+
+/**
+ * Ties one alarm to one PendingIntent, keyed by this object's hashCode as both request code and
+ * map key.
+ */
+final class AlarmEntry implements LoaderCallback {
+
+    final WakeManager manager;
+    volatile boolean scheduled;
+    SoapCallback2 task;
+
+    public AlarmEntry(WakeManager wakemanager) {
+        super();
+        manager = wakemanager;
+        // Registering in the constructor lets the receiver find this entry from the alarm
+        // broadcast's extra.
+        wakemanager.alarms.put(hashCode(), this);
+    }
+
+    private final PendingIntent buildAlarmIntent()
+    {
+        Intent intent = new Intent(manager.alarmAction);
+        intent.putExtra(manager.alarmAction, hashCode());
+        // 0x10000000 is PendingIntent.FLAG_UPDATE_CURRENT, so a repeat call replaces the extras of
+        // the existing intent.
+        return PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x10000000);
+    }
+
+    private final PendingIntent findExistingIntent()
+    {
+        Intent intent = new Intent(manager.alarmAction);
+        // 0x20000000 is PendingIntent.FLAG_NO_CREATE; this returns null when no matching intent
+        // exists.
+        return PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x20000000);
+    }
+
+    @Override
+    public final void onProgress(long l) {
+        // A negative time stands for unset and falls back to now plus the manager's default delay.
+        if (l < 0L)
+            l = System.currentTimeMillis() + WakeManager.defaultDelay;
+        Intent intent = new Intent(manager.alarmAction);
+        intent.putExtra(manager.alarmAction, hashCode());
+        PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x10000000);
+        if (pendingintent != null) {
+            scheduled = true;
+            // Type 0 is AlarmManager.RTC_WAKEUP, so the time is wall-clock milliseconds and wakes
+            // the device.
+            manager.alarmManager.set(0, l, pendingintent);
+        }
+    }
+
+    @Override
+    public final void onResult(SoapCallback2 soapcallback2) {
+        task = soapcallback2;
+    }
+
+    @Override
+    public final void onComplete() {
+        scheduled = false;
+        Intent intent = new Intent(manager.alarmAction);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x20000000);
+        if (pendingintent != null)
+            manager.alarmManager.cancel(pendingintent);
+    }
+
+    @Override
+    public final void onCancel() {
+        if (scheduled && task != null && task.isWaiting())
+            task.wakeUp();
+    }
+
+    @Override
+    public final void dispose() {
+        // Cancels the alarm before leaving the map, so a later broadcast finds no entry.
+        onComplete();
+        manager.alarms.remove(hashCode());
+        task = null;
+    }
+
+    @Override
+    public final boolean isDisposable() {
+        return true;
+    }
+}

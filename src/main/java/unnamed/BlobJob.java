@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Sends an AddressInfo through the billing service, or on its own thread when offline.
+ */
+public final class BlobJob extends BaseTask3
+{
+  public static final int CODE = -131102;
+  final ProgressListener callback;
+  final BlobRequest owner;
+  final AddressInfo payload;
+
+  public BlobJob(BlobRequest owner, AddressInfo payload, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.payload = payload;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before delegating to the base cancel.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    BlobJobListener jobListener = new BlobJobListener(this);
+    AddressInfo address = this.payload;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new NotifyResultTask(manager, jobListener, address)).start();
+    }
+    else
+    {
+      // The callback must be set before the request so no reply is lost.
+      ServiceManager.billingService.setCallback(jobListener);
+      ServiceManager.billingService.request(address);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131102;
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * Front end for the blob job; its lifecycle hooks are all no-ops.
+ */
+public final class BlobRequest extends BaseTask
+{
+  public BlobRequest(BaseBusinessActivity activity)
+  {
+    super(activity);
+  }
+
+  @Override
+  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  {
+    return false;
+  }
+
+  @Override
+  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  {
+    return false;
+  }
+
+  @Override
+  public final void onResult(Object result)
+  {
+  }
+
+  @Override
+  public final void onStart()
+  {
+  }
+
+  /**
+   * Queues the job only when the network check passes, using this request's timeout.
+   */
+  public final void submit(AddressInfo address, ProgressListener listener)
+  {
+    if (super.checkNetwork(listener))
+      ((BaseBusinessActivity)this.activity).mAService.schedule(new BlobJob(this, address, listener), this.timeout);
+  }
+}

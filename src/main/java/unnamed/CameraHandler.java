@@ -1,0 +1,154 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.quavivex.android.play.BasePlayerActivity;
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+import com.ixvelor.android.globaleyes.R;
+
+/**
+ * Handles recording, PTZ, readiness and stop messages for the camera player.
+ */
+final class CameraHandler extends Handler {
+
+	final CameraPlayActivity owner;
+
+	CameraHandler(CameraPlayActivity camera_play_activity) {
+		owner = camera_play_activity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		int i = message.what;
+		switch (i) {
+		case 1:
+			owner.showRecordMessage(R.string.max_camara);
+			owner.updateRecordButton(false);
+			break;
+
+		case 2:
+			owner.showRecordMessage(R.string.max_camara);
+			owner.updateRecordButton(false);
+			break;
+
+		// The record button is reset first. Recording starts only when the SD card is mounted and
+		// playback is not paused.
+		case 5:
+			owner.updateRecordButton(false);
+			if (!AppUtil.isSdCardMounted()) {
+				AppUtil.showLongToast(owner.c, R.string.sd_not_exit);
+				break;
+			}
+			if (!owner.paused) {
+				owner.recordTimeLayout.setVisibility(View.VISIBLE);
+				owner.recordTimeText.setText("00:00");
+				owner.setRecordingMode(true);
+				AppUtil.showLongToast(owner.c, R.string.start_camara);
+				owner.startRecording();
+			}
+			break;
+
+		// Connection established: the timeout is cancelled and disabled, the controls are enabled,
+		// and PTZ is opened if cloud control is on.
+		case 7:
+			owner.timeoutEnabled = false;
+			owner.cancelTimeout();
+			owner.hideProgress(8);
+			owner.setPlayControlsEnabled(true);
+			if (owner.isCloudControlEnabled) {
+				BasePlayerActivity.nativePtzOpen(0, "udp://" + owner.vauUrlInfo.host);
+			}
+			break;
+
+		case 8:
+			owner.stopPlayback(true);
+			break;
+
+		case 9:
+			if (owner.status != -1 && owner.status != 0) {
+				int currentStatus = owner.status;
+			}
+			break;
+
+		case 11:
+			AppUtil.showLongToast(owner.c,
+					((BaseBusinessActivity) owner.c).changeTheme.getResId("sevirce_connet_fail", "string"));
+			break;
+
+		case 14:
+			owner.showRecordMessage(R.string.error_camara);
+			owner.updateRecordButton(false);
+			break;
+
+		case 15:
+			owner.showRecordMessage(R.string.end_camara);
+			owner.updateRecordButton(false);
+			break;
+
+		case 17:
+			// Sends at most one queued PTZ command per message, under the queue lock.
+			synchronized (owner.commandQueue) {
+				if (!owner.commandQueue.isEmpty()) {
+					PtzCommand ptzcommand = (PtzCommand) owner.commandQueue.poll();
+					BasePlayerActivity.nativePtzSendCmd(0, ptzcommand.command,
+							ptzcommand.argument, "0");
+				}
+			}
+			break;
+
+		case 18:
+			BasePlayerActivity.nativePtzSetPuidChannelNo(0, owner.channelInfo.device.channelId);
+			BasePlayerActivity.nativePtzSetUserId(0, "viewer@camera.example");
+			break;
+
+		case 19:
+			AppUtil.showLongToast(owner.c, R.string.cloud_fail);
+			break;
+
+		case 20:
+			// Releases the wait in PlayDelayRunnable.
+			owner.ready = true;
+			break;
+
+		case 21:
+			if (owner.ready) {
+				owner.stopPlayback(true);
+			}
+			break;
+
+		case 24:
+			owner.recordingActive = false;
+			break;
+
+		// Recording clock. For example, 75 seconds shows 01:15. The clock reschedules itself every
+		// second only while native recording reports 1.
+		case 104: {
+			owner.addRecordSeconds(1);
+			int seconds = owner.recordSeconds % 60;
+			int minutes = owner.recordSeconds / 60;
+			String minuteText = String.valueOf(minutes);
+			if (minutes < 10) {
+				minuteText = "0" + minutes;
+			}
+			String timeText = seconds < 10 ? minuteText + ":0" + seconds : minuteText + ":" + seconds;
+			owner.recordTimeText.setText(timeText);
+			if (BasePlayerActivity.nativeIsRecording(0) == 1) {
+				Message next = Message.obtain();
+				next.what = 104;
+				next.obj = true;
+				owner.uiHandler.sendMessageDelayed(next, 1000L);
+			}
+			break;
+		}
+
+		case 107:
+			owner.stopPlayback(true);
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class CheckTask extends BaseTask3 {
+	public static final int TASK_ID = -131107;
+
+	final PairRequest host;
+
+	String username;
+
+	String password;
+
+	ProgressListener listener;
+
+	public CheckTask(final PairRequest mainActivity, final String username, final String password, final ProgressListener progListener) {
+		this.host = mainActivity;
+		// The host field is assigned before super(0); this constructor ordering only compiles on
+		// newer Java versions that allow statements before the super call.
+		super(0);
+		this.username=username;
+		this.password=password;
+		this.listener = progListener;
+
+	}
+
+	@Override
+	public final void execute() {
+		listener.createProgress();
+
+		boolean check = AppServices.downloadService.checkAccount(username, password);
+		final CounterHolder holder = new CounterHolder();
+		// The account check result is reported as a counter: 1 when the credentials were accepted,
+		// 0 otherwise.
+		if(check) {
+			holder.sequence = 1;
+		} else {
+			holder.sequence = 0;
+		}
+		listener.finishProgress(holder);
+	}
+
+	@Override
+	public final int getTypeId() {
+		return TASK_ID;
+	}
+}

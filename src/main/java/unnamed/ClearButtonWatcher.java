@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Shows RegisterPage's clear button on any text change, including the empty text set by the clear
+ * action.
+ */
+final class ClearButtonWatcher
+    implements TextWatcher
+{
+
+    final RegisterPage page;
+
+    ClearButtonWatcher(RegisterPage registerpage)
+    {
+        page = registerpage;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        // 0 is View.VISIBLE; it stays visible even when the text becomes empty by deletion.
+        page.clearButton.setVisibility(0);
+    }
+}

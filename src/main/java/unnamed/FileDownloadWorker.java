@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Loads the given Setting through a new thread or the shared settingLoader, depending on
+ * asyncMode.
+ */
+public final class FileDownloadWorker extends BaseTask3 {
+
+	/**
+	 * Negative of FileDownloadRequest.REQUEST_CODE.
+	 */
+	public static final int TASK_CODE = -131100;
+	
+	final FileDownloadTask owner;
+	ProgressListener callback;
+	Setting file;
+	
+	public FileDownloadWorker(FileDownloadTask owner,Setting file, ProgressListener callback){
+		super(0);
+		this.owner = owner;
+		this.callback = callback;    
+		this.file=file;
+	}
+	
+	@Override
+	public final int getTaskCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void run() {
+		ServiceManager manager = BaseTask.taskConfig;
+		FileDownloadListener soapCallback = new FileDownloadListener(this);
+		Setting setting = file;
+		if (ServiceManager.asyncMode) {
+			new Thread(new SettingLoadRunnable(manager, soapCallback, setting)).start();
+		} else {
+			// The shared loader keeps only the latest callback.
+			ServiceManager.settingLoader.setCallback(soapCallback);
+			ServiceManager.settingLoader.load(setting);
+		}
+	}
+	
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

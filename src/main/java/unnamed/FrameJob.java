@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Sends a UserProfile through the customer service, or on its own thread when offline.
+ */
+public final class FrameJob extends BaseTask3
+{
+  public static final int CODE = -131110;
+  final ProgressListener callback;
+  final FrameRequest owner;
+  final UserProfile payload;
+
+  public FrameJob(FrameRequest owner, UserProfile payload, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.payload = payload;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before delegating to the base cancel.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    FrameJobListener jobListener = new FrameJobListener(this);
+    UserProfile profile = this.payload;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new NotifyRankTask(manager, jobListener, profile)).start();
+    }
+    else
+    {
+      // The callback is registered before the request so the response reaches this job.
+      ServiceManager.customerService.setCallback(jobListener);
+      ServiceManager.customerService.request(profile);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131110;
+  }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Loads the given Notice through a thread or the shared noticeLoader.
+ */
+public final class ImageWorker extends BaseTask3 {
+
+	/**
+	 * Negative of ImageRequest.REQUEST_CODE.
+	 */
+	public static final int TASK_CODE = -131114;
+	
+	final ImageTask owner;
+	Notice image;
+	ProgressListener callback;
+	
+	public ImageWorker(ImageTask owner, Notice image, ProgressListener callback){
+		super(0);
+		this.owner = owner;
+		this.image = image;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final int getTaskCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void run() {
+		ServiceManager manager = BaseTask.taskConfig;
+		Notice notice = image;
+		ImageListener soapCallback = new ImageListener(this);
+		if (ServiceManager.asyncMode) {
+			new Thread(new NoticeLoadRunnable(manager, soapCallback, notice)).start();
+		} else {
+			// The shared loader keeps only the latest callback.
+			ServiceManager.noticeLoader.setCallback(soapCallback);
+			ServiceManager.noticeLoader.load(notice);
+		}
+	}
+	
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pairs an Article with its index.
+ */
+public final class IndexedItem {
+    public int index;
+    public Article item;
+}

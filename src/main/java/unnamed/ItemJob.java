@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Sends SystemInfo through the user service, or on a thread when offline.
+ */
+public final class ItemJob extends BaseTask3
+{
+  public static final int CODE = -131121;
+  final ProgressListener callback;
+  final ItemRequest owner;
+  final SystemInfo payload;
+
+  public ItemJob(ItemRequest owner, SystemInfo payload, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.payload = payload;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before the base cancel runs.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    ItemJobListener jobListener = new ItemJobListener(this);
+    SystemInfo info = this.payload;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new NotifyQuestionTask(manager, jobListener, info)).start();
+    }
+    else
+    {
+      // The callback is set before the request so no reply is lost.
+      ServiceManager.userService.setCallback(jobListener);
+      ServiceManager.userService.request(info);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131121;
+  }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Relays user-service events unchanged to the job's listener.
+ */
+final class ItemJobListener
+  implements SoapCallback
+{
+  final ItemJob owner;
+
+  ItemJobListener(ItemJob owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onError(int code, String message)
+  {
+    this.owner.callback.errorProgress(code, message);
+  }
+
+  @Override
+  public final void onStart()
+  {
+    this.owner.callback.createProgress();
+  }
+
+  @Override
+  public final void onSuccess(Object result)
+  {
+    this.owner.callback.finishProgress(result);
+  }
+}

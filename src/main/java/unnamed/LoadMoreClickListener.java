@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * 点击查看更多按钮事件处理class
+ */
+final class LoadMoreClickListener implements View.OnClickListener {
+    /**
+     * Only ever read, so the listener relies on the page's fields at click time rather than copies
+     * taken at construction.
+     */
+    final AlarmListPage page;
+
+    LoadMoreClickListener(AlarmListPage page) {
+        this.page = page;
+    }
+
+    public final void onClick(View view) {
+
+        // 0 is View.VISIBLE; the spinner shows before the request is sent so the wait is visible.
+        this.page.loadMoreProgress.setVisibility(0);//显示进度条
+        this.page.loadMoreText.setText(((BaseBusinessActivity) this.page.activity).changeTheme.getResourceId("load_more", "string"));
+
+        Zone zone = new Zone();
+        zone.endTime = this.page.albumId;
+        zone.name = this.page.albumName;
+        zone.startTime = this.page.title;
+        // Asks for ten more than the count already listed; with 20 items loaded this requests 30.
+        zone.x = this.page.items.size() + 10;
+        zone.y = 1;
+
+        ((BaseBusinessActivity) this.page.activity).getAlarmListUIAction.requestAlarmList(zone, this.page);
+    }
+}

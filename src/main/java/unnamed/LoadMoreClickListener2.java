@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+final class LoadMoreClickListener2 implements View.OnClickListener{
+	
+	final ManageDevicePage page;
+
+	LoadMoreClickListener2(ManageDevicePage manageDevicePage) {
+		this.page=manageDevicePage;
+	}
+	@Override
+	public final void onClick(View v) {
+		
+		// This passes a resource id, so setText(int) looks it up as a string resource.
+		page.loadMoreText.setText(page.activity.changeTheme.getResourceId("load_more", "string"));
+
+		// Requests the same first page as the initial load, so the list is replaced rather than
+		// extended.
+		page.alarmRequest = new Size();
+		page.alarmRequest.width = 10;
+		page.alarmRequest.height = 1;
+		page.activity.getAlarmInListUIAction.execute(page.alarmRequest, page);
+	}
+
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * Reloads from page 1 with 10 more than the current count instead of fetching the next page.
+ */
+final class LoadMoreListener implements View.OnClickListener {
+	final DeviceListPage page;
+	
+	LoadMoreListener (DeviceListPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		page.loadMoreProgress.setVisibility(View.VISIBLE);
+		page.loadMoreText
+				.setText(((BaseBusinessActivity) page.activity).changeTheme
+						.getString(((BaseBusinessActivity) page.activity).changeTheme
+								.getResId("load_more_now", "string")));
+		Bounds bounds = new Bounds();
+		// For example, with 10 devices loaded this asks for one page of 20.
+		bounds.pageSize = page.devices.size() + 10;
+		bounds.pageNo = 1;
+		((BaseBusinessActivity) page.activity).getMpListUIAction
+				.execute(bounds, page);
+	}
+}

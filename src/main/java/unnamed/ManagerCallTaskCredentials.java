@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runCredentialsRequest. It sets the callback on the shared support request
+ * before passing the credentials.
+ */
+public final class ManagerCallTaskCredentials implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final Credentials payload;
+
+    public ManagerCallTaskCredentials(ServiceManager manager, SoapCallback callback, Credentials payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.supportService.setCallback(request);
+        ServiceManager.supportService.setSdCardInfo(payload);
+    }
+}

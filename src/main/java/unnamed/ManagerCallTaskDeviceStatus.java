@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runDeviceStatusRequest, on the shared message request. The manager field is
+ * kept but not read.
+ */
+public final class ManagerCallTaskDeviceStatus implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final DeviceStatus payload;
+
+    public ManagerCallTaskDeviceStatus(ServiceManager manager, SoapCallback callback, DeviceStatus payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.messageService.setCallback(request);
+        ServiceManager.messageService.setParams(payload);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runIntRequest. It sets the callback on the shared download request before
+ * passing the int code.
+ */
+public final class ManagerCallTaskInt implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final int code;
+
+    public ManagerCallTaskInt(ServiceManager manager, SoapCallback callback, int code)
+    {
+        this.manager = manager;
+        request = callback;
+        this.code = code;
+    }
+
+    public final void run()
+    {
+        ServiceManager.downloadService.setCallback(request);
+        ServiceManager.downloadService.setTimeout(code);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runLinkRequest. It sets the callback on the shared product request before
+ * passing the link.
+ */
+public final class ManagerCallTaskLink implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final Link payload;
+
+public ManagerCallTaskLink(ServiceManager manager, SoapCallback callback, Link payload)
+{
+    this.manager = manager;
+    request = callback;
+    this.payload = payload;
+}
+
+public final void run()
+{
+    ServiceManager.productService.setCallback(request);
+    ServiceManager.productService.setRequest(payload);
+}
+}

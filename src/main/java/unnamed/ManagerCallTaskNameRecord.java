@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runNameRecordRequest. It sets the callback on the shared ticket request
+ * before passing the record.
+ */
+public final class ManagerCallTaskNameRecord implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final NameRecord payload;
+
+    public ManagerCallTaskNameRecord(ServiceManager manager, SoapCallback callback, NameRecord payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.ticketService.setCallback(request);
+        ServiceManager.ticketService.setRequest(payload);
+    }
+}

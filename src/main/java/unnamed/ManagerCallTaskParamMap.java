@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runParamMapRequest. It sets the callback on the shared report request first,
+ * then passes the parameters.
+ */
+public final class ManagerCallTaskParamMap implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final ParamMap payload;
+
+    public ManagerCallTaskParamMap(ServiceManager manager, SoapCallback callback, ParamMap payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.reportService.setCallback(request);
+        ServiceManager.reportService.setParams(payload);
+    }
+}

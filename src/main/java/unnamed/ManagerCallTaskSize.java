@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runSizeRequest. It sets the callback on the shared inventory request before
+ * passing the page info.
+ */
+public final class ManagerCallTaskSize implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final Size payload;
+
+    public ManagerCallTaskSize(ServiceManager manager, SoapCallback callback, Size payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.inventoryService.setCallback(request);
+        ServiceManager.inventoryService.setPageInfo(payload);
+    }
+}

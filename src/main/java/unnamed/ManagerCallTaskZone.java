@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for runZoneRequest. It sets the callback on the shared session request before
+ * passing the alarm query.
+ */
+public final class ManagerCallTaskZone implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final Zone payload;
+
+    public ManagerCallTaskZone(ServiceManager manager, SoapCallback callback, Zone payload)
+    {
+        this.manager = manager;
+        request = callback;
+        this.payload = payload;
+    }
+
+    public final void run()
+    {
+        ServiceManager.sessionService.setCallback(request);
+        ServiceManager.sessionService.setAlarmQuery(payload);
+    }
+}

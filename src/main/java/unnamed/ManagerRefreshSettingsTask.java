@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Background path for refreshSettings. The callback must be set before getTimeout is called.
+ */
+public final class ManagerRefreshSettingsTask implements Runnable
+{
+	final ServiceManager manager;
+	final SoapCallback request;
+
+public ManagerRefreshSettingsTask(ServiceManager manager, SoapCallback callback)
+{
+    this.manager = manager;
+    request = callback;
+}
+
+public final void run()
+{
+    ServiceManager.settingsService.setCallback(request);
+    ServiceManager.settingsService.getTimeout();
+}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Background path for setCache. It sets the callback on the shared cache request before passing
+ * the group key.
+ */
+final class ManagerSetCacheTask
+    implements Runnable
+{
+	
+	final ServiceManager manager;
+	final SoapCallback request;
+	final String key;
+
+    ManagerSetCacheTask(ServiceManager manager, SoapCallback callback, String key)
+    {
+        this.manager = manager;
+        request = callback;
+        this.key = key;
+    }
+
+    public final void run()
+    {
+        ServiceManager.cacheService.setCallback(request);
+        ServiceManager.cacheService.setGroupId(key);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Background path for setRoute. It sets the callback on the shared route request before passing
+ * the name key.
+ */
+public final class ManagerSetRouteTask implements Runnable
+{
+final ServiceManager manager;
+final SoapCallback request;
+final String key;
+
+    public ManagerSetRouteTask(ServiceManager manager, SoapCallback callback, String key)
+    {
+        this.manager = manager;
+        request = callback;
+        this.key = key;
+    }
+
+    public final void run()
+    {
+        ServiceManager.routeService.setCallback(request);
+        ServiceManager.routeService.setMpName(key);
+    }
+}

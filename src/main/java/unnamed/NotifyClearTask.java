@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class NotifyClearTask implements Runnable {
+
+	final ServiceManager owner;
+	final SoapCallback listener;
+
+	public NotifyClearTask(ServiceManager owner, SoapCallback listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ServiceManager.cardService.setListener(listener);
+		ServiceManager.cardService.flush();
+	}
+}

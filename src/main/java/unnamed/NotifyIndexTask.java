@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class NotifyIndexTask implements Runnable {
+
+	final ServiceManager owner;
+	final SoapCallback listener;
+	final String key;
+	final int count;
+
+	public NotifyIndexTask(ServiceManager owner, SoapCallback listener, String key, int count) {
+		this.owner = owner;
+		this.listener = listener;
+		this.key = key;
+		this.count = 0;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ServiceManager.searchService.setListener(listener);
+		ServiceManager.searchService.setIndex(key, count);
+	}
+}

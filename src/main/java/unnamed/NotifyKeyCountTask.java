@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class NotifyKeyCountTask implements Runnable {
+
+	final ServiceManager owner;
+	final SoapCallback listener;
+	final String key;
+	final int count;
+
+	public NotifyKeyCountTask(ServiceManager owner, SoapCallback listener, String key, int count) {
+		this.owner = owner;
+		this.listener = listener;
+		this.key = key;
+		this.count = 0;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ServiceManager.notificationService.setListener(listener);
+		ServiceManager.notificationService.setKeyCount(key, count);
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class NotifyResultTask implements Runnable {
+
+	final ServiceManager owner;
+	final SoapCallback listener;
+	final AddressInfo data;
+
+	public NotifyResultTask(ServiceManager owner, SoapCallback listener, AddressInfo data) {
+		this.owner = owner;
+		this.listener = listener;
+		this.data = data;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ServiceManager.billingService.setListener(listener);
+		ServiceManager.billingService.setAddress(data);
+	}
+}

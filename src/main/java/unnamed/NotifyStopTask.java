@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class NotifyStopTask implements Runnable {
+
+	final ServiceManager owner;
+	final SoapCallback listener;
+
+	public NotifyStopTask(ServiceManager owner, SoapCallback listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ServiceManager.profileService.setListener(listener);
+		ServiceManager.profileService.flush();
+	}
+}

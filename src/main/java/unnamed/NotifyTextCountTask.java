@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class NotifyTextCountTask implements Runnable {
+
+	final ServiceManager owner;
+	final SoapCallback listener;
+	final String name;
+	final int count;
+
+	public NotifyTextCountTask(ServiceManager owner, SoapCallback listener, String name, int count) {
+		this.owner = owner;
+		this.listener = listener;
+		this.name = name;
+		this.count = count;
+	}
+
+	/**
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		ServiceManager.dispatchService.setListener(listener);
+		ServiceManager.dispatchService.setCount(name, count);
+	}
+}

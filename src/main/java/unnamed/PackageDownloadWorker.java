@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Loads the given Banner through a new thread or the shared packageLoader, depending on asyncMode.
+ */
+public final class PackageDownloadWorker extends BaseTask3 {
+
+	/**
+	 * Negative of PackageDownloadRequest.REQUEST_CODE.
+	 */
+	public static final int TASK_CODE = -131076;
+	
+	final PackageDownloadTask owner;
+	final Banner packageInfo;
+	final ProgressListener callback;
+	
+	public PackageDownloadWorker(PackageDownloadTask owner, Banner packageInfo, ProgressListener callBack){
+		super(0);
+		this.owner = owner;
+		this.packageInfo = packageInfo;
+		this.callback = callBack;
+	}
+	
+	@Override
+	public final int getTaskCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void run() {
+		ServiceManager manager = BaseTask.taskConfig;
+		PackageDownloadListener soapCallback = new PackageDownloadListener(this);
+		Banner banner = this.packageInfo;
+		if (ServiceManager.asyncMode) {
+			new Thread(new PackageLoadRunnable(manager, soapCallback, banner)).start();
+		} else {
+			// The shared loader keeps only the latest callback.
+			ServiceManager.packageLoader.setCallback(soapCallback);
+			ServiceManager.packageLoader.load(banner);
+		}
+	}
+	
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Issues the native pause for player 0 off the calling thread.
+ */
+final class PauseRunnable implements Runnable {
+
+	final CameraPlayActivity owner;
+
+	PauseRunnable(CameraPlayActivity mediaplayer) {
+		owner = mediaplayer;
+	}
+
+	@Override
+	public final void run() {
+		BaseLivePlayerActivity.nativePause(0);
+	}
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Uploads a PuInfo through the upload service, or on its own thread when offline.
+ */
+public final class PayloadJob extends BaseTask3
+{
+  public static final int CODE = -131093;
+  final ProgressListener callback;
+  final PayloadRequest owner;
+  final PuInfo payload;
+
+  public PayloadJob(PayloadRequest owner, PuInfo payload, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.payload = payload;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before delegating to the base cancel.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    PayloadJobListener jobListener = new PayloadJobListener(this);
+    PuInfo info = this.payload;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new ManagerCallTaskUpload(manager, jobListener, info)).start();
+    }
+    else
+    {
+      // The callback is registered before the request so the response reaches this job.
+      ServiceManager.uploadService.setCallback(jobListener);
+      ServiceManager.uploadService.request(info);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131093;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Waits in 10 ms steps until the owner reports ready, then starts native playback. An empty or
+ * null URL skips playback.
+ */
+final class PlayDelayRunnable implements Runnable {
+
+	final CameraPlayActivity owner;
+
+	PlayDelayRunnable(CameraPlayActivity camera_play_activity) {
+		owner = camera_play_activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			while (!owner.ready) {
+				Thread.sleep(10L);
+			}
+		} catch (InterruptedException ex) {
+			ex.printStackTrace();
+			// Playback is abandoned if the thread is interrupted while waiting.
+			return;
+		}
+		if (owner.vauUrlInfo.url != null && owner.vauUrlInfo.url.length() > 0) {
+			BaseLivePlayerActivity.nativePlay(0, owner.vauUrlInfo.url);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Passes the query's callbacks straight to the matching activity hooks.
+ */
+final class QueryCallback implements SoapCallback {
+   final QueryRunnable task;
+
+   QueryCallback(QueryRunnable task) {
+      this.task = task;
+   }
+
+   @Override
+   public final void onStart() {
+      this.task.activity.onRequestStart();
+   }
+
+   @Override
+   public final void onError(int code, String message) {
+      this.task.activity.onError(code, message);
+   }
+
+   @Override
+   public final void onSuccess(Object result) {
+      this.task.activity.onResult(result);
+   }
+}

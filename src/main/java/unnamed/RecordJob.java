@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Reports a ParamMap through the report service, or on a thread when offline.
+ */
+public final class RecordJob extends BaseTask3
+{
+  public static final int CODE = -131117;
+  final ProgressListener callback;
+  final RecordRequest owner;
+  final ParamMap payload;
+
+  public RecordJob(RecordRequest owner, ParamMap payload, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.payload = payload;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before the base cancel runs.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    RecordJobListener jobListener = new RecordJobListener(this);
+    ParamMap params = this.payload;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new ManagerCallTaskReport(manager, jobListener, params)).start();
+    }
+    else
+    {
+      // The callback must be registered before the request is sent.
+      ServiceManager.reportService.setCallback(jobListener);
+      ServiceManager.reportService.request(params);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131117;
+  }
+}

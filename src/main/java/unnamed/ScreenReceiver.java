@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Calendar;
+
+/**
+ * Receives the screen on/off broadcasts plus the manager's own refresh and alarm actions, and
+ * routes each to the shared WakeManager.
+ */
+final class ScreenReceiver extends BroadcastReceiver {
+
+    final WakeManager manager;
+
+    ScreenReceiver(WakeManager wakemanager)
+    {
+        super();
+        manager = wakemanager;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
+            manager.screenOn = false;
+            // With a positive wake interval the screen going off arms a periodic wake-up; zero or
+            // negative cancels any pending one.
+            if (manager.settings.wakeInterval.get() > 0L)
+                manager.scheduleWakeUp(manager.settings.wakeInterval.get());
+            else
+                manager.cancelWakeUp();
+        } else
+        if ("android.intent.action.SCREEN_ON".equals(intent.getAction())) {
+            manager.screenOn = true;
+            manager.onScreenOn();
+        } else
+        if (manager.refreshAction.equals(intent.getAction())) {
+            Calendar.getInstance();
+            manager.cancelWakeUp();
+            manager.refresh();
+        } else
+        if (manager.alarmAction.equals(intent.getAction())) {
+            int id = intent.getIntExtra(manager.alarmAction, 0);
+            Calendar.getInstance();
+            // The extra holds the AlarmEntry's hashCode, which is also its key in the alarms map;
+            // a missing extra reads as 0.
+            AlarmEntry alarmentry = (AlarmEntry)manager.alarms.get(id);
+            if (alarmentry != null && alarmentry.scheduled && alarmentry.task != null && alarmentry.task.isWaiting())
+                alarmentry.task.wakeUp();
+            // A check is scheduled even when no entry matched or its task was not waiting.
+            manager.scheduleCheck(200L);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Sends the Credentials through a thread or the shared serverLoader, depending on asyncMode.
+ */
+public final class ServerWorker extends BaseTask3 {
+
+	/**
+	 * Negative of ServerRequest.REQUEST_CODE.
+	 */
+	public static final int TASK_CODE = -131119;
+	
+	final ServerTask owner;
+	final Credentials request;
+	final ProgressListener callback;
+	
+	public ServerWorker(ServerTask owner, Credentials request, ProgressListener callback){
+		super(0);
+		this.owner = owner;
+		this.request = request;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final int getTaskCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void run() {
+		ServiceManager manager = BaseTask.taskConfig;
+		ServerListener soapCallback = new ServerListener(this);
+		Credentials credentials = request;
+		if (ServiceManager.asyncMode) {
+			new Thread(new ServerLoadRunnable(manager, soapCallback, credentials)).start();
+		} else {
+			// The shared loader keeps only the latest callback.
+			ServiceManager.serverLoader.setCallback(soapCallback);
+			ServiceManager.serverLoader.load(credentials);
+		}
+	}
+	
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * Submits requests to the activity's service only after the network check passes.
+ */
+public final class ServiceTask extends BaseTask {
+
+	public ServiceTask(BaseBusinessActivity pActivity) {
+		super(pActivity);
+	}
+
+	public final void runRequest(Ticket ticket, ProgressListener progressListener) {
+		// If the check fails, nothing is submitted; checkNetwork is given the listener.
+		if (checkNetwork(progressListener)) {
+			((BaseBusinessActivity) this.activity).mAService.submitTask(new ServiceRunnable(this, ticket, progressListener), id);
+		}
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onResult(Object result) {
+	}
+
+	@Override
+	public final boolean beforeSchedule(TaskCallback callback, TaskScheduler scheduler) {
+		return false;
+	}
+
+	@Override
+	public final boolean afterSchedule(TaskCallback callback, TaskScheduler scheduler) {
+		return false;
+	}
+
+}

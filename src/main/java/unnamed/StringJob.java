@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * Sends its text through the contract service, or a separate thread in offline mode.
+ */
+public final class StringJob extends BaseTask3
+{
+  public static final int CODE = -131115;
+  final ProgressListener callback;
+  final StringRequest owner;
+  final String text;
+
+  public StringJob(StringRequest owner, String text, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.text = text;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before the base cancel runs.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  /**
+   * The listener is built fresh on each run, so callbacks always reach this job's callback.
+   */
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    StringJobListener jobListener = new StringJobListener(this);
+    String value = this.text;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new NotifyCodeTask(manager, jobListener, value)).start();
+    }
+    else
+    {
+      // The callback must be set before the request so no response is missed.
+      ServiceManager.contractService.setCallback(jobListener);
+      ServiceManager.contractService.request(value);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131115;
+  }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+/**
+ * Loads text from the given path, through a new thread in async mode or through the shared loader
+ * otherwise.
+ */
+public final class TextDownloadWorker extends BaseTask3 {
+
+	/**
+	 * Negative of TextDownloadRequest.REQUEST_CODE.
+	 */
+	public static final int TASK_CODE = -131075;
+	
+	final TextDownloadTask owner;
+	final String url;
+	final ProgressListener callback;
+	
+	public TextDownloadWorker(TextDownloadTask owner, String filePath, ProgressListener callBack){
+		super(0);
+		this.owner = owner;
+		this.url = filePath;
+		this.callback = callBack;
+	}
+	
+	@Override
+	public final int getTaskCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void run() {
+		ServiceManager manager = BaseTask.taskConfig;
+		TextDownloadListener soapCallback = new TextDownloadListener(this);
+		String path = url;
+		if (ServiceManager.asyncMode) {
+			new Thread(new TextLoadRunnable(manager, soapCallback, path, null)).start();
+		} else {
+			// The loader is shared, so setting the callback replaces whichever listener was set
+			// before.
+			ServiceManager.textLoader.setCallback(soapCallback);
+			ServiceManager.textLoader.load(path, null);
+		}
+	}
+	
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

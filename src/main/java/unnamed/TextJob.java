@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Sends text through the order service, or on a thread when offline.
+ */
+public final class TextJob extends BaseTask3
+{
+  public static final int CODE = -131104;
+  final ProgressListener callback;
+  final TextRequest owner;
+  final String text;
+
+  public TextJob(TextRequest owner, String text, ProgressListener callback)
+  {
+    super(0);
+    this.owner = owner;
+    this.text = text;
+    this.callback = callback;
+  }
+
+  /**
+   * Marks the job cancelled before the base cancel runs.
+   */
+  @Override
+  public final void cancel()
+  {
+    this.cancelled = true;
+    super.cancel();
+  }
+
+  @Override
+  public final void execute()
+  {
+    ServiceManager manager = BaseTask.taskConfig;
+    TextJobListener jobListener = new TextJobListener(this);
+    String value = this.text;
+    if (ServiceManager.offlineMode)
+    {
+      new Thread(new NotifyTagTask(manager, jobListener, value)).start();
+    }
+    else
+    {
+      // The callback must be set before the request is made.
+      ServiceManager.orderService.setCallback(jobListener);
+      ServiceManager.orderService.request(value);
+    }
+  }
+
+  @Override
+  public final int getCode()
+  {
+    return -131104;
+  }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Relays order-service events unchanged to the job's listener.
+ */
+final class TextJobListener implements SoapCallback
+{
+  final TextJob owner;
+
+  TextJobListener(TextJob owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onError(int code, String message)
+  {
+    this.owner.callback.errorProgress(code, message);
+  }
+
+  @Override
+  public final void onStart()
+  {
+    this.owner.callback.createProgress();
+  }
+
+  @Override
+  public final void onSuccess(Object result)
+  {
+    this.owner.callback.finishProgress(result);
+  }
+}

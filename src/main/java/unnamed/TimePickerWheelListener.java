@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+
+import java.util.Calendar;
+
+/**
+ * After any wheel stops, copies every wheel into pickedDate and refreshes the labels and the
+ * month's day count.
+ */
+final class TimePickerWheelListener implements WheelScrollListener {
+	final TimePickerDialog2 dialog;
+
+	TimePickerWheelListener(TimePickerDialog2 dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onScrollStart(WheelView wheel) {
+	}
+
+	@Override
+	public final void onScrollEnd(WheelView wheel) {
+		Calendar c = Calendar.getInstance();
+		// The Calendar keeps today's day of month while year and month change; on a day above the
+		// target month's length, set() rolls the month forward.
+		c.set(Calendar.YEAR, dialog.yearWheel.getCurrentItem() + 1900);
+		c.set(Calendar.MONTH, dialog.monthWheel.getCurrentItem());
+		dialog.pickedDate.setYear(dialog.yearWheel.getCurrentItem());
+		dialog.pickedDate.setMonth(dialog.monthWheel.getCurrentItem());
+		// The day is written before it is clamped below, so an overflowing day such as 31 in a
+		// 30-day month rolls pickedDate into the next month.
+		dialog.pickedDate.setDate(dialog.dayWheel.getCurrentItem() + 1);
+		dialog.pickedDate.setHours(dialog.hourWheel.getCurrentItem());
+		dialog.pickedDate.setMinutes(dialog.minuteWheel.getCurrentItem());
+		dialog.yearText.setText(dialog.yearWheel.getCurrentItem() + 1900 + "年");
+		dialog.monthText.setText(dialog.monthWheel.getCurrentItem() + 1 + "月");
+		dialog.dayText.setText(dialog.dayWheel.getCurrentItem() + 1 + "日");
+		dialog.hourText.setText(dialog.hourWheel.getCurrentItem() + "时");
+		dialog.minuteText.setText(dialog.minuteWheel.getCurrentItem() + "分");
+		// keep the day wheel within the length of the selected month
+		int maxDay = c.getActualMaximum(5);
+		if (dialog.dayWheel.getCurrentItem() + 1 > maxDay) {
+			dialog.dayWheel.setCurrentItem(maxDay - 1);
+		}
+		// The adapter is replaced on every scroll end, including for hour and minute wheels.
+		dialog.dayWheel.setAdapter(new NumericWheelAdapter(1, maxDay));
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+public final class VersionTask extends BaseTask {
+
+	public VersionTask(BaseBusinessActivity context) {
+		super(context);
+	}
+	
+	/**
+	 * Queues a worker only when the network check passes.
+	 */
+	public final void checkVersion(Ticket request, ProgressListener listener){
+        if (this.checkNetwork(listener)) {
+        	((BaseBusinessActivity) this.activity).mAService.addTask(new VersionWorker(this, request, listener), this.id);
+        }
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onResult(Object result) {
+	}
+
+	@Override
+	public final boolean onAccept(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+	@Override
+	public final boolean onReject(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Checks the version for the given Ticket through a thread or the shared versionLoader.
+ */
+public final class VersionWorker extends BaseTask3 {
+
+	/**
+	 * Negative of VersionRequest.REQUEST_CODE.
+	 */
+	public static final int TASK_CODE = -131112;
+	
+	final VersionTask owner;
+	Ticket request;
+	ProgressListener callback;
+	
+	public VersionWorker(VersionTask owner, Ticket request, ProgressListener callback){
+		super(0);
+		this.owner = owner;
+		this.request = request;
+		this.callback = callback;
+	}
+	
+	@Override
+	public final int getTaskCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void run() {
+		ServiceManager manager = BaseTask.taskConfig;
+		Ticket ticket = request;
+		VersionListener soapCallback = new VersionListener(this);
+		if (ServiceManager.asyncMode) {
+			new Thread(new VersionLoadRunnable(manager, soapCallback, ticket)).start();
+		} else {
+			// The shared loader keeps only the latest callback.
+			ServiceManager.versionLoader.setCallback(soapCallback);
+			ServiceManager.versionLoader.load(ticket);
+		}
+	}
+	
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+
+/**
+ * 
+ * 滚动监听器
+ * 
+ */
+public interface WheelScrollListener {
+	
+	/**
+	 * 开始滚动
+	 * @param wheel the wheel view
+	 */
+	void onScrollingStarted(WheelView wheel);
+
+	/**
+	 * 结束滚动
+	 * @param wheel the wheel view
+	 */
+	void onScrollingFinished(WheelView wheel);
+}
