@@ -274,7 +274,7 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 			WindowManager.LayoutParams params = exitDialog.getWindow().getAttributes();
 			// The width is set after show(), so it applies to the window that already exists; 0.9
 			// of a 1080-pixel screen gives 972.
-			params.width = (int) (ScreenMetrics.width * 0.9);
+			params.width = (int) (ScreenMetrics.screenWidth * 0.9);
 			exitDialog.getWindow().setAttributes(params);
 			
 		}

@@ -27,7 +27,7 @@ public final class AddBillingAccountRequest extends DefaultSoapClient {
      */
     @Override public final SoapObject buildRequest() {
         Logger2.log("hss", "BillingAccountSoap的getSoapObject方法");
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         param.addProperty("billingAccount", billingAccount.number);
         auth.addSoapObject(param);

@@ -21,6 +21,6 @@ public final class AddBillingAccountTask implements Runnable
     {
         ServiceManager.soapAccountService.setCallback(request);
         ServiceManager.soapAccountService.setBillingAccount(payload);
-        AppLogger.log("hss", "soapmanager\u4e2d\u7684AddBillingAccount");
+        Logger2.log("hss", "soapmanager\u4e2d\u7684AddBillingAccount");
     }
 }

@@ -55,7 +55,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		super.initTitle();
 		leftTitleText.setOnClickListener(this);
 		rightTitleText.setVisibility(View.GONE);
-		centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getResourceString(((BaseBusinessActivity)activity).changeTheme
+		centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getString(((BaseBusinessActivity)activity).changeTheme
 				.getResourceId("device_title_name", "string")));
 		// 编辑框
 		this.serialEdit = ((EditText) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
@@ -123,7 +123,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 			super.initTitle();
 			this.leftTitleText.setOnClickListener(this);
 			this.rightTitleText.setVisibility(View.GONE);
-			this.centerTitleText.setText(((BaseBusinessActivity)this.activity).changeTheme.getResourceString(((BaseBusinessActivity)this.activity).changeTheme
+			this.centerTitleText.setText(((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme
 					.getResourceId("device_title_name", "string")));
 			// 编辑框
 			this.serialEdit = ((EditText) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
@@ -269,13 +269,13 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 			if (AppUtils2.isBlank(serialEdit.getText().toString()))
 			{
 				AppUtils.showLongToast(activity, ((BaseBusinessActivity) activity).changeTheme
-						.getResourceString(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_serial_un_empty",
+						.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_serial_un_empty",
 								"string")));
 			}
 			else if (AppUtils2.isBlank(nameEdit.getText().toString()))
 			{
 				AppUtils.showLongToast(activity, ((BaseBusinessActivity) activity).changeTheme
-						.getResourceString(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_name_un_empty",
+						.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_name_un_empty",
 								"string")));
 			}
 			else

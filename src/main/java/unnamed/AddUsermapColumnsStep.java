@@ -34,17 +34,17 @@ public final class AddUsermapColumnsStep extends DbUpgradeHelper implements DbUp
       // 字段类型
       sBuilder.append(" INTEGER ");
       // 结束
-      sBuilder.append(",");
+      sBuilder.append(";");
       // 执行
       db.execSQL(sBuilder.toString());
 
-      AppLogger.log("hss", "添加字段：usermapinfo >> account");
-      AppLogger.log("hss", "添加字段：usermapinfo >> id");
+      Logger2.log("hss", "添加字段：usermapinfo >> account");
+      Logger2.log("hss", "添加字段：usermapinfo >> id");
     } catch (Exception e) {
       try {
-        AppLogger.log("hss", e.toString());
+        Logger2.log("hss", e.toString());
       } catch (Exception e2) {
-        AppLogger.log("hss", "ERROR:" + e2.toString());
+        Logger2.log("hss", "ERROR:" + e2.toString());
         return false;
       }
     }

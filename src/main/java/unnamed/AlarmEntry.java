@@ -9,11 +9,11 @@ import android.content.Intent;
  */
 final class AlarmEntry implements LoaderCallback {
 
-    final WakeManager manager;
+    final TaskScheduler manager;
     volatile boolean scheduled;
     SoapCallback2 task;
 
-    public AlarmEntry(WakeManager wakemanager) {
+    public AlarmEntry(TaskScheduler wakemanager) {
         super();
         manager = wakemanager;
         // Registering in the constructor lets the receiver find this entry from the alarm
@@ -42,7 +42,7 @@ final class AlarmEntry implements LoaderCallback {
     public final void onProgress(long l) {
         // A negative time stands for unset and falls back to now plus the manager's default delay.
         if (l < 0L)
-            l = System.currentTimeMillis() + WakeManager.defaultDelay;
+            l = System.currentTimeMillis() + TaskScheduler.defaultDelay;
         Intent intent = new Intent(manager.alarmAction);
         intent.putExtra(manager.alarmAction, hashCode());
         PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x10000000);
@@ -70,8 +70,8 @@ final class AlarmEntry implements LoaderCallback {
 
     @Override
     public final void onCancel() {
-        if (scheduled && task != null && task.isWaiting())
-            task.wakeUp();
+        if (scheduled && task != null && task.isRunning())
+            task.sendRequest();
     }
 
     @Override

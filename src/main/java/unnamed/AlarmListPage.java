@@ -75,16 +75,16 @@ public final class AlarmListPage extends TitledPage implements
 	 * The footer is hidden when fewer than 10 items are shown, since a page holds 10.
 	 */
 	private void addFooter(ListView listView) {
-		View footerView = ((BaseBusinessActivity) activity).changeTheme.inflateView(activity,
+		View footerView = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(activity,
 				"alarm_list_footview");
 		footerLayout = (RelativeLayout) footerView.findViewById(((BaseBusinessActivity) activity).changeTheme
-				.getResId("footer_layout", "id"));
+				.getResourceId("footer_layout", "id"));
 		loadMoreText = (TextView) footerView.findViewById(((BaseBusinessActivity) activity).changeTheme
-				.getResId("load_more", "id"));
+				.getResourceId("load_more", "id"));
 		loadMoreText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme
-				.getResId("load_more", "string")));
+				.getResourceId("load_more", "string")));
 		loadMoreProgress = (ProgressBar) footerView.findViewById(((BaseBusinessActivity) activity).changeTheme
-				.getResId("progress_small_title1", "id"));
+				.getResourceId("progress_small_title1", "id"));
 		loadMoreProgress.setVisibility(View.GONE);
 		footerLayout.setVisibility(View.VISIBLE);
 		if (items.size() < 10)
@@ -141,7 +141,7 @@ public final class AlarmListPage extends TitledPage implements
 	@Override
 	public final View createView(Activity activity, int i) {
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(this.activity, "alarm_list_page");
+			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "alarm_list_page");
 			adapter = new ListAdapter(this.activity);
 			initTitle();
 		}
@@ -160,10 +160,10 @@ public final class AlarmListPage extends TitledPage implements
 	@Override
 	public final void initTitle() {
 		super.initTitle();
-		centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResId(
+		centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId(
 				"alarm_list", "string")));
 
-		listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResId(
+		listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId(
 				"alarm_listView", "id"));
 		listView.setDividerHeight(0);
 
@@ -185,7 +185,7 @@ public final class AlarmListPage extends TitledPage implements
 			if (items != null) {
 				loadMoreProgress.setVisibility(View.GONE);
 				loadMoreText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme
-						.getResId("load_more", "string")));
+						.getResourceId("load_more", "string")));
 				// Load-more stays visible only while the count is a multiple of 10 and above 10.
 				// For example, 20 items keep it and 23 remove it.
 				if (items.size() % 10 == 0 && items.size() > 10)

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Alarm query form: pick a device and a time range, then open AlarmListPage with the results. The
  * device list is loaded on enter.
  */
-public final class AlarmQueryPage extends TitledPage implements View.OnClickListener, PageHost {
+public final class AlarmQueryPage extends TitledPage implements View.OnClickListener, ProgressListener {
     ArrayList devices;
     ArrayList alarms;
 

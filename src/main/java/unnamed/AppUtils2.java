@@ -757,7 +757,7 @@ public final class AppUtils2 {
 	}
 
 	// true for null, empty or only spaces and line breaks
-	private static boolean isBlank(String value) {
+	public static boolean isBlank(String value) {
 		if (value == null || value.length() == 0) {
 			return true;
 		}
@@ -792,7 +792,7 @@ public final class AppUtils2 {
 			Uri uri = Uri.fromFile(file);
 			player = MediaPlayer.create(context, uri);
 			if (player == null) {
-				Log2.log("AudioTime", "计算音频长度的时候，MediaPlayer创建失败~~");
+				Logger2.log("AudioTime", "计算音频长度的时候，MediaPlayer创建失败~~");
 			} else {
 				duration = player.getDuration();
 			}

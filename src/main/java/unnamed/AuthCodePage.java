@@ -48,7 +48,7 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 	@Override
 	public View createView(Activity activity, int width) {
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(
+			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
 					this.activity, "enter_code_page");
 			initTitle();
 		}
@@ -66,28 +66,28 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 		centerTitleText
 				.setText(((BaseBusinessActivity) this.activity).changeTheme
 						.getString(((BaseBusinessActivity) this.activity).changeTheme
-								.getResId("reset_pwd_title_center", "string")));
+								.getResourceId("reset_pwd_title_center", "string")));
 		rightTitleText.setVisibility(View.GONE);
 		
 		sentHint = (TextView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("reset_get_code_success_txt", "id"));
+						.getResourceId("reset_get_code_success_txt", "id"));
 
 		codeInput = (EditText) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("reset_user_get_code", "id"));
+						.getResourceId("reset_user_get_code", "id"));
 		
 		nextButton = (TextView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("reset_get_code_next_step", "id"));
+						.getResourceId("reset_get_code_next_step", "id"));
 		
 		resendButton = (TextView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("reset_reget_code_txt", "id"));
+						.getResourceId("reset_reget_code_txt", "id"));
 
 		phoneText = (TextView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("get_phone_number", "id"));
+						.getResourceId("get_phone_number", "id"));
 		phoneText.setText(phone);
 		
 		nextButton.setOnClickListener(this);

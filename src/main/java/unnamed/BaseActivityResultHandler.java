@@ -15,7 +15,7 @@ public abstract class BaseActivityResultHandler extends BasePage {
 
 	public abstract void onActivityResult(int requestCode, int resultCode, Intent intent);
 
-	public abstract void setActivity(BaseBusinessActivity activity);
+	public abstract void setActivity2(BaseBusinessActivity activity);
 
 	private static void reset() {
 	}

@@ -130,16 +130,16 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	private void initViews() {
-		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("title",
+		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("title",
 				"id"));
 		playerLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("player_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_layout", "id"));
 		// 视频播放器布局
 		centerLayout = (LinearLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("palyer_center_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("palyer_center_layout", "id"));
 		// 视频播放器父布局
 		playPlayLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("player_play_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_play_layout", "id"));
 		// 视频播放界面
 		playerSurface = new VideoViewSurface(c);
 		playerSurface.setKeepScreenOn(true);
@@ -161,9 +161,9 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		screenHeight = ScreenInfo.height;
 
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("progress_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("progress_layout", "id"));
 		// 进度条布局
-		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResId(
+		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId(
 				"progerss_text", "id"));
 		// 文本布局
 		progressLayout.setVisibility(View.VISIBLE);
@@ -171,19 +171,19 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	private void initTitleView() {
-		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("title",
+		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("title",
 				"id"));
 	}
 
 	private void initPlayerViews() {
 		playerLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("player_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_layout", "id"));
 		// 视频播放器布局
 		centerLayout = (LinearLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("palyer_center_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("palyer_center_layout", "id"));
 		// 视频播放器父布局
 		playPlayLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("player_play_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_play_layout", "id"));
 		// 视频播放界面
 		playerSurface = new VideoViewSurface(c);
 		playerSurface.setKeepScreenOn(true);
@@ -207,9 +207,9 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 
 	private void initProgressViews() {
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResId("progress_layout", "id"));
+				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("progress_layout", "id"));
 		// 进度条布局
-		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResId(
+		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId(
 				"progerss_text", "id"));
 		// 文本布局
 		progressLayout.setVisibility(View.VISIBLE);
@@ -308,7 +308,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	public View createView(Activity activity, int index) {
 		// Inflates through the theme, then looks up the views. The order matters because every
 		// init method reads from rootView.
-		rootView = ((BaseBusinessActivity) c).changeTheme.inflateView(c,
+		rootView = ((BaseBusinessActivity) c).changeTheme.inflateLayout(c,
 				"player_layout");
 		initTitleView();
 		initPlayerViews();

@@ -169,7 +169,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	 * side of the screen.
 	 */
 	protected final View createContentView() {
-		this.contentView = this.changeTheme.inflateView(this, "player_layout");
+		this.contentView = this.changeTheme.inflateLayout(this, "player_layout");
 
 		this.videoView = new VideoViewSurface(this);
 		this.videoView.setKeepScreenOn(true);
@@ -186,8 +186,8 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		localLayoutParams.addRule(13);
 		this.playLayout.addView(this.videoView, localLayoutParams);
-		this.screenWidth = ScreenMetrics.width;
-		this.screenHeight = ScreenMetrics.height;
+		this.screenWidth = ScreenMetrics.screenWidth;
+		this.screenHeight = ScreenMetrics.screenHeight;
 		// Passing min and max makes the size portrait-shaped whatever the current rotation.
 		this.videoView.setPlayerSize(Math.min(screenWidth, screenHeight), Math.max(screenWidth, screenHeight), Math.min(screenWidth, screenHeight), Math.max(screenWidth, screenHeight));
 		this.progressLayout = ((RelativeLayout) this.contentView
@@ -217,8 +217,8 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
 		localLayoutParams.addRule(13);
 		this.playLayout.addView(this.videoView, localLayoutParams);
-		this.screenWidth = ScreenMetrics.width;
-		this.screenHeight = ScreenMetrics.height;
+		this.screenWidth = ScreenMetrics.screenWidth;
+		this.screenHeight = ScreenMetrics.screenHeight;
 		this.videoView.setPlayerSize(Math.min(screenWidth, screenHeight), Math.max(screenWidth, screenHeight), Math.min(screenWidth, screenHeight), Math.max(screenWidth, screenHeight));
 	}
 	
@@ -244,7 +244,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	public Handler handler = new PlayerMessageHandler(this);
 
 	private void saveBitmap(Bitmap map, AppSettings config) {
-		String str = UserSession.getInstance(this).getSnapshotPath();
+		String str = UserSession.getInstance(this).getThumbnailDir();
 		AppUtils.ensureDirectory(str);
 		AppUtils.saveBitmapAsJpeg(map, str, config.theme);
 

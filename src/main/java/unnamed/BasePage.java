@@ -3,12 +3,14 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
 /**
  * Pages start disposable, included in history and not consuming back presses; subclasses override
  * these defaults.
  */
 public abstract class BasePage implements PageEvent {
-    protected HostActivity activity;
+    protected BaseBusinessActivity activity;
     protected View view;
     protected Context context;
 
@@ -46,7 +48,7 @@ public abstract class BasePage implements PageEvent {
      * this call.
      */
     public BasePage setActivity(HostActivity activity) {
-        this.activity = activity;
+        this.activity = (BaseBusinessActivity) activity;
         this.context = activity;
         return this;
     }

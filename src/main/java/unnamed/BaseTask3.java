@@ -29,6 +29,8 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 
 	protected volatile boolean ready;
 
+	protected volatile boolean stopped;
+
 	public volatile int priority, order, kind;
 	public volatile int seconds;
 	public long startTime;
@@ -37,7 +39,9 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 	// low nibble: retry count, high nibble: retry limit
 	byte retries;
 	volatile int status;
-	volatile int reserved;
+	volatile int sequenceNo;
+	// pool worker the task is bound to (0: any), front end that queued it
+	volatile int workerId, listenerId;
 
 	protected Thread thread;
 	protected transient TaskScheduler manager;
@@ -45,7 +49,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 	public LoaderCallback timeout;
 	public Attributes owner;
     
-	protected DownloadCallback handler;
+	protected ProgressListener2 handler;
 	protected final transient ReentrantLock lock;
 	protected final transient Condition condition;
 
@@ -53,7 +57,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		this(kind, null);
 	}
 
-	public BaseTask3(int kind, DownloadCallback handler) {
+	public BaseTask3(int kind, ProgressListener2 handler) {
 		this.kind = kind;
 		this.handler = handler;
 		lock = new ReentrantLock();
@@ -66,7 +70,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		return lock;
 	}
 
-	private void resetStartTime() {
+	final void resetStartTime() {
 		this.startTime = System.currentTimeMillis();
 	}
 
@@ -108,7 +112,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		return started;
 	}
 
-	private boolean isLocked() {
+	final boolean isLocked() {
 		return locked;
 	}
 
@@ -142,7 +146,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		return attachment;
 	}
 
-	private DownloadCallback getHandler() {
+	private ProgressListener2 getHandler() {
 		return handler;
 	}
 
@@ -155,7 +159,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		setDeadline(timeout, unit);
 	}
 
-	private void setHandler(DownloadCallback handler) {
+	private void setHandler(ProgressListener2 handler) {
 		this.handler = handler;
 	}
 
@@ -258,11 +262,11 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		seconds = task.seconds;
 	}
 
-	public final void submit(PageData v) {
+	public final void submit(TaskCallback v) {
 		submit(v, Priority.NOWAKE_UP);
 	}
 
-	public final void submit(PageData v, Priority priority) {
+	public final void submit(TaskCallback v, Priority priority) {
 		int progress = code;
 		if (manager != null) {
 			if (v.getResultCode() == 0)
@@ -278,7 +282,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 	}
 
 	@Override
-	public final void execute(PageData v, Priority priority, final int code) {
+	public final void execute(TaskCallback v, Priority priority, final int code) {
 		if (manager != null) {
 			if (v.getResultCode() == 0)
 				v.setProgress(code);
@@ -374,6 +378,42 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		completed = false;
 		started = false;
 		ready = false;
+		onReset();
+	}
+
+	/**
+	 * Hook run at the end of reset().
+	 */
+	protected void onReset() {
+	}
+
+	/**
+	 * Ends the task: marked completed, the pool neither runs nor queues it again, and its wake-up
+	 * alarm is cancelled.
+	 */
+	public void finish() {
+		completed = true;
+		unschedule();
+	}
+
+	/**
+	 * Stops the task for good: cancelled, so the engine drops it, its alarm cancelled and its
+	 * thread interrupted.
+	 */
+	public void stop() {
+		stopped = true;
+		cancelled = true;
+		unschedule();
+		sendRequest();
+	}
+
+	/**
+	 * Cancels the wake-up alarm that schedule(long) armed.
+	 */
+	public final void unschedule() {
+		if (timeout != null)
+			timeout.onComplete();
+		scheduled = false;
 	}
 
 	protected boolean isPaused() {
@@ -418,8 +458,9 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 	}
 	
 	protected final void reportError() {
+		Logger2.logError("BaseTask3", getClass().getName() + " failed", error);
 		if (handler != null) {
-			handler.onEvent(DownloadTask.error);
+			handler.onEvent(ProgressKind.error);
 		}
 	}
 	

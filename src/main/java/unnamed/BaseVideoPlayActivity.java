@@ -73,7 +73,7 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	private void initPlayer() {
 		playerSurface = new VideoViewSurface(this);
 		playerSurface.setKeepScreenOn(true);
-		playLayout = (RelativeLayout) rootView.findViewById(changeTheme.getResId("player_play_layout", "id"));
+		playLayout = (RelativeLayout) rootView.findViewById(changeTheme.getResourceId("player_play_layout", "id"));
 
 		int screenWidth = ScreenInfo.width;
 		int screenHeight = ScreenInfo.height;
@@ -86,10 +86,10 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	
 	private void initProgressView() {
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(changeTheme.getResId("progress_layout", "id"));
+				.findViewById(changeTheme.getResourceId("progress_layout", "id"));
 
 		progressText = (TextView) rootView
-				.findViewById(changeTheme.getResId("progerss_text", "id"));
+				.findViewById(changeTheme.getResourceId("progerss_text", "id"));
 
 
 		progressLayout.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public final class BlobJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     BlobJobListener jobListener = new BlobJobListener(this);
@@ -42,7 +42,7 @@ public final class BlobJob extends BaseTask3
     {
       // The callback must be set before the request so no reply is lost.
       ServiceManager.billingService.setCallback(jobListener);
-      ServiceManager.billingService.request(address);
+      ServiceManager.billingService.setAddressInfo(address);
     }
   }
 

@@ -74,7 +74,7 @@ final class CameraHandler extends Handler {
 
 		case 11:
 			AppUtil.showLongToast(owner.c,
-					((BaseBusinessActivity) owner.c).changeTheme.getResId("sevirce_connet_fail", "string"));
+					((BaseBusinessActivity) owner.c).changeTheme.getResourceId("sevirce_connet_fail", "string"));
 			break;
 
 		case 14:

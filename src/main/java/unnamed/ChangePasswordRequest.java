@@ -4,7 +4,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * SOAP call ChangePassword; on status 0 it also updates the stored credentials in AppConfig.
+ * SOAP call ChangePassword; on status 0 it also updates the stored credentials in ServerSettings.
  */
 public final class ChangePasswordRequest extends DefaultSoapClient {
     private String rawPassword;
@@ -24,11 +24,11 @@ public final class ChangePasswordRequest extends DefaultSoapClient {
     }
 
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         // A raw password that passes the format check is encoded; otherwise newPassword is sent
         // unchanged.
-        if (PasswordFormatChecker.isValid(rawPassword)) {
+        if (AppUtils2.hasText(rawPassword)) {
             param.addProperty("newPassword", PasswordEncoder.encode(rawPassword));
         } else {
             param.addProperty("newPassword", newPassword);
@@ -42,16 +42,16 @@ public final class ChangePasswordRequest extends DefaultSoapClient {
         try {
             SoapObject resp = (SoapObject) data;
             int status = Integer.valueOf(resp.getPropertyAsString("status"));
-            // Only status 0 changes AppConfig; other statuses are still passed to onSuccess
+            // Only status 0 changes ServerSettings; other statuses are still passed to onSuccess
             // unchanged.
             if (status == 0) {
                 // The stored password follows the same branch as the request, so it matches what
                 // was sent.
-                AppConfig.encryptedPassword = rawPassword;
-                if (PasswordFormatChecker.isValid(rawPassword)) {
-                    AppConfig.password = PasswordEncoder.encode(rawPassword);
+                ServerSettings.encryptedPassword = rawPassword;
+                if (AppUtils2.hasText(rawPassword)) {
+                    ServerSettings.password = PasswordEncoder.encode(rawPassword);
                 } else {
-                    AppConfig.password = newPassword;
+                    ServerSettings.password = newPassword;
                 }
             }
             this.listener.onSuccess(status);

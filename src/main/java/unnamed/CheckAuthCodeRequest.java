@@ -22,7 +22,7 @@ public final class CheckAuthCodeRequest extends DefaultSoapClient {
     }
 
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         // Setting.value is sent as the code and Setting.key as the phone number.
         param.addProperty("authenticationCode", authInfo.value);

@@ -12,10 +12,8 @@ public final class CheckTask extends BaseTask3 {
 	ProgressListener listener;
 
 	public CheckTask(final PairRequest mainActivity, final String username, final String password, final ProgressListener progListener) {
-		this.host = mainActivity;
-		// The host field is assigned before super(0); this constructor ordering only compiles on
-		// newer Java versions that allow statements before the super call.
 		super(0);
+		this.host = mainActivity;
 		this.username=username;
 		this.password=password;
 		this.listener = progListener;
@@ -23,10 +21,10 @@ public final class CheckTask extends BaseTask3 {
 	}
 
 	@Override
-	public final void execute() {
+	public final void invoke() {
 		listener.createProgress();
 
-		boolean check = AppServices.downloadService.checkAccount(username, password);
+		boolean check = BaseTask.downloadService.updateMpName(username, password);
 		final CounterHolder holder = new CounterHolder();
 		// The account check result is reported as a counter: 1 when the credentials were accepted,
 		// 0 otherwise.
@@ -39,7 +37,7 @@ public final class CheckTask extends BaseTask3 {
 	}
 
 	@Override
-	public final int getTypeId() {
+	public final int getCode() {
 		return TASK_ID;
 	}
 }

@@ -15,7 +15,7 @@ public final class CheckTaskMirror extends MessageCodes {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return MIRROR_TYPE_ID;
 	}
 

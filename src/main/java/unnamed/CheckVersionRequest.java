@@ -8,12 +8,12 @@ import org.ksoap2.serialization.SoapObject;
  */
 public final class CheckVersionRequest extends DefaultSoapClient {
     /**
-     * Parameters go into static AppConfig fields rather than the instance, so concurrent calls
+     * Parameters go into static ServerSettings fields rather than the instance, so concurrent calls
      * overwrite each other.
      */
     public final void setVersionParams(String token, int retryCount) {
-        AppConfig.token = token;
-        AppConfig.retryCount = retryCount;
+        ServerSettings.token = token;
+        ServerSettings.retryCount = retryCount;
         super.execute(true);
     }
 
@@ -22,11 +22,11 @@ public final class CheckVersionRequest extends DefaultSoapClient {
     }
 
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
-        param.addProperty("clientVersion", AppConfig.token);//通过token传递需要提供的版本号
+        param.addProperty("clientVersion", ServerSettings.token);//通过token传递需要提供的版本号
         // retryCount is sent under the key loginMode.
-        param.addProperty("loginMode", Integer.valueOf(AppConfig.retryCount));
+        param.addProperty("loginMode", Integer.valueOf(ServerSettings.retryCount));
         auth.addSoapObject(param);
         return auth;
     }

@@ -69,8 +69,8 @@ public final class CityListAdapter extends BaseAdapter
         {
             CityViewHolder cityviewholder1 = new CityViewHolder(this);
             view = ((BaseBusinessActivity)context).changeTheme.inflateLayout(context, "traffic_city_list_item");
-            cityviewholder1.alphaText = (TextView)view.findViewById(((BaseBusinessActivity)context).changeTheme.getResId("alpha", "id"));
-            cityviewholder1.cityName = (TextView)view.findViewById(((BaseBusinessActivity)context).changeTheme.getResId("city_name", "id"));
+            cityviewholder1.alphaText = (TextView)view.findViewById(((BaseBusinessActivity)context).changeTheme.getResourceId("alpha", "id"));
+            cityviewholder1.cityName = (TextView)view.findViewById(((BaseBusinessActivity)context).changeTheme.getResourceId("city_name", "id"));
             view.setTag(cityviewholder1);
         }
         CityViewHolder cityviewholder = (CityViewHolder)view.getTag();

@@ -33,9 +33,9 @@ public final class CityListPage extends TitledPage implements android.view.View.
         // ServerSettings once per reload request, not on every scan.
         if (AppState.needsReload) {
             AppState.needsReload = false;
-            ServerSettings.userName = UserSession.getSession(activity).getUserName();
-            ServerSettings.encryptedPassword = UserSession.getSession(activity).getEncryptedPassword();
-            ServerSettings.serviceUrl = UserSession.getSession(activity).getServiceUrl();
+            ServerSettings.userName = UserSession.getInstance(activity).getUserName();
+            ServerSettings.encryptedPassword = UserSession.getInstance(activity).getEncryptedPassword();
+            ServerSettings.serviceUrl = UserSession.getInstance(activity).getServiceUrl();
         }
         // Cities set with setCities after the view was built only reach the adapter here, so the
         // list shows them from the next scan on.
@@ -93,11 +93,11 @@ public final class CityListPage extends TitledPage implements android.view.View.
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         FileItem item = (FileItem) adapter.getItem(position);
-        UserSession.getSession(activity).setDate(item.date);
-        UserSession.getSession(activity).setPath(item.path);
+        UserSession.getInstance(activity).setCityTag(item.date);
+        UserSession.getInstance(activity).setCityPath(item.path);
         // Keeps only the text before the last "?" in size; a size with no "?" makes lastIndexOf
         // return -1 and substring throw.
-        UserSession.getSession(activity).setSize(item.size.substring(0, item.size.lastIndexOf("?")));
+        UserSession.getInstance(activity).setCityAddress(item.size.substring(0, item.size.lastIndexOf("?")));
         Intent intent = new Intent();
         // The city name travels in the item's type field.
         intent.putExtra("cityname", item.type);

@@ -21,7 +21,7 @@ final class CloudSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBarParam) {
-        AppSettings.getInstance(this.settingsPage.activity).setCloudSpeed(
+        UserSession.getInstance(this.settingsPage.activity).setCloudSpeed(
                 String.valueOf(this.settingsPage.cloudValueText.getText()));
     }
 }

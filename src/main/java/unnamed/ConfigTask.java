@@ -8,7 +8,7 @@ public final class ConfigTask extends BaseTask {
 		super(context);
 	}
 	
-	public final void loadConfig(ProgressListener listener){
+	public final void checkVersion(ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new ConfigWorker(this, listener), this.id);
         }
@@ -30,7 +30,7 @@ public final class ConfigTask extends BaseTask {
 	public final boolean onAccept(TaskCallback info, TaskScheduler task) {
         boolean result = true;
 
-        switch (info.getTaskCode()) {
+        switch (info.getProgress()) {
 		case ConfigRequest.REQUEST_CODE:
             break;
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the index for a fixed name with argument 0, through a thread or the shared indexLoader.
+ * Loads the index for a fixed name with argument 0, through a thread or the shared searchService.
  */
 public final class ConfigWorker extends BaseTask3 {
 
@@ -20,20 +20,20 @@ public final class ConfigWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		ConfigListener soapCallback = new ConfigListener(this);
-		if (ServiceManager.asyncMode) {
-			new Thread(new IndexLoadRunnable(manager, soapCallback, "globaleyes-1.0.0", 0)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifyIndexTask(manager, soapCallback, "globaleyes-1.0.0", 0)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.indexLoader.setCallback(soapCallback);
-			ServiceManager.indexLoader.load("globaleyes-1.0.0", 0);
+			ServiceManager.searchService.setCallback(soapCallback);
+			ServiceManager.searchService.setVersionParams("globaleyes-1.0.0", 0);
 		}
 	}
 	

@@ -23,7 +23,7 @@ final class ConnectWifiListener implements WifiDialogListener {
         // The password is stored before the blank check, so an empty entry never sends a request
         // and the dialog stays open.
         request.city = page.connectDialog.getPassword();
-        if (StringUtil.isBlank(page.connectDialog.getPassword())) {
+        if (AppUtils2.isBlank(page.connectDialog.getPassword())) {
             AppUtils.showShortToast(page.activity, "请输入无线密码！");
         } else {
             ((BaseBusinessActivity)page.activity).setWifiInfoUIAction.saveWifiInfo(request, new ConnectResultCallback(this));

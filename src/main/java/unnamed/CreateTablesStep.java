@@ -17,9 +17,9 @@ public final class CreateTablesStep extends DbUpgradeHelper implements DbUpgrade
       userTable.upgrade(db, null);
     } catch (Exception e) {
       try {
-        AppLogger.log("hss", e.toString());
+        Logger2.log("hss", e.toString());
       } catch (Exception e2) {
-        AppLogger.log("hss", "ERROR:" + e2.toString());
+        Logger2.log("hss", "ERROR:" + e2.toString());
         return false;
       }
     }

@@ -23,7 +23,7 @@ public final class CustomAddRequest extends DefaultSoapClient {
      * the phone, category the password.
      */
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         param.addProperty("areaId", customAddData.title);
         param.addProperty("authenticationCode", customAddData.subtitle);

@@ -8,13 +8,13 @@ import android.database.sqlite.SQLiteDatabase;
 public class DbUpgradeHelper {
 
   private static void log(String message){
-    AppLogger.log("hss", message);
+    Logger2.log("hss", message);
   }
   /**
    * 数据库升级
    */
   private static boolean onUpgrade(DatabaseHelper helper, SQLiteDatabase db, int oldVersion, int newVersion) {
-    AppLogger.log("hss", "数据库升级：oldv=" + oldVersion + " newv=" + newVersion);
+    Logger2.log("hss", "数据库升级：oldv=" + oldVersion + " newv=" + newVersion);
     boolean result = false;
     // 3以前版本变更
     if (oldVersion < 3) {
@@ -26,7 +26,7 @@ public class DbUpgradeHelper {
       result = step.upgrade(helper, db);
     }
 
-    AppLogger.log("hss", "数据库升级结果：" + result);
+    Logger2.log("hss", "数据库升级结果：" + result);
     return false;
   }
 }

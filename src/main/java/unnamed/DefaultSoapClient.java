@@ -42,7 +42,7 @@ public abstract class DefaultSoapClient extends SoapClient {
 		return ServerSettings.getPassword();
 	}
 
-	public final SoapObject newRequest() {
+	public final SoapObject createSoapObject() {
 		return new SoapObject(namespace, this.getMethodName());
 	}
 }

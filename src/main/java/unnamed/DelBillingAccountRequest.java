@@ -25,7 +25,7 @@ public final class DelBillingAccountRequest extends DefaultSoapClient {
      * Only billingAccount.number is sent; a null account throws while building the request.
      */
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         param.addProperty("billingAccount", billingAccount.number);
         auth.addSoapObject(param);

@@ -22,7 +22,7 @@ public final class DelMpRequest extends DefaultSoapClient {
      * The mp id is taken from Notice.content and sent as mpid.
      */
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         param.addProperty("mpid", mpInfo.content);
         auth.addSoapObject(param);

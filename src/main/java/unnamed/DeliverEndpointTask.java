@@ -17,7 +17,7 @@ final class DeliverEndpointTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.statusService.setListener(listener);
-		ServiceManager.statusService.deliverEndpoint(data);
+		ServiceManager.statusService.setCallback(listener);
+		ServiceManager.statusService.setRequest(data);
 	}
 }

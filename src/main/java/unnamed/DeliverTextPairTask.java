@@ -19,7 +19,7 @@ public final class DeliverTextPairTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.loginService.setListener(listener);
-		ServiceManager.loginService.loginWith(text, extra);
+		ServiceManager.loginService.setCallback(listener);
+		ServiceManager.loginService.changePassword(text, extra);
 	}
 }

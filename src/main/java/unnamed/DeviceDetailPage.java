@@ -57,7 +57,7 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
         super.createView(activityObj, showTitle);
         // The view is inflated before initTitle, since initTitle looks up its views inside
         // this.view.
-        this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflate(activity, "device_detail_watch");
+        this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(activity, "device_detail_watch");
         infoPanel = new DataLoader((BaseBusinessActivity) this.activity);
         initTitle();
         return this.view;
@@ -75,15 +75,15 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
         super.initTitle();
         this.centerTitleText.setText(
                 ((BaseBusinessActivity) this.activity).changeTheme.getString(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail", "string")));
+                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail", "string")));
         this.rightTitleText.setVisibility(View.GONE);
 
         nameText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_watch_name", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_watch_name", "id"));
         serialText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_watch_serial_no", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_watch_serial_no", "id"));
         nameRow = (RelativeLayout) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("name_rl", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("name_rl", "id"));
 
         leftTitleText.setOnClickListener(this);
         nameText.setOnClickListener(this);

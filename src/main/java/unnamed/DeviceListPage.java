@@ -53,7 +53,7 @@ public final class DeviceListPage extends TitledPage implements
 		// adapter.
 		if (view == null) {
 			view = ((BaseBusinessActivity) this.activity).changeTheme
-					.inflateView(this.activity, "device_list_page");
+					.inflateLayout(this.activity, "device_list_page");
 			adapter = new DeviceListAdapter(this.activity);
 			initTitle();
 		}
@@ -67,20 +67,20 @@ public final class DeviceListPage extends TitledPage implements
 
 	private void addLoadMoreFooter(ListView listView) {
 		LayoutInflater.from(this.context);
-		View footer = ((BaseBusinessActivity) activity).changeTheme.inflateView(
+		View footer = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(
 				this.activity, "alarm_list_footview");
 
 		footerLayout = (RelativeLayout) footer
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("footer_layout", "id"));
+						.getResourceId("footer_layout", "id"));
 		loadMoreText = (TextView) footer
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("load_more", "id"));
+						.getResourceId("load_more", "id"));
 		loadMoreText.setText(((BaseBusinessActivity) this.activity).changeTheme
-				.getResId("load_more", "string"));
+				.getResourceId("load_more", "string"));
 		loadMoreProgress = (ProgressBar) footer
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("progress_small_title1", "id"));
+						.getResourceId("progress_small_title1", "id"));
 		loadMoreProgress.setVisibility(View.GONE);
 		footerLayout.setVisibility(View.VISIBLE);
 		// With fewer than 10 devices the footer is never added, so there is no load-more control.
@@ -97,11 +97,11 @@ public final class DeviceListPage extends TitledPage implements
 	public void initTitle() {
 		super.initTitle();
 		centerTitleText.setText(((BaseBusinessActivity) this.activity).changeTheme
-				.getString(((BaseBusinessActivity) this.activity).changeTheme.getResId(
+				.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId(
 						"device_add_name", "string")));
 		listView = (ListView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("device_listView", "id"));
+						.getResourceId("device_listView", "id"));
 		listView.setAdapter(adapter);
 		rightTitleText.setVisibility(View.GONE);
 		leftTitleText.setOnClickListener(this);

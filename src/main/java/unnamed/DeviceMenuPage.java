@@ -39,19 +39,19 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
      * it.
      */
     private int[] iconRes = new int[] {
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_detail_details", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_detail_alarm", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_detail_wifi", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_alarm_query", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_sd_manager", "drawable")
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail_details", "drawable"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail_alarm", "drawable"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail_wifi", "drawable"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_alarm_query", "drawable"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_sd_manager", "drawable")
     };
 
     private int[] titleRes = new int[] {
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_detail", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_arm_and_disarm", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_wifi", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_query", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResId("device_sd_manager", "string")
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail", "string"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_arm_and_disarm", "string"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_wifi", "string"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_query", "string"),
+        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_sd_manager", "string")
     };
 
     /**
@@ -82,7 +82,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         // The snapshot path is the session image directory joined directly with device.theme. A
         // null decode result falls back to the online drawable.
         Bitmap imageBitmap = AppUtils.decodeSampledFile(
-                UserSession.getInstance(activity).getImageDir() + device.theme);
+                UserSession.getInstance(activity).getThumbnailDir() + device.theme);
 
         // Only a device with vibrate true gets the play button. Otherwise three grid icons are
         // swapped for their "off" drawables and the offline image is shown.
@@ -93,18 +93,18 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             } else {
                 backImage.setImageDrawable(
                         ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                                ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_online", "drawable")));
+                                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_online", "drawable")));
             }
         } else {
             ((IconEntry) items.get(1)).icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_alarm_off", "drawable"));
+                    ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_alarm_off", "drawable"));
             ((IconEntry) items.get(2)).icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_wifi_off", "drawable"));
+                    ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_wifi_off", "drawable"));
             ((IconEntry) items.get(4)).icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_sd_manager_off", "drawable"));
+                    ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_sd_manager_off", "drawable"));
             backImage.setImageDrawable(
                     ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                            ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_offline", "drawable")));
+                            ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_offline", "drawable")));
             playImage.setVisibility(View.GONE);
         }
         return 0;
@@ -131,7 +131,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         adapter.setDevice(this.device);
         // The view is inflated after the adapter exists, because initTitle binds the adapter to
         // the grid.
-        view = ((BaseBusinessActivity) this.activity).changeTheme.inflate(this.activity, "device_details_page");
+        view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "device_details_page");
         initTitle();
         return view;
     }
@@ -151,11 +151,11 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         this.rightTitleText.setText("\u5220\u9664");
 
         backImage = (ImageView) view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_back_img", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_back_img", "id"));
         playImage = (ImageView) view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_play_img", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_play_img", "id"));
         gridView = (GridView) view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("device_detail_item_gv", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_item_gv", "id"));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
 
@@ -194,7 +194,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             } else {
                 AppUtils.showLongToast(
                         this.activity,
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResId("comm_not_net", "string"));
+                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("comm_not_net", "string"));
             }
         } else if (v == leftTitleText) {
             ((BaseBusinessActivity) this.activity).onBackPressed();

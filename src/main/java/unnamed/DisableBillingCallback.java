@@ -32,8 +32,8 @@ final class DisableBillingCallback implements ProgressListener {
 			// Only duration 0 counts as success; errors and other results post nothing.
 			if (timeSlot.duration == 0) {
 				// 设置终端关闭计费状态
-				UserSession.getSession(parent.page.context).setMpStatus("2");
-				UserSession.getSession(parent.page.context).setLoggedIn(true);
+				UserSession.getInstance(parent.page.context).setMpStatus("2");
+				UserSession.getInstance(parent.page.context).setLoggedIn(true);
 				Message msg = Message.obtain();
 				Bundle bundle = new Bundle();
 				bundle.putInt("mpstat", 2);

@@ -34,8 +34,8 @@ final class EnableBillingCallback implements ProgressListener {
 			// duration 0 is taken as success; any other value or result type posts nothing.
 			if (timeSlot.duration == 0) {
 				// 设置终端开启计费状态
-				UserSession.getSession(parent.page.context).setMpStatus("1");
-				UserSession.getSession(parent.page.context).setLoggedIn(true);
+				UserSession.getInstance(parent.page.context).setMpStatus("1");
+				UserSession.getInstance(parent.page.context).setLoggedIn(true);
 				Message msg = Message.obtain();
 				Bundle bundle = new Bundle();
 				bundle.putInt("mpstat", 1);

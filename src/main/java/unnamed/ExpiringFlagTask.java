@@ -29,7 +29,7 @@ public abstract class ExpiringFlagTask
   @Override
   public final boolean isExpired(long now, BaseTask3 task)
   {
-    return TimeUnit.SECONDS.toMillis(task.timeoutSeconds) < now - task.startTime;
+    return TimeUnit.SECONDS.toMillis(task.seconds) < now - task.startTime;
   }
 
   /**
@@ -39,6 +39,6 @@ public abstract class ExpiringFlagTask
   @Override
   public final long remainingDelay(long now, BaseTask3 task)
   {
-    return TimeUnit.SECONDS.toMillis(task.timeoutSeconds) + task.startTime - now;
+    return TimeUnit.SECONDS.toMillis(task.seconds) + task.startTime - now;
   }
 }

@@ -53,14 +53,14 @@ public final class FileDownloadRunner extends BaseTask3 {
 
 
     @Override
-    public final int getTaskCode() {
+    public final int getCode() {
         return TASK_CODE;
     }
 
 
 
     @Override
-    public final void run() throws IOException {
+    public final void invoke() throws IOException {
         String proxyHost = NetworkUtil.getProxyHost();
 
         // With no proxy host, the JVM-wide proxy properties are cleared so that other connections
@@ -104,7 +104,7 @@ public final class FileDownloadRunner extends BaseTask3 {
             // This is -1 when the server sends no length, and that value is passed on to the
             // horizontal progress event as it is.
             contentLength = connection.getContentLength();
-            listener.onEventWithCount(ProgressKind.horizontal, contentLength);
+            handler.onEventWithCount(ProgressKind.horizontal, contentLength);
             targetFile = new File(savePath);
             // Any old file at savePath is replaced.
             if (targetFile.exists()) {
@@ -131,18 +131,18 @@ public final class FileDownloadRunner extends BaseTask3 {
             }
 
             // Bytes are recorded even for a partial download, but only when an account exists.
-            AppPrefs.init();
-            if (AppPrefs.getAccount(MainFrontActivity.instance.getApplicationContext()) != null) {
+            AppPrefs.getInstance();
+            if (AppPrefs.getNetworkType(MainFrontActivity.instance.getApplicationContext()) != null) {
                 AppUtils.appContext = MainFrontActivity.instance.getApplicationContext();
-                AppUtils.recordTraffic(downloadedBytes, AppPrefs.getAccount(MainFrontActivity.instance.getApplicationContext()));
+                AppUtils.recordTraffic(downloadedBytes, AppPrefs.getNetworkType(MainFrontActivity.instance.getApplicationContext()));
             }
 
             // Complete only when end of stream was reached; every early stop is reported as
             // cancel.
             if (this.finished) {
-                this.listener.onEvent(ProgressKind.complete);
+                this.handler.onEvent(ProgressKind.complete);
             } else {
-                this.listener.onEvent(ProgressKind.cancel);
+                this.handler.onEvent(ProgressKind.cancel);
             }
         }
     }

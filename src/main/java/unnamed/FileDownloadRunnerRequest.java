@@ -17,7 +17,7 @@ public final class FileDownloadRunnerRequest extends MessageCodes {
 
 
     @Override
-    public final int getTaskCode() {
+    public final int getCode() {
         return REQUEST_CODE;
     }
 

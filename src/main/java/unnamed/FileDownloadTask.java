@@ -11,7 +11,7 @@ public final class FileDownloadTask extends BaseTask {
 	/**
 	 * Queues a worker only when the network check passes.
 	 */
-	public final void downloadFile(Setting file,ProgressListener listener){
+	public final void checkAuthCode(Setting file,ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new FileDownloadWorker(this, file,listener), this.id);
         }

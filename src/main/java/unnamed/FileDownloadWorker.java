@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Loads the given Setting through a new thread or the shared settingLoader, depending on
- * asyncMode.
+ * Loads the given Setting through a new thread or the shared configService, depending on
+ * offlineMode.
  */
 public final class FileDownloadWorker extends BaseTask3 {
 
@@ -23,21 +23,21 @@ public final class FileDownloadWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		FileDownloadListener soapCallback = new FileDownloadListener(this);
 		Setting setting = file;
-		if (ServiceManager.asyncMode) {
-			new Thread(new SettingLoadRunnable(manager, soapCallback, setting)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifySettingTask(manager, soapCallback, setting)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.settingLoader.setCallback(soapCallback);
-			ServiceManager.settingLoader.load(setting);
+			ServiceManager.configService.setCallback(soapCallback);
+			ServiceManager.configService.setAuthInfo(setting);
 		}
 	}
 	

@@ -22,7 +22,7 @@ public final class FormatSdCardRequest extends DefaultSoapClient {
      * Credentials.account is sent as puId and Credentials.password as diskNumber.
      */
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         param.addProperty("puId", sdCardInfo.account);
         param.addProperty("diskNumber", sdCardInfo.password);

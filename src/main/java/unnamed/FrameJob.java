@@ -29,7 +29,7 @@ public final class FrameJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     FrameJobListener jobListener = new FrameJobListener(this);
@@ -42,7 +42,7 @@ public final class FrameJob extends BaseTask3
     {
       // The callback is registered before the request so the response reaches this job.
       ServiceManager.customerService.setCallback(jobListener);
-      ServiceManager.customerService.request(profile);
+      ServiceManager.customerService.setParams(profile);
     }
   }
 

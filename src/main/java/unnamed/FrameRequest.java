@@ -13,13 +13,13 @@ public final class FrameRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -35,11 +35,11 @@ public final class FrameRequest extends BaseTask
   }
 
   /**
-   * Queues the job only when the network check passes, using this request's timeout.
+   * Queues the job only when the network check passes.
    */
-  public final void submit(UserProfile profile, ProgressListener listener)
+  public final void execute(UserProfile profile, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new FrameJob(this, profile, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new FrameJob(this, profile, listener), this.id);
   }
 }

@@ -24,7 +24,7 @@ public final class GetAlarmInListRequest extends DefaultSoapClient {
     }
 
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         // width is sent as pageCount and height as pageNum.
         param.addProperty("pageCount", Integer.valueOf(pageInfo.width));

@@ -25,7 +25,7 @@ public final class GetAlarmListRequest extends DefaultSoapClient {
      * range.
      */
     @Override public final SoapObject buildRequest() {
-        SoapObject auth = buildAuthHeader();
+        SoapObject auth = createSoapObject();
         SoapObject param = new SoapObject("http://webservices.vendor.example", "in0");
         param.addProperty("mpId", alarmQuery.name);
         param.addProperty("pageCount", Integer.valueOf(alarmQuery.x));

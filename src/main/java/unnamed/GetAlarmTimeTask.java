@@ -27,7 +27,7 @@ public final class GetAlarmTimeTask extends DefaultSoapClient {
             // An absent or empty alarmTimeList leaves catalog.list unset rather than an empty
             // list.
             if(alarmList != null  && alarmList.getPropertyCount() != 0) {
-                List<AlarmItem> list = new ArrayList<AlarmItem>();
+                ArrayList<AlarmItem> list = new ArrayList<AlarmItem>();
                 for(int i = 0; i < alarmList.getPropertyCount(); i++) {
                     SoapObject object = (SoapObject) alarmList.getProperty(i);
                     AlarmItem entity = new AlarmItem();

@@ -27,7 +27,7 @@ public final class GetAreaInfoTask extends DefaultSoapClient {
             SoapObject root = (SoapObject) result;
             page.count = Integer.valueOf(root.getPropertyAsString("status"));
             SoapObject areaInfoList = (SoapObject) root.getProperty("areaInfoList");
-            List<Channel> list = new ArrayList<Channel>();
+            ArrayList<Channel> list = new ArrayList<Channel>();
             // Without any areaInfoList entries, page.entries stays unset even though an empty list
             // was already built.
             if(areaInfoList != null && areaInfoList.getPropertyCount() != 0) {

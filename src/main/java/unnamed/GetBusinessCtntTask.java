@@ -22,7 +22,7 @@ public final class GetBusinessCtntTask extends DefaultSoapClient {
             list.x = Integer.valueOf(object.getPropertyAsString("ctntNum"));
             list.y = Integer.valueOf(object.getPropertyAsString("status"));
             SoapObject root = (SoapObject) object.getProperty("ctntList");
-            List<Program> mid = new ArrayList<Program>();
+            ArrayList<Program> mid = new ArrayList<Program>();
             // A missing or empty ctntList still yields an empty, non-null points list.
             if(root != null && root.getPropertyCount() != 0) {
                 for(int i = 0; i < root.getPropertyCount(); i++) {

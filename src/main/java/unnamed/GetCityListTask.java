@@ -35,7 +35,7 @@ public final class GetCityListTask extends DefaultSoapClient {
             SoapObject cityList = (SoapObject) root.getProperty("cityList");
             // No null check here: a missing cityList throws and is reported through onError.
             if(cityList.getPropertyCount() > 0) { 
-                List<FileItem> items = new ArrayList<FileItem>();
+                ArrayList<FileItem> items = new ArrayList<FileItem>();
                 for(int i = 0; i < cityList.getPropertyCount(); i++) {
                     FileItem item = new FileItem();
                     SoapObject object = (SoapObject) cityList.getProperty(i);

@@ -22,7 +22,7 @@ public final class GetGroupListTask extends DefaultSoapClient {
             grid.width = Integer.parseInt(root.getPropertyAsString("groupCount"));
             grid.height = Integer.parseInt(root.getPropertyAsString("status"));
             SoapObject groupList = (SoapObject) root.getProperty("groupList");
-            List<AlarmRecord> list = new ArrayList<AlarmRecord>();
+            ArrayList<AlarmRecord> list = new ArrayList<AlarmRecord>();
             // When groupList is missing or empty, grid.cells stays unset, not empty.
             if(groupList != null && groupList.getPropertyCount() != 0) {
                 for(int i = 0; i < groupList.getPropertyCount(); i++) {

@@ -22,7 +22,7 @@ public final class GetImageEncodeParamTask extends DefaultSoapClient {
             SoapObject paramsList = (SoapObject) root.getProperty("imageEncodeParamList");
             // Without entries, entity.options stays unset.
             if(paramsList != null && paramsList.getPropertyCount() != 0) {
-                List<ContactInfo> list = new ArrayList<ContactInfo>();
+                ArrayList<ContactInfo> list = new ArrayList<ContactInfo>();
                 for(int i = 0; i < paramsList.getPropertyCount(); i++) {
                     ContactInfo item = new ContactInfo();
                     SoapObject object = (SoapObject) paramsList.getProperty(i);

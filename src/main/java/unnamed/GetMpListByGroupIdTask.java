@@ -23,11 +23,11 @@ public final class GetMpListByGroupIdTask extends DefaultSoapClient {
             list.text = groupId;
             list.score = Integer.valueOf(root.getPropertyAsString("status"));
             SoapObject dList = (SoapObject) root.getProperty("userMpList");
-            List<DeviceInfo> mlist = new ArrayList<DeviceInfo>();
+            ArrayList<AppSettings> mlist = new ArrayList<AppSettings>();
             // A missing or empty list keeps answers unset despite the empty list built above.
             if(dList != null && dList.getPropertyCount() != 0) {
                 for(int i = 0; i < dList.getPropertyCount(); i++) {
-                    DeviceInfo data = new DeviceInfo();
+                    AppSettings data = new AppSettings();
                     SoapObject dataA = (SoapObject) dList.getProperty(i);
                     // Each flag is true only when the value parses to exactly 1; a non-numeric
                     // flag fails the whole response.

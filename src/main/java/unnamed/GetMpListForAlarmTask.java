@@ -21,7 +21,7 @@ public final class GetMpListForAlarmTask extends DefaultSoapClient {
             SoapObject alarmMpList = (SoapObject) root.getProperty("mpListForAlarm");
             // No null check: a missing mpListForAlarm throws and is reported via onError.
             if(alarmMpList.getPropertyCount() != 0) {
-                List<AreaInfo> list = new ArrayList<AreaInfo>();
+                ArrayList<AreaInfo> list = new ArrayList<AreaInfo>();
                 for(int i = 0; i < alarmMpList.getPropertyCount(); i++) {
                     AreaInfo item = new AreaInfo();
                     SoapObject object = (SoapObject) alarmMpList.getProperty(i);

@@ -25,11 +25,11 @@ public final class GetMpListForMapTask extends DefaultSoapClient {
             batches.count = Integer.valueOf(soapObject.getPropertyAsString("mpCount"));
             batches.index = Integer.valueOf(soapObject.getPropertyAsString("status"));
             SoapObject userMpList = (SoapObject) soapObject.getProperty("userMpList");                   
-            List<DeviceInfo> items = new ArrayList<DeviceInfo>();
+            ArrayList<AppSettings> items = new ArrayList<AppSettings>();
             // With no devices, items stays unset rather than an empty list.
             if (userMpList != null && userMpList.getPropertyCount() != 0){
                 for (int i = 0; i < userMpList.getPropertyCount(); ++i) {
-                    DeviceInfo item = new DeviceInfo();
+                    AppSettings item = new AppSettings();
                     SoapObject object = (SoapObject) userMpList.getProperty(i);
                     // Flags are true only for the value 1; any non-numeric flag fails the whole
                     // batch.

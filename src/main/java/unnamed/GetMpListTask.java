@@ -26,9 +26,9 @@ public final class GetMpListTask extends DefaultSoapClient {
             SoapObject userMpList = (SoapObject) root.getProperty("userMpList");
             // A missing userMpList throws here and the listener receives onError.
             if(userMpList.getPropertyCount() != 0) {
-                List<DeviceInfo> infos = new ArrayList<DeviceInfo>();
+                ArrayList<AppSettings> infos = new ArrayList<AppSettings>();
                 for(int i = 0; i < userMpList.getPropertyCount(); i++) {
-                    DeviceInfo entity = new DeviceInfo();
+                    AppSettings entity = new AppSettings();
                     SoapObject object = (SoapObject) userMpList.getProperty(i);
                     // Flags go through isTrue here rather than a comparison with 1.
                     entity.autoUpdate = isTrue(object.getPropertyAsString("downloadFlag"));

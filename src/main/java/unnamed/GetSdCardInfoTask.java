@@ -28,7 +28,7 @@ public final class GetSdCardInfoTask extends DefaultSoapClient {
             if(cardList == null) {
                 page.entries = null;
             } else if(cardList.getPropertyCount() > 0) {  
-                List<LoginInfo> mid = new ArrayList<LoginInfo>();
+                ArrayList<LoginInfo> mid = new ArrayList<LoginInfo>();
                 for(int i = 0; i < cardList.getPropertyCount(); i++) {
                     LoginInfo info = new LoginInfo();
                     SoapObject object = (SoapObject) cardList.getProperty(i);

@@ -30,7 +30,7 @@ public final class GetServerAddrTask extends DefaultSoapClient {
             info.clientName = object.getPropertyAsString("serverAddr");
             // The address replaces the shared service URL only when it passes the check; otherwise
             // it is returned unchanged.
-            if(PasswordFormatChecker.isValid(info.clientName)) {
+            if(AppUtils2.hasText(info.clientName)) {
                 // strip the "?wsdl" suffix to get the service address
                 info.clientName = ServerSettings.serviceUrl = info.clientName.replaceAll("\\?wsdl", "");
             }         

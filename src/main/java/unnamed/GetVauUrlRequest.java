@@ -4,7 +4,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Asks the server for play URLs of one device and hands the reply to the listener as a LoginInfo.
+ * Asks the server for play URLs of one device and hands the reply to the listener as a LoginInfo2.
  */
 public final class GetVauUrlRequest extends DefaultSoapClient {
 
@@ -17,7 +17,7 @@ public final class GetVauUrlRequest extends DefaultSoapClient {
 	@Override
 	public final void onResult(AttributeContainer attributeContainer) {
 		try {
-			LoginInfo loginInfo = new LoginInfo();
+			LoginInfo2 loginInfo = new LoginInfo2();
 			// A reply that is not a SoapObject throws here and reaches the listener as onError
 			// with code -1.
 			final SoapObject soap = (SoapObject) attributeContainer;
@@ -29,7 +29,7 @@ public final class GetVauUrlRequest extends DefaultSoapClient {
 			// A non-numeric status throws NumberFormatException, which the catch below reports.
 			loginInfo.loginMode = Integer
 					.parseInt(soap.getPrimitivePropertyAsString("status"));
-			listener.onResult(loginInfo);
+			listener.onSuccess(loginInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -45,7 +45,7 @@ public final class GetVauUrlRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		objectParameters1.addProperty("mcuIp", this.params.deviceId);

@@ -33,16 +33,16 @@ public final class GetWifiInfoRequest extends DefaultSoapClient {
 		if(itemsSoapObject.equals("anyType{}")) {
 			pageList.items = null;
 		}else if(itemsSoapObject.getPropertyCount()!=0) {
-			 List<WifiNetwork> items = new ArrayList<WifiNetwork>();
+			 ArrayList<ServerConfig> items = new ArrayList<ServerConfig>();
 			 for (int i = 0; i < itemsSoapObject.getPropertyCount(); i++) {
-				WifiNetwork network = new WifiNetwork();
+				ServerConfig network = new ServerConfig();
 				// Every child must itself be an object; one malformed entry fails the whole reply.
 				SoapObject objectItem = (SoapObject) itemsSoapObject.getProperty(i);
 				
-				network.inUse = objectItem.getPropertyAsString("inUse");
-				network.security = objectItem.getPropertyAsString("security");
-				network.signal = objectItem.getPropertyAsString("signal");
-				network.ssid = objectItem.getPropertyAsString("ssid");
+				network.host = objectItem.getPropertyAsString("inUse");
+				network.port = objectItem.getPropertyAsString("security");
+				network.path = objectItem.getPropertyAsString("signal");
+				network.scheme = objectItem.getPropertyAsString("ssid");
 				
 				items.add(network);
 			}
@@ -50,7 +50,7 @@ public final class GetWifiInfoRequest extends DefaultSoapClient {
 		}
 		
 		
-		listener.onResult(pageList);
+		listener.onSuccess(pageList);
 		}catch(Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -60,7 +60,7 @@ public final class GetWifiInfoRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		objectParameters1.addProperty("puId", this.puId);

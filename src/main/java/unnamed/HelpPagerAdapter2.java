@@ -24,7 +24,7 @@ final class HelpPagerAdapter2 extends PagerAdapter {
      */
     private View createItemView(ViewGroup vg, int position) {
         Drawable drawable = (Drawable) HelpPage2.helpImages.get(position);
-        View view = ((BaseBusinessActivity) page.activity).changeTheme.layout(page.activity, "pre_acceptance_item");
+        View view = ((BaseBusinessActivity) page.activity).changeTheme.inflateLayout(page.activity, "pre_acceptance_item");
         ImageView imageView = (ImageView) view.findViewById(((BaseBusinessActivity) page.activity).changeTheme.getResourceId("pre_acceptance_img_item",
                 "id"));
         page.enterLoginText = (TextView) view.findViewById(R.id.enter_login_txt);

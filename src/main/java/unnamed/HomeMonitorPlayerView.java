@@ -24,7 +24,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 /**
  * 主页直播画面界面.
  */
-public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implements View.OnClickListener, View.OnTouchListener, PageHost {
+public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implements View.OnClickListener, View.OnTouchListener, ProgressListener {
 	public static final String LOG_TAG = "HomeMonitorPlayer";
 	
 	/*********************************************************
@@ -150,7 +150,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	 * @param info 设备通道信息
 	 */
 	private void saveSnapshot(Bitmap bitmap, DeviceChannel info) {
-		String path = UserSession.getInstance(super.activity).getSnapshotPath();
+		String path = UserSession.getInstance(super.activity).getThumbnailDir();
 		AppUtils.ensureDirectory(path);
 		// Snapshot files are named LOG_TAG followed by the device name, so each save for a device
 		// reuses the same name.
@@ -173,7 +173,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		// PTZ permission comes from the device. It decides whether the cloud terrace button is
 		// shown.
 		this.isCloudControlEnabled = i.device.hasPtzControl;
-		Logger2.debug("dzp", "是否有云台步长控制权限:" + isCloudControlEnabled);
+		Logger2.log("dzp", "是否有云台步长控制权限:" + isCloudControlEnabled);
 	}
 	
 	/**
@@ -366,22 +366,22 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 			// extent. The badge sits 10dp in from the box's left edge and 30dp above its bottom
 			// edge. For example, screenHeight 1920 with box width 1600 gives a left margin of 160
 			// plus 10dp.
-			this.recordLayoutParams.leftMargin = (this.screenHeight - this.landscapeLayoutParams.width) / 2 + ScreenMetrics.dip2px(10.0F);
+			this.recordLayoutParams.leftMargin = (this.screenHeight - this.landscapeLayoutParams.width) / 2 + ScreenMetrics.dpToPx(10.0F);
 			this.recordLayoutParams.topMargin = (this.screenWidth - this.landscapeLayoutParams.height) / 2
-					+ this.landscapeLayoutParams.height - ScreenMetrics.dip2px(30.0F);
+					+ this.landscapeLayoutParams.height - ScreenMetrics.dpToPx(30.0F);
 		} else {
 			this.recordLayoutParams.leftMargin = (this.screenWidth - this.portraitLayoutParams.width) / 2 
-					+ ScreenMetrics.dip2px(10.0F);
+					+ ScreenMetrics.dpToPx(10.0F);
 			// Only when the panel is open and space is short does the badge follow the bottom
 			// margin set by toggleCloudPanel. Otherwise it is placed 30dp above the bottom of the
 			// vertically centred player.
 			if(isMenuBelowThreshold() && this.isLandMenuExpanded) {
 				this.recordLayoutParams.topMargin = this.screenHeight - this.portraitLayoutParams.bottomMargin
-						- AppUtils.getStatusBarHeight(activity) - ScreenMetrics.dip2px(30.0F);
+						- AppUtils.getStatusBarHeight(activity) - ScreenMetrics.dpToPx(30.0F);
 			}
 			else {
 				this.recordLayoutParams.topMargin = (this.screenHeight - this.portraitLayoutParams.height - 
-						AppUtils.getStatusBarHeight(this.activity)) / 2 + this.portraitLayoutParams.height - ScreenMetrics.dip2px(30.0F);
+						AppUtils.getStatusBarHeight(this.activity)) / 2 + this.portraitLayoutParams.height - ScreenMetrics.dpToPx(30.0F);
 			}
 		}
 		this.recordLayout.setLayoutParams(this.recordLayoutParams);
@@ -435,7 +435,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 			this.landOperateLayout.setVisibility(View.GONE);
 			this.cloudOperateLayout.setVisibility(View.GONE);
 			this.centerLayout.setGravity(Gravity.CENTER);
-			this.portraitLayoutParams.bottomMargin = ScreenMetrics.dip2px(0.0F);
+			this.portraitLayoutParams.bottomMargin = ScreenMetrics.dpToPx(0.0F);
 		} else {
 			this.isLandMenuExpanded = true;
 			// The landscape panel stays hidden here. Only the portrait panel is shown when
@@ -445,12 +445,12 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 			
 			if(!isMenuBelowThreshold()) {
 				this.centerLayout.setGravity(Gravity.CENTER);
-				this.portraitLayoutParams.bottomMargin = ScreenMetrics.dip2px(0.0F);
+				this.portraitLayoutParams.bottomMargin = ScreenMetrics.dpToPx(0.0F);
 			} else {
 				// The player moves to the bottom with a 160dp margin, the same size as the
 				// threshold, so the open panel has room beneath it.
 				this.centerLayout.setGravity(Gravity.BOTTOM);
-				this.portraitLayoutParams.bottomMargin = ScreenMetrics.dip2px(160.0F);
+				this.portraitLayoutParams.bottomMargin = ScreenMetrics.dpToPx(160.0F);
 			}
 		}
 		// The player layout is applied first because layoutRecordView reads the bottom margin just
@@ -586,7 +586,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	@Override
 	protected final void onPlayerEvent(int index, int type) {
 		super.onPlayerEvent(index, type);
-		Logger2.debug("dzp", "index === " + index + " type=== " + type);
+		Logger2.log("dzp", "index === " + index + " type=== " + type);
 		final Message message = Message.obtain();
 		message.what = type;
 		// onPlayerEvent forwards the player event type as the message's what to the UI handler.

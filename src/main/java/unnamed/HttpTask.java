@@ -31,7 +31,7 @@ public final class HttpTask extends BaseTask3 {
     }
 
     @Override
-    public final void execute() {
+    public final void invoke() {
         try {
             if(requestData != null && requestData.url != null) {
                 HttpRequestBase httprequestbase;
@@ -72,7 +72,7 @@ public final class HttpTask extends BaseTask3 {
                 // Reading the entity fully consumes the response so the connection can be
                 // released.
                 EntityUtils.toByteArray(httpresponse.getEntity());
-                post(requestData, TaskEvent.WAKE_UP);
+                submit(requestData, Priority.WAKE_UP);
             }
         } catch (Throwable throwable) {
             // Checked exceptions from the client pass up unwrapped without being declared.
@@ -95,21 +95,21 @@ public final class HttpTask extends BaseTask3 {
     }
 
     @Override
-    public final void abort()
+    public final void cancel()
     {
         if(request != null)
             request.abort();
     }
 
     @Override
-    public final void stop()
+    public final void sendRequest()
     {
-        interrupted = true;
-        super.stop();
+        cancelled = true;
+        super.sendRequest();
     }
 
     @Override
-    public final int getResultCode()
+    public final int getCode()
     {
         return 0xffffd001;
     }

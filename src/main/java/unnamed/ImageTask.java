@@ -11,7 +11,7 @@ public final class ImageTask extends BaseTask {
 	/**
 	 * Queues a worker only when the network check passes.
 	 */
-	public final void loadImage(Notice requestedImage, ProgressListener listener){
+	public final void execute(Notice requestedImage, ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new ImageWorker(this, requestedImage, listener), this.id);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the given Notice through a thread or the shared noticeLoader.
+ * Loads the given Notice through a thread or the shared paymentService.
  */
 public final class ImageWorker extends BaseTask3 {
 
@@ -22,21 +22,21 @@ public final class ImageWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		Notice notice = image;
 		ImageListener soapCallback = new ImageListener(this);
-		if (ServiceManager.asyncMode) {
-			new Thread(new NoticeLoadRunnable(manager, soapCallback, notice)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifyNoticeTask(manager, soapCallback, notice)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.noticeLoader.setCallback(soapCallback);
-			ServiceManager.noticeLoader.load(notice);
+			ServiceManager.paymentService.setCallback(soapCallback);
+			ServiceManager.paymentService.setMpInfo(notice);
 		}
 	}
 	

@@ -29,7 +29,7 @@ public final class ItemJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     ItemJobListener jobListener = new ItemJobListener(this);
@@ -42,7 +42,7 @@ public final class ItemJob extends BaseTask3
     {
       // The callback is set before the request so no reply is lost.
       ServiceManager.userService.setCallback(jobListener);
-      ServiceManager.userService.request(info);
+      ServiceManager.userService.setParams(info);
     }
   }
 

@@ -13,13 +13,13 @@ public final class ItemRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -37,9 +37,9 @@ public final class ItemRequest extends BaseTask
   /**
    * Queues the job only when the network check passes.
    */
-  public final void submit(SystemInfo info, ProgressListener listener)
+  public final void execute(SystemInfo info, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new ItemJob(this, info, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new ItemJob(this, info, listener), this.id);
   }
 }

@@ -16,7 +16,7 @@ public final class ListDownloadWorker extends BaseTask3 {
     ArrayList items;
     String savePath;
     ProgressListener callback;
-    DeviceInfo item;
+    AppSettings item;
 
 
 
@@ -31,7 +31,7 @@ public final class ListDownloadWorker extends BaseTask3 {
 
 
 
-    public ListDownloadWorker(ListDownloadTask owner, DeviceInfo info, String savePath,
+    public ListDownloadWorker(ListDownloadTask owner, AppSettings info, String savePath,
             ProgressListener callback) {
         super(0);
         this.owner = owner;
@@ -43,7 +43,7 @@ public final class ListDownloadWorker extends BaseTask3 {
 
 
     @Override
-    public final int getTaskCode() {
+    public final int getCode() {
         return TASK_CODE;
     }
 
@@ -54,15 +54,15 @@ public final class ListDownloadWorker extends BaseTask3 {
      * listener. Example: true, true, false gives a count of 0. An empty list also gives 0.
      */
     @Override
-    public final void run() {
+    public final void invoke() {
         this.callback.createProgress();
         boolean insert = false;
         if (items != null) {
-            for (DeviceInfo info : (ArrayList<DeviceInfo>) this.items) {
-                ElementMapping mapping = BaseTask.downloadService.queryUserMapInfo(info.theme);
+            for (AppSettings info : (ArrayList<AppSettings>) this.items) {
+                AppSettings mapping = BaseTask.downloadService.queryUserMapInfo(info.theme);
                 // A record with no local path counts as not yet stored, so it is inserted with
                 // savePath.
-                if (mapping.localPath == null) {
+                if (mapping.logLevel == null) {
 
                     insert = BaseTask.downloadService.insertUserMapInfo(info, savePath);
                 } else {

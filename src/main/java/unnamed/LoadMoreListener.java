@@ -20,7 +20,7 @@ final class LoadMoreListener implements View.OnClickListener {
 		page.loadMoreText
 				.setText(((BaseBusinessActivity) page.activity).changeTheme
 						.getString(((BaseBusinessActivity) page.activity).changeTheme
-								.getResId("load_more_now", "string")));
+								.getResourceId("load_more_now", "string")));
 		Bounds bounds = new Bounds();
 		// For example, with 10 devices loaded this asks for one page of 20.
 		bounds.pageSize = page.devices.size() + 10;

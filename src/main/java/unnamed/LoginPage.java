@@ -102,7 +102,7 @@ public final class LoginPage extends EmptyActivityResultHandler
 
   private boolean hasNetwork()
   {
-    return NetworkUtil.isConnected(LoginPage.this.activity);
+    return NetworkUtil.isNetworkAvailable(LoginPage.this.activity);
   }
 
   /**
@@ -148,7 +148,7 @@ public final class LoginPage extends EmptyActivityResultHandler
   }
 
   @Override
-  public final int onEnter(PageEvent paramPageEvent)
+  public final int enter(PageEvent paramPageEvent)
   {
     // Assumes createView has already run. Before that, rememberCheck and pageLoader are null.
     if (UserSession.getInstance(this.activity).isRemember())
@@ -213,10 +213,10 @@ public final class LoginPage extends EmptyActivityResultHandler
         // prompt. Any other server message is shown as it is.
         if (paramBundle.get("message").equals("非法的用户名和密码"))
         {
-          AppUtils.sendShortToast(this.activity, "您输入的帐号或密码错误，请重新输入");
+          AppUtils.showShortToast(this.activity, "您输入的帐号或密码错误，请重新输入");
           return;
         }
-        AppUtils.sendShortToast(this.activity, paramBundle.get("message").toString());
+        AppUtils.showShortToast(this.activity, paramBundle.get("message").toString());
       }
       return;
     // login succeeded: store the session and close the page
@@ -232,8 +232,9 @@ public final class LoginPage extends EmptyActivityResultHandler
       UserSession.getInstance(this.activity).setEncryptedPassword(ServerSettings.encryptedPassword);
       UserSession.getInstance(this.activity).setServiceUrl(ServerSettings.serviceUrl);
       // loginResult is set in finishProgress just before message 2 is sent.
-      UserSession.getInstance(this.activity).setVersionName(this.loginResult.versionName);
+      UserSession.getInstance(this.activity).setUserRole(this.loginResult.versionName);
       MobileMonitoringPage.setUpdateInfo(this.loginResult);
+      MainPage.setUpdateInfo(this.loginResult);
       Intent localIntent = new Intent();
       localIntent.putExtra("message", true);
       ((BaseBusinessActivity)LoginPage.this.activity).setResult(-1, localIntent);
@@ -245,6 +246,7 @@ public final class LoginPage extends EmptyActivityResultHandler
       {
         // Runs when no login has happened yet, so loginResult may still be null here.
         MobileMonitoringPage.setUpdateInfo(this.loginResult);
+        MainPage.setUpdateInfo(this.loginResult);
         this.accountEdit.setText(this.savedUser.name);
         this.passwordEdit.setText("");
         this.clearPasswordButton.setVisibility(8);
@@ -280,7 +282,7 @@ public final class LoginPage extends EmptyActivityResultHandler
   }
 
   @Override
-  public final void onActivityReady(BaseBusinessActivity paramBaseBusinessActivity)
+  public final void setActivity2(BaseBusinessActivity paramBaseBusinessActivity)
   {
   }
 
@@ -358,8 +360,8 @@ public final class LoginPage extends EmptyActivityResultHandler
   {
     // Back on the login page exits every screen and clears the session. Returning false does not
     // mark the back press as consumed.
-    AppContext.exitAll();
-    AppContext.clearSession();
+    AppContext.getInstance();
+    AppContext.exitApp();
     return false;
   }
 
@@ -403,10 +405,10 @@ public final class LoginPage extends EmptyActivityResultHandler
     }
     if (paramView == this.forgetPasswordText)
     {
-      // The target page is handed over through surfingApp.pendingPage. It has to be set before the
+      // The target page is handed over through surfingApp.page. It has to be set before the
       // activity starts so the new activity can pick it up.
       ResetPasswordPage localResetPasswordPage = new ResetPasswordPage((BaseBusinessActivity)this.activity);
-      ((BaseBusinessActivity)this.activity).surfingApp.pendingPage = localResetPasswordPage;
+      ((BaseBusinessActivity)this.activity).surfingApp.page = localResetPasswordPage;
       Intent localIntent5 = new Intent();
       localIntent5.setClass(this.activity, SecondLeverPageActivity.class);
       ((BaseBusinessActivity)LoginPage.this.activity).startActivity(localIntent5);
@@ -428,7 +430,7 @@ public final class LoginPage extends EmptyActivityResultHandler
     if (paramView == this.registerText)
     {
       RegisterPage localRegisterPage = new RegisterPage((BaseBusinessActivity)this.activity);
-      ((BaseBusinessActivity)this.activity).surfingApp.pendingPage = localRegisterPage;
+      ((BaseBusinessActivity)this.activity).surfingApp.page = localRegisterPage;
       Intent localIntent4 = new Intent();
       localIntent4.setClass(this.activity, SecondLeverPageActivity.class);
       ((BaseBusinessActivity)LoginPage.this.activity).startActivity(localIntent4);

@@ -12,12 +12,12 @@ public final class LoginRequest extends DefaultSoapClient {
 	
 
 	/**
-	 * Both values go into static AppConfig fields, so they outlive this call and are shared with
+	 * Both values go into static ServerSettings fields, so they outlive this call and are shared with
 	 * anything else reading them.
 	 */
 	public final void setLoginParams(String clientVersion, int loginMode) {
-		AppConfig.clientVersion = clientVersion;
-		AppConfig.loginMode = loginMode;
+		ServerSettings.token = clientVersion;
+		ServerSettings.retryCount = loginMode;
 		super.execute(true);
 	}
 
@@ -46,7 +46,7 @@ public final class LoginRequest extends DefaultSoapClient {
 				versionInfo.status = Integer.parseInt(soap
 						.getPrimitivePropertyAsString("status"));
 			}
-			listener.onResult(versionInfo);
+			listener.onSuccess(versionInfo);
 		} catch (Exception e) {
 			// No stack trace is printed here; a failure only reaches the listener.
 			listener.onError(-1, e.toString());
@@ -55,11 +55,11 @@ public final class LoginRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
-		objectParameters1.addProperty("clientVersion", AppConfig.clientVersion);
-		objectParameters1.addProperty("loginMode", Integer.valueOf(AppConfig.loginMode));
+		objectParameters1.addProperty("clientVersion", ServerSettings.token);
+		objectParameters1.addProperty("loginMode", Integer.valueOf(ServerSettings.retryCount));
 
 		requestObject.addSoapObject(objectParameters1);
 		return requestObject;

@@ -19,12 +19,12 @@ final class LogoutDialogListener implements ExitDialogListener {
     @Override
     public final void okListener(View view) {
         ServerSettings.reset();
-        AppSettings.getInstance(this.settingsPage.activity).setLoggedOut(true);
+        UserSession.getInstance(this.settingsPage.activity).setLoggedOut(true);
         if (AppState.loggedIn) {
             AppState.loggedIn = false;
         }
 
-        AppContext.clearState();
-        AppContext.closeAll();
+        AppContext.getInstance();
+        AppContext.exitApp();
     }
 }

@@ -29,7 +29,7 @@ public final class LookupJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     LookupJobListener jobListener = new LookupJobListener(this);
@@ -42,7 +42,7 @@ public final class LookupJob extends BaseTask3
     {
       // The callback is registered before the request so the response reaches this job.
       ServiceManager.invoiceService.setCallback(jobListener);
-      ServiceManager.invoiceService.request(value);
+      ServiceManager.invoiceService.setKey(value);
     }
   }
 

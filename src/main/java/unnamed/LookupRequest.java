@@ -13,13 +13,13 @@ public final class LookupRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -37,9 +37,9 @@ public final class LookupRequest extends BaseTask
   /**
    * Queues the job only when the network check passes.
    */
-  public final void submit(String text, ProgressListener listener)
+  public final void request(String text, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new LookupJob(this, text, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new LookupJob(this, text, listener), this.id);
   }
 }

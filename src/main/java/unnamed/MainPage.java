@@ -32,7 +32,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
      */
     static VersionInfo versionInfo;
     GridView gridView;
-    MainMenuAdapter menuAdapter;
+    MainLayoutAdapter menuAdapter;
     ArrayList cityList;
     CustomProgressDialog progressDialog;
     Series cityListData;
@@ -73,7 +73,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
         super(activity);
     }
 
-    private static void setUpdateInfo(VersionInfo versionInfo) {
+    public static void setUpdateInfo(VersionInfo versionInfo) {
     	MainPage.versionInfo = versionInfo;
     	
     }
@@ -85,17 +85,17 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
     public int enter(PageEvent event) {
         // Per-account storage and cache directories are created on every entry, so a changed
         // account gets its folders before any page uses them.
-        AppUtils.ensureDirectory(UserSession.storageRoot + File.separator + ServerSettings.account);
-        AppUtils.ensureDirectory(UserSession.cacheRoot + File.separator + ServerSettings.account);
+        AppUtils.ensureDirectory(UserSession.storageRoot + File.separator + ServerSettings.userName);
+        AppUtils.ensureDirectory(UserSession.cacheRoot + File.separator + ServerSettings.userName);
         // The flag is cleared first and the server settings are rebuilt from the saved session
         // once, so the reload happens only after the settings have changed.
         if(AppState.settingsChanged){       	
         	AppState.settingsChanged = false;
 			ServerSettings.reset();
 			
-			ServerSettings.account = UserSession.getInstance(activity).getAccount();
+			ServerSettings.userName = UserSession.getInstance(activity).getAccount();
 			ServerSettings.password = UserSession.getInstance(activity).getPassword();
-			ServerSettings.address = UserSession.getInstance(activity).getAddress();
+			ServerSettings.serviceUrl = UserSession.getInstance(activity).getAddress();
         }
 
         // Tags the activity as being on the main page; the value 1 is read elsewhere.
@@ -147,7 +147,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
             }
             
             mediaHelper = new FileCopyTask(this.activity);
-            menuAdapter = new MainMenuAdapter(this.activity, entries);
+            menuAdapter = new MainLayoutAdapter(this.activity, entries);
             initTitle();
         }
         new BaseMediaPlay();
@@ -188,7 +188,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
         // Width is changed after show(): the dialog fills 90% of the screen, for example 648 px on
         // a 720 px screen.
         WindowManager.LayoutParams params = updateDialog.getWindow().getAttributes();
-        params.width = (int) (ScreenMetrics.width * 0.9);
+        params.width = (int) (ScreenMetrics.screenWidth * 0.9);
         updateDialog.getWindow().setAttributes(params);
     }
 
@@ -247,9 +247,9 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
         Logger2.log("dzp", "看完交通视屏后再次登录成功");
 		// The current server settings are saved to the session before the result is checked, so
 		// they are kept even when data is not a Series.
-		UserSession.getInstance(activity).saveAccount(ServerSettings.account);
+		UserSession.getInstance(activity).saveAccount(ServerSettings.userName);
 		UserSession.getInstance(activity).savePassword(ServerSettings.password);
-		UserSession.getInstance(activity).saveAddress(ServerSettings.address);
+		UserSession.getInstance(activity).saveAddress(ServerSettings.serviceUrl);
 		
         if (data != null && data instanceof Series) {
             cityListData = (Series) data;

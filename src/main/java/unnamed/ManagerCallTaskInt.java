@@ -20,6 +20,6 @@ final int code;
     public final void run()
     {
         ServiceManager.downloadService.setCallback(request);
-        ServiceManager.downloadService.setTimeout(code);
+        ServiceManager.downloadService.setCityType(code);
     }
 }

@@ -17,6 +17,6 @@ public ManagerRefreshSettingsTask(ServiceManager manager, SoapCallback callback)
 public final void run()
 {
     ServiceManager.settingsService.setCallback(request);
-    ServiceManager.settingsService.getTimeout();
+    ServiceManager.settingsService.load();
 }
 }

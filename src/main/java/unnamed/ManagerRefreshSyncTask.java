@@ -19,6 +19,6 @@ final class ManagerRefreshSyncTask
     public final void run()
     {
         ServiceManager.syncService.setCallback(request);
-        ServiceManager.syncService.getTimeout();
+        ServiceManager.syncService.load();
     }
 }

@@ -16,7 +16,7 @@ final class MediaItemClickListener implements ItemClickListener2 {
 	}
 
 	@Override
-	public final void onPlay(View view) {
+	public final void onVideoClick(View view) {
 		page.autoLoad = false;
 		MediaSet ms = (MediaSet) view.getTag();
 		String urls[] = new String[ms.videos.size()];
@@ -28,7 +28,7 @@ final class MediaItemClickListener implements ItemClickListener2 {
 		page.selectedItem.path = (String) ms.videos.get(0);
 		page.selectedItem.fileName = page.fileName;
 		String mpName = null;
-		if(page.mediaPath != null && AppUtils2.isNotBlank(page.mediaPath)) {
+		if(page.mediaPath != null && AppUtils2.hasText(page.mediaPath)) {
 			mpName = page.mediaPath;
 		} else {
 			mpName = page.defaultName;
@@ -43,7 +43,7 @@ final class MediaItemClickListener implements ItemClickListener2 {
 	}
 
 	@Override
-	public final void onDownload(View view) {
+	public final void onImageClick(View view) {
 		if(page.progressDialog == null) {
 			page.progressDialog = CustomProgressDialog.showProgress(page.context);
 		}

@@ -53,7 +53,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
 		if (current.isImage) {
 			view = new PhotoView(container.getContext());
 
-			((PhotoView) view).setImageBitmap(current.bitmap);
+			((PhotoView) view).setImageBitmap(current.thumbnail);
 
 			// Now just add PhotoView to ViewPager and return it
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -63,7 +63,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
 			ImageView iconView = (ImageView) view.findViewById(R.id.media_show_video_icon);
 			ImageView playView = (ImageView) view.findViewById(R.id.media_show_video_play);
 
-			iconView.setImageBitmap(current.bitmap);
+			iconView.setImageBitmap(current.thumbnail);
 
 			playView.setOnClickListener(new MediaPlayClickListener(this));
 
@@ -76,20 +76,20 @@ public final class MediaPagerAdapter extends PagerAdapter {
 	/**
 	 * Empties the list in place without calling notifyDataSetChanged.
 	 */
-	public final void clearPages() {
+	public final void clearItems() {
 		if (pages != null) {
 			pages.clear();
 		}
 	}
 
-	public final void setPosition(final int position) {
+	public final void setCurrentPosition(final int position) {
 		this.position = position;
 	}
 
 	/**
 	 * Appends to the existing pages; a null argument throws NullPointerException from addAll.
 	 */
-	public final void addPages(final ArrayList pages) {
+	public final void addItems(final ArrayList pages) {
 		this.pages.addAll(pages);
 	}
 
@@ -117,7 +117,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
 	public final Object instantiateItem(final ViewGroup container, final int position) {
 		View view = null;
 
-		// A fixed position from setPosition overrides the requested index; only -1 or an
+		// A fixed position from setCurrentPosition overrides the requested index; only -1 or an
 		// out-of-range value falls back to it.
 		if (this.position >= 0 && this.position < pages.size()) {
 			current = (MediaItem) pages.get(this.position);
@@ -128,7 +128,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
 		if (current.isImage) {
 			view = new PhotoView(container.getContext());
 
-			((PhotoView) view).setImageBitmap(current.bitmap);
+			((PhotoView) view).setImageBitmap(current.thumbnail);
 
 			// Now just add PhotoView to ViewPager and return it
 			container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -140,7 +140,7 @@ public final class MediaPagerAdapter extends PagerAdapter {
 			ImageView iconView = (ImageView) view.findViewById(R.id.media_show_video_icon);
 			ImageView playView = (ImageView) view.findViewById(R.id.media_show_video_play);
 
-			iconView.setImageBitmap(current.bitmap);
+			iconView.setImageBitmap(current.thumbnail);
 
 			playView.setOnClickListener(new MediaPlayClickListener(this));
 

@@ -92,13 +92,13 @@ public final class MediaSourceAdapter extends BaseAdapter implements View.OnClic
         {
         	localMediaViewHolder = new MediaViewHolder(this);
             paramView = ((BaseBusinessActivity)this.context).changeTheme.inflateLayout(this.context, "media_resource_item");
-            localMediaViewHolder.defaultImage = ((ImageView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResId("media_source_default_img", "id")));
-            localMediaViewHolder.playImage = ((ImageView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResId("media_source_play_img", "id")));
-            localMediaViewHolder.nameText = ((TextView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResId("media_source_name_txt", "id")));
-            localMediaViewHolder.deleteText = ((TextView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResId("media_source_delete_txt", "id")));
-            localMediaViewHolder.countText = ((TextView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResId("media_count_txt", "id")));
-            localMediaViewHolder.deleteText.setText(((BaseBusinessActivity)this.context).changeTheme.getString(((BaseBusinessActivity)this.context).changeTheme.getResId("media_source_delete", "string")));
-            localMediaViewHolder.rightImage = ((ImageView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResId("media_source_right_img", "id")));
+            localMediaViewHolder.defaultImage = ((ImageView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_source_default_img", "id")));
+            localMediaViewHolder.playImage = ((ImageView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_source_play_img", "id")));
+            localMediaViewHolder.nameText = ((TextView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_source_name_txt", "id")));
+            localMediaViewHolder.deleteText = ((TextView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_source_delete_txt", "id")));
+            localMediaViewHolder.countText = ((TextView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_count_txt", "id")));
+            localMediaViewHolder.deleteText.setText(((BaseBusinessActivity)this.context).changeTheme.getString(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_source_delete", "string")));
+            localMediaViewHolder.rightImage = ((ImageView)paramView.findViewById(((BaseBusinessActivity)this.context).changeTheme.getResourceId("media_source_right_img", "id")));
             paramView.setTag(localMediaViewHolder);
         }
         else
@@ -172,12 +172,12 @@ public final class MediaSourceAdapter extends BaseAdapter implements View.OnClic
             MediaItem localMediaItem = (MediaItem)paramView.getTag();
             // The context must be a MainFrontActivity here, not just any BaseBusinessActivity.
             ExitDialog localExitDialog = new ExitDialog((MainFrontActivity)this.context, "是否删除这个媒体资源", R.style.no_title_dialog);
-            localExitDialog.setDialogListener(new DeleteConfirmListener2(this, localMediaItem, localExitDialog));
+            localExitDialog.setListener(new DeleteConfirmListener2(this, localMediaItem, localExitDialog));
             localExitDialog.show();
             // Attributes are changed after show() so the window exists; the dialog takes 80% of
             // the screen width, e.g. 576 px on a 720 px screen.
             WindowManager.LayoutParams localLayoutParams = localExitDialog.getWindow().getAttributes();
-            localLayoutParams.width = ((int)(0.8D * ScreenMetrics.width));
+            localLayoutParams.width = ((int)(0.8D * ScreenMetrics.screenWidth));
             localExitDialog.getWindow().setAttributes(localLayoutParams);
         }
     }

@@ -24,8 +24,8 @@ import java.util.ArrayList;
  * via message 21.
  */
 public final class MediaSourcePage
-  extends BasePage2
-  implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, PageHost
+  extends TitledPage
+  implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, ProgressListener
 {
   RadioGroup sourceRadioGroup;
   RadioButton cutRadioButton;
@@ -153,7 +153,7 @@ public final class MediaSourcePage
   public final View createView(Activity paramActivity, int paramInt) {
     super.createView(paramActivity, paramInt);
     if (this.view == null) {
-      this.view = ((BaseBusinessActivity)this.activity).changeTheme.inflateView(this.activity, "media_resource_page");
+      this.view = ((BaseBusinessActivity)this.activity).changeTheme.inflateLayout(this.activity, "media_resource_page");
       this.adapter = new MediaSourceAdapter(this.activity);
       initTitle();
     }

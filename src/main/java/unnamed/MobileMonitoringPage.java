@@ -29,8 +29,8 @@ import java.util.Date;
  * the update prompt. It is the callback for list loads, so results come back through
  * finishProgress.
  */
-public final class MobileMonitoringPage extends BasePage2 implements
-		View.OnClickListener, AbsListView.OnScrollListener, PageHost, ActionCallback {
+public final class MobileMonitoringPage extends TitledPage implements
+		View.OnClickListener, AbsListView.OnScrollListener, ProgressListener, ActionCallback {
 	ListView listView;
 	MonitoringAdapter adapter;
 	ArrayList items = null;
@@ -55,7 +55,7 @@ public final class MobileMonitoringPage extends BasePage2 implements
 
 	private void setupFooter(ListView paramListView) {
 		LayoutInflater.from(this.context);
-		this.footerView = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(this.activity,
+		this.footerView = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity,
 				"alarm_list_footview");
 		this.footerLayout = ((RelativeLayout) this.footerView
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("footer_layout", "id")));
@@ -95,7 +95,7 @@ public final class MobileMonitoringPage extends BasePage2 implements
 		updateDialog.setOnKeyListener(new UpdateDialogKeyListener2(this));
 	
 		// description is decoded as UTF-8 and stripped of HTML before it is shown.
-		String mStrMessage = "新版本说明："+ Html.fromHtml(StringUtil.decode(versionInfo.description, "UTF-8")) + "下载地址" + versionInfo.url;
+		String mStrMessage = "新版本说明："+ Html.fromHtml(EncodingUtils.decode(versionInfo.description, "UTF-8")) + "下载地址" + versionInfo.url;
 
 		updateDialog.setMessage(mStrMessage);
 		updateDialog.setCancelable(true);
@@ -106,7 +106,7 @@ public final class MobileMonitoringPage extends BasePage2 implements
 		WindowManager.LayoutParams attrs = updateDialog.getWindow().getAttributes();
 		// Width is taken from the shorter screen side so it is the same in both orientations, e.g.
 		// 720x1280 gives 648.
-		int w = Math.min(ScreenMetrics.width, ScreenMetrics.height);
+		int w = Math.min(ScreenMetrics.screenWidth, ScreenMetrics.screenHeight);
 
 		attrs.width = (int) (w * 0.9);
 		updateDialog.getWindow().setAttributes(attrs);
@@ -138,8 +138,8 @@ public final class MobileMonitoringPage extends BasePage2 implements
 	 */
 	public final int enter(PageEvent paramPageEvent) {
 
-		AppUtils.checkDirectory(UserSession.captureDir + File.separator + ServerSettings.userName);
-		AppUtils.checkDirectory(UserSession.alarmDir + File.separator + ServerSettings.userName);
+		AppUtils.ensureDirectory(UserSession.captureDir + File.separator + ServerSettings.userName);
+		AppUtils.ensureDirectory(UserSession.alarmDir + File.separator + ServerSettings.userName);
 
 		if ((this.listView != null) && (this.adapter != null))
 			this.adapter.notifyDataSetChanged();

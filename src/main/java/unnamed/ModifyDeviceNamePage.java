@@ -51,7 +51,7 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 		super.createView(activity, id);
 		// Set before initTitle so handleBack can hide the keyboard through imm.
 		imm = (InputMethodManager) ((BaseBusinessActivity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
-		view = ((BaseBusinessActivity) context).changeTheme.getLayout(context, "modify_device_name_page");
+		view = ((BaseBusinessActivity) context).changeTheme.inflateLayout(context, "modify_device_name_page");
 		deviceNameAction = new PairRequest((BaseBusinessActivity) context);
 		deviceTask = new DeviceInfoPanel((BaseBusinessActivity) context);
 		// Must run after view is inflated, because initTitle looks up the input and save button
@@ -87,7 +87,7 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 			// Code 16 carries message.toString() from finishProgress; only "0" counts as success
 			// and leads to submit and closing the page.
 			if ("0".equals(bundle.getString("message"))) {
-				UserSession.getSession(context).setLoggedIn(true);
+				UserSession.getInstance(context).setLoggedIn(true);
 				// The name is read before onBackPressed leaves the page, and is then stored on the
 				// activity for the next onEnter.
 				deviceNameAction.submit(deviceInfo.mpId, nameInput.getText().toString(), this);

@@ -20,7 +20,7 @@ public final class ModifyMpNameRequest extends DefaultSoapClient {
 			final SoapObject soap = (SoapObject) attributeContainer;
 			final String status = soap.getPrimitivePropertyAsString("status");
 			// A missing or non-numeric status ends in onError with code -1 instead of a result.
-			listener.onResult(Integer.valueOf(status));
+			listener.onSuccess(Integer.valueOf(status));
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -34,7 +34,7 @@ public final class ModifyMpNameRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// userName is sent as mpId and password as the new name; only these wire names reach the

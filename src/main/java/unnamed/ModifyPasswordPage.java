@@ -33,7 +33,7 @@ public final class ModifyPasswordPage extends TitledPage implements View.OnClick
 	public View createView(Activity activity, int id) {
 		// The view is inflated and wired once; later calls return the same view.
 		if (view == null) {
-			view = ((BaseBusinessActivity) context).changeTheme.getLayout(context, "modify_password_page");
+			view = ((BaseBusinessActivity) context).changeTheme.inflateLayout(context, "modify_password_page");
 			initTitle();
 		}
 		return view;
@@ -69,7 +69,7 @@ public final class ModifyPasswordPage extends TitledPage implements View.OnClick
 			break;
 		case 12:
 			AppUtils.showShortToast(context, "密码修改成功");
-			UserSession.getSession(context).setPasswordChanged(true);
+			UserSession.getInstance(context).setPasswordChanged(true);
 			// After a change the app is relaunched from its launch intent with CLEAR_TOP, removing
 			// activities above the existing one.
 			Intent i = ((BaseBusinessActivity) context).getBaseContext().getPackageManager()

@@ -71,22 +71,22 @@ public final class MonitoringAdapter extends BaseAdapter
                     .inflateLayout(this.context, "mobile_monitoring_item");
             localMonitoringViewHolder.pictureLayout = ((RelativeLayout) paramView
                     .findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("monitoring_picture_layout_rl", "id")));
+                            .getResourceId("monitoring_picture_layout_rl", "id")));
             localMonitoringViewHolder.textLayout = ((RelativeLayout) paramView
                     .findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("monitoring_text_layout", "id")));
+                            .getResourceId("monitoring_text_layout", "id")));
             localMonitoringViewHolder.defaultImage = ((ImageView) paramView
                     .findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("monitoring_default_img", "id")));
+                            .getResourceId("monitoring_default_img", "id")));
             localMonitoringViewHolder.rightImage = ((ImageView) paramView
                     .findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("media_source_right_img", "id")));
+                            .getResourceId("media_source_right_img", "id")));
             localMonitoringViewHolder.playImage = ((ImageView) paramView
                     .findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("monitoring_play_img", "id")));
+                            .getResourceId("monitoring_play_img", "id")));
             localMonitoringViewHolder.nameText = ((TextView) paramView
                     .findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("monitoring_name_txt", "id")));
+                            .getResourceId("monitoring_name_txt", "id")));
             paramView.setTag(localMonitoringViewHolder);
         } else
         {
@@ -95,7 +95,7 @@ public final class MonitoringAdapter extends BaseAdapter
         }
         this.currentItem = getItemAt(paramInt);
         // The item's image path is relative to the session base path.
-        String str = UserSession.getSession(this.context).getBasePath()
+        String str = UserSession.getInstance(this.context).getThumbnailDir()
                 + this.currentItem.theme;
         Bitmap bitmap = AppUtils.decodeSampledFile(str);
 
@@ -103,7 +103,7 @@ public final class MonitoringAdapter extends BaseAdapter
         localMonitoringViewHolder.defaultImage
         .setImageDrawable(((BaseBusinessActivity) this.context).changeTheme
                 .getDrawable(((BaseBusinessActivity) this.context).changeTheme
-                        .getResId("list_device_offline", "drawable")));
+                        .getResourceId("list_device_offline", "drawable")));
         // Only entries with the vibrate flag count as online and show the play icon and the
         // decoded bitmap.
         if (this.currentItem.vibrate)
@@ -112,7 +112,7 @@ public final class MonitoringAdapter extends BaseAdapter
         	localMonitoringViewHolder.defaultImage
                     .setImageDrawable(((BaseBusinessActivity) this.context).changeTheme
                             .getDrawable(((BaseBusinessActivity) this.context).changeTheme
-                                    .getResId("list_device_online", "drawable")));
+                                    .getResourceId("list_device_online", "drawable")));
         	
             if (bitmap != null)
             {

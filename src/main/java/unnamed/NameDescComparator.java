@@ -14,8 +14,8 @@ final class NameDescComparator implements Comparator {
      * Arguments are swapped in compareTo, so names sort in descending order; a null name throws.
      */
     private static int compareByName(MediaItem item1, MediaItem item2) {
-        String name1 = item1.name;
-        String name2 = item2.name;
+        String name1 = item1.fileName;
+        String name2 = item2.fileName;
         return name2.compareTo(name1);
     }
 

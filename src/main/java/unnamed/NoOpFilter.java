@@ -8,7 +8,7 @@ public final class NoOpFilter extends BaseEntity {
      * Accepts nothing.
      */
     @Override
-    public final boolean onAccept(PageData pageData, TaskScheduler taskScheduler) {
+    public final boolean onAccept(TaskCallback pageData, TaskScheduler taskScheduler) {
         return false;
     }
 
@@ -16,7 +16,7 @@ public final class NoOpFilter extends BaseEntity {
      * Rejects nothing either, so both checks are always false.
      */
     @Override
-    public final boolean onReject(PageData pageData, TaskScheduler taskScheduler) {
+    public final boolean onReject(TaskCallback pageData, TaskScheduler taskScheduler) {
         return false;
     }
 }

@@ -17,7 +17,7 @@ public final class NotifyAnswerTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.pageService.setListener(listener);
-		ServiceManager.pageService.setTicket(data);
+		ServiceManager.pageService.setCallback(listener);
+		ServiceManager.pageService.setBillingAccount(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyBannerTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.couponService.setListener(listener);
-		ServiceManager.couponService.setBanner(data);
+		ServiceManager.couponService.setCallback(listener);
+		ServiceManager.couponService.setCustomAddData(data);
 	}
 }

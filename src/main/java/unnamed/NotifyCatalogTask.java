@@ -17,7 +17,7 @@ public final class NotifyCatalogTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.taskService.setListener(listener);
-		ServiceManager.taskService.search(data);
+		ServiceManager.taskService.setCallback(listener);
+		ServiceManager.taskService.setParams(data);
 	}
 }

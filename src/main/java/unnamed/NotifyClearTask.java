@@ -15,7 +15,7 @@ public final class NotifyClearTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.cardService.setListener(listener);
-		ServiceManager.cardService.flush();
+		ServiceManager.cardService.setCallback(listener);
+		ServiceManager.cardService.load();
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyCodeTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.contractService.setListener(listener);
-		ServiceManager.contractService.setCode(code);
+		ServiceManager.contractService.setCallback(listener);
+		ServiceManager.contractService.setNoticeFlag(code);
 	}
 }

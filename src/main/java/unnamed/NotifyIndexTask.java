@@ -19,7 +19,7 @@ public final class NotifyIndexTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.searchService.setListener(listener);
-		ServiceManager.searchService.setIndex(key, count);
+		ServiceManager.searchService.setCallback(listener);
+		ServiceManager.searchService.setVersionParams(key, count);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyItemBatchTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.eventService.setListener(listener);
-		ServiceManager.eventService.login(data);
+		ServiceManager.eventService.setCallback(listener);
+		ServiceManager.eventService.setParams(data);
 	}
 }

@@ -19,7 +19,7 @@ public final class NotifyKeyCountTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.notificationService.setListener(listener);
-		ServiceManager.notificationService.setKeyCount(key, count);
+		ServiceManager.notificationService.setCallback(listener);
+		ServiceManager.notificationService.setLoginParams(key, count);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyKeyTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.invoiceService.setListener(listener);
+		ServiceManager.invoiceService.setCallback(listener);
 		ServiceManager.invoiceService.setKey(key);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyMediaTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.addressService.setListener(listener);
-		ServiceManager.addressService.setParam(data);
+		ServiceManager.addressService.setCallback(listener);
+		ServiceManager.addressService.setRequest(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyNameTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.featureService.setListener(listener);
-		ServiceManager.featureService.setName(name);
+		ServiceManager.featureService.setCallback(listener);
+		ServiceManager.featureService.setPuId(name);
 	}
 }

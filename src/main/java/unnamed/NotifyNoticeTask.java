@@ -17,7 +17,7 @@ public final class NotifyNoticeTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.paymentService.setListener(listener);
-		ServiceManager.paymentService.setNotice(data);
+		ServiceManager.paymentService.setCallback(listener);
+		ServiceManager.paymentService.setMpInfo(data);
 	}
 }

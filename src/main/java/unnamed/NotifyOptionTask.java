@@ -17,7 +17,7 @@ public final class NotifyOptionTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.walletService.setListener(listener);
-		ServiceManager.walletService.setOption(data);
+		ServiceManager.walletService.setCallback(listener);
+		ServiceManager.walletService.setRequest(data);
 	}
 }

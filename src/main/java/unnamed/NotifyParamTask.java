@@ -17,7 +17,7 @@ public final class NotifyParamTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.ledgerService.setListener(listener);
-		ServiceManager.ledgerService.setTicket(data);
+		ServiceManager.ledgerService.setCallback(listener);
+		ServiceManager.ledgerService.setBillingAccount(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyQuestionTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.userService.setListener(listener);
-		ServiceManager.userService.setSystemInfo(data);
+		ServiceManager.userService.setCallback(listener);
+		ServiceManager.userService.setParams(data);
 	}
 }

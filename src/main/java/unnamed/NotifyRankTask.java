@@ -17,7 +17,7 @@ public final class NotifyRankTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.customerService.setListener(listener);
-		ServiceManager.customerService.setProfile(data);
+		ServiceManager.customerService.setCallback(listener);
+		ServiceManager.customerService.setParams(data);
 	}
 }

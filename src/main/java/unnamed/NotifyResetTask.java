@@ -15,7 +15,7 @@ public final class NotifyResetTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.logService.setListener(listener);
-		ServiceManager.logService.flush();
+		ServiceManager.logService.setCallback(listener);
+		ServiceManager.logService.load();
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyResultTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.billingService.setListener(listener);
-		ServiceManager.billingService.setAddress(data);
+		ServiceManager.billingService.setCallback(listener);
+		ServiceManager.billingService.setAddressInfo(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifySettingTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.configService.setListener(listener);
-		ServiceManager.configService.saveSetting(data);
+		ServiceManager.configService.setCallback(listener);
+		ServiceManager.configService.setAuthInfo(data);
 	}
 }

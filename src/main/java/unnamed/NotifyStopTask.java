@@ -15,7 +15,7 @@ public final class NotifyStopTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.profileService.setListener(listener);
-		ServiceManager.profileService.flush();
+		ServiceManager.profileService.setCallback(listener);
+		ServiceManager.profileService.load();
 	}
 }

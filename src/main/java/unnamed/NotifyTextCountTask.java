@@ -19,7 +19,7 @@ public final class NotifyTextCountTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.dispatchService.setListener(listener);
-		ServiceManager.dispatchService.setCount(name, count);
+		ServiceManager.dispatchService.setCallback(listener);
+		ServiceManager.dispatchService.setPhoneAuthParams(name, count);
 	}
 }

@@ -30,11 +30,11 @@ public final class OperationControlPage extends TitledPage implements View.OnCli
 		dialog.show();
 		WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
 		// Dialog width is set after show(), at 90% of the screen; for example 1080 px gives 972.
-		params.width = (int) (ScreenMetrics.width * 0.9);
+		params.width = (int) (ScreenMetrics.screenWidth * 0.9);
 		dialog.getWindow().setAttributes(params);
-		dialog.setCancelButtonVisible(false);
-		dialog.setButtonText("确定");
-		dialog.setTextColor(0xFFFFFFFF);
+		dialog.hideCancel(false);
+		dialog.setOkText("确定");
+		dialog.setButtonTextColor(0xFFFFFFFF);
 		dialog.setButtonBackground(((BaseBusinessActivity) context).getResources().getDrawable(
 				R.drawable.login_btn_bg));
 	}
@@ -42,7 +42,7 @@ public final class OperationControlPage extends TitledPage implements View.OnCli
 	@Override
 	public View createView(Activity activity, int id) {
 		super.createView(activity, id);
-		view = ((BaseBusinessActivity) context).changeTheme.getLayout(context, "operation_control_page");
+		view = ((BaseBusinessActivity) context).changeTheme.inflateLayout(context, "operation_control_page");
 		initTitle();
 		return view;
 	}
@@ -90,7 +90,7 @@ public final class OperationControlPage extends TitledPage implements View.OnCli
 			}
 			if (bundle != null) {
 				// A missing or blank account shows the bind-account notice and nothing else.
-				if (bundle.getString("account") == null || !AppUtils2.isNotBlank(bundle.getString("account"))) {
+				if (bundle.getString("account") == null || !AppUtils2.hasText(bundle.getString("account"))) {
 					showBillingDialog("您还未成功绑定计费帐号，请在 \"个人管理-计费账号管理\"界面添加.");
 				} else {
 					accountName1 = bundle.getString("account");
@@ -115,9 +115,9 @@ public final class OperationControlPage extends TitledPage implements View.OnCli
 							dialog.setListener(new EnableBillingListener(this, dialog));
 							dialog.show();
 							WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-							params.width = (int) (ScreenMetrics.width * 0.9);
+							params.width = (int) (ScreenMetrics.screenWidth * 0.9);
 							dialog.getWindow().setAttributes(params);
-							dialog.setContent(true, "次月开始计费，标准资费10元每月，具体以您收到的短信为准。", "是否开通使用该点位？");
+							dialog.setContentTexts(true, "次月开始计费，标准资费10元每月，具体以您收到的短信为准。", "是否开通使用该点位？");
 						} else {
 							cause = "计费账号" + cause + "，请在 \"个人管理-计费账号管理\"界面修改.";
 							showBillingDialog(cause);
@@ -128,9 +128,9 @@ public final class OperationControlPage extends TitledPage implements View.OnCli
 							dialog.setListener(new DisableBillingListener(this, dialog));
 							dialog.show();
 							WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-							params.width = (int) (ScreenMetrics.width * 0.9);
+							params.width = (int) (ScreenMetrics.screenWidth * 0.9);
 							dialog.getWindow().setAttributes(params);
-							dialog.setContent(true, "次月生效。", "是否停止使用该点位？");
+							dialog.setContentTexts(true, "次月生效。", "是否停止使用该点位？");
 						} else {
 							cause = "计费账号" + cause + "，请在 \"个人管理-计费账号管理\"界面修改.";
 							showBillingDialog(cause);

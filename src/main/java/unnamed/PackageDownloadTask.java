@@ -11,7 +11,7 @@ public final class PackageDownloadTask extends BaseTask {
 	/**
 	 * Queues a worker only when the network check passes.
 	 */
-	public final void downloadPackage(Banner packageInfo, ProgressListener listener){
+	public final void execute(Banner packageInfo, ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new PackageDownloadWorker(this, packageInfo, listener), this.id);
         }

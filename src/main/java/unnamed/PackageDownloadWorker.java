@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the given Banner through a new thread or the shared packageLoader, depending on asyncMode.
+ * Loads the given Banner through a new thread or the shared couponService, depending on offlineMode.
  */
 public final class PackageDownloadWorker extends BaseTask3 {
 
@@ -22,21 +22,21 @@ public final class PackageDownloadWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		PackageDownloadListener soapCallback = new PackageDownloadListener(this);
 		Banner banner = this.packageInfo;
-		if (ServiceManager.asyncMode) {
-			new Thread(new PackageLoadRunnable(manager, soapCallback, banner)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifyBannerTask(manager, soapCallback, banner)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.packageLoader.setCallback(soapCallback);
-			ServiceManager.packageLoader.load(banner);
+			ServiceManager.couponService.setCallback(soapCallback);
+			ServiceManager.couponService.setCustomAddData(banner);
 		}
 	}
 	

@@ -13,13 +13,13 @@ public final class PairRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -40,6 +40,6 @@ public final class PairRequest extends BaseTask
   public final void submit(String first, String second, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new CheckTask(this, first, second, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new CheckTask(this, first, second, listener), this.id);
   }
 }

@@ -29,20 +29,20 @@ public final class PayloadJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     PayloadJobListener jobListener = new PayloadJobListener(this);
     PuInfo info = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new ManagerCallTaskUpload(manager, jobListener, info)).start();
+      new Thread(new ManagerCallTaskPuInfo(manager, jobListener, info)).start();
     }
     else
     {
       // The callback is registered before the request so the response reaches this job.
       ServiceManager.uploadService.setCallback(jobListener);
-      ServiceManager.uploadService.request(info);
+      ServiceManager.uploadService.setParams(info);
     }
   }
 

@@ -14,7 +14,7 @@ public final class PayloadJobToken extends MessageCodes
   }
 
   @Override
-  public final int getProgress()
+  public final int getCode()
   {
     return 131093;
   }

@@ -13,13 +13,13 @@ public final class PayloadRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -36,11 +36,11 @@ public final class PayloadRequest extends BaseTask
 
   /**
    * Does nothing when the network check fails; otherwise queues the job with this request's
-   * timeout.
+   * id.
    */
-  public final void submit(PuInfo info, ProgressListener listener)
+  public final void execute(PuInfo info, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new PayloadJob(this, info, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new PayloadJob(this, info, listener), this.id);
   }
 }

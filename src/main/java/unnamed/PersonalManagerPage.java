@@ -54,7 +54,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
         // The view is built only once and then reused, so initTitle and its listeners run only on
         // the first createView.
         if (view == null) {
-            view = ((BaseBusinessActivity) activity).changeTheme.layout(activity, "personal_manager_settings_page");
+            view = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(activity, "personal_manager_settings_page");
             initTitle();
         }
         return view;
@@ -105,9 +105,9 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 int result = data.getInt("message");
                 if (result == 0) {
                     if (loginNoticeState.equals("0"))  // 为关闭状态
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
                 } else
                     AppUtils.showShortToast(activity, "登录短信提醒设置失败！");
                 break;
@@ -118,9 +118,9 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 int result = data.getInt("message");
                 if (result == 0) {
                     if (alarmNoticeState.equals("0"))
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
                 } else {
                     AppUtils.showShortToast(activity, "告警短信提醒设置失败！");
                 }
@@ -133,19 +133,19 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 if (result == 0) {
                     // 请求短信提醒设置成功
                     if (offlineNoticeState.equals("0")) // 为关闭状态
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
 
                     if (loginNoticeState.equals("0")) // 为关闭状态
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
 
                     if (alarmNoticeState.equals("0")) // 为关闭状态
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
 
                 } else
                     AppUtils.showShortToast(activity, "获取用户设置信息失败");
@@ -157,9 +157,9 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 int result = data.getInt("message");
                 if (result == 0) {
                     if (offlineNoticeState.equals("0"))
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.drawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
                 } else
                     AppUtils.showShortToast(activity, "设备下线短信提醒设置失败！");
                 break;
@@ -281,14 +281,14 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
             } else
                 ((BaseBusinessActivity) activity).changePage(new ModifyPasswordPage((BaseBusinessActivity) activity), 0);
         } else if (v == accountManagerLayout) {
-            if (UserSession.getInstance(activity).getRole().equals("0")) {
+            if (UserSession.getInstance(activity).getUserRole().equals("0")) {
                 AccountManagerPage page = new AccountManagerPage((BaseBusinessActivity) activity);
                 ((BaseBusinessActivity) activity).changePage(page, 0);
             } else {
                 AppUtils.showShortToast(activity, "您没有权限操作哦");
             }
         } else if (v == loginNoticeArrow) {
-            if (UserSession.getInstance(activity).getRole().equals("0")) {
+            if (UserSession.getInstance(activity).getUserRole().equals("0")) {
                 // Toggles the stored state before the request is sent; a state that is neither "0"
                 // nor "1" is left as it was and "1" is sent.
                 String state = "1";
@@ -305,7 +305,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
             }
 
         } else if (v == offlineNoticeArrow) {
-            if (UserSession.getInstance(activity).getRole().equals("0")) {
+            if (UserSession.getInstance(activity).getUserRole().equals("0")) {
                 String state = "1";
                 if (offlineNoticeState.equals("1")) {
                     offlineNoticeState = "0";
@@ -320,7 +320,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
             }
 
         } else if (v == alarmNoticeArrow) {
-            if (UserSession.getInstance(activity).getRole().equals("0")) {
+            if (UserSession.getInstance(activity).getUserRole().equals("0")) {
                 String state = "1";
                 if (alarmNoticeState.equals("1")) {
                     alarmNoticeState = "0";

@@ -30,7 +30,7 @@ public final class PhoneAuthRequest extends DefaultSoapClient {
 			// Integer.valueOf throws on a non-numeric status, which turns into onError(-1, ...).
 			statusMessage.status = Integer.valueOf(soap.getPrimitivePropertyAsString("status"));
 			statusMessage.message = soap.getPrimitivePropertyAsString("retMsg");
-			listener.onResult(statusMessage);
+			listener.onSuccess(statusMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -39,7 +39,7 @@ public final class PhoneAuthRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		objectParameters1.addProperty("phoneNum", phoneNumber);

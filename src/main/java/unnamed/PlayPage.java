@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hzdracom.android.surfingeyes.beans.MediaShowViewPage;
+import com.ixvelor.android.globaleyes.beans.MediaShowViewPage;
 import com.quavivex.android.play.BasePlayerActivity;
 import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.CustomProgressDialog;
@@ -29,7 +29,7 @@ import java.util.Iterator;
  * handler.
  */
 public final class PlayPage extends BasePlayerActivity implements
-		ViewPager.OnPageChangeListener, View.OnClickListener, PageHost {
+		ViewPager.OnPageChangeListener, View.OnClickListener, ProgressListener {
 
 	TextView backButton;
 	TextView rightButton;
@@ -228,15 +228,15 @@ public final class PlayPage extends BasePlayerActivity implements
 	 * it posts what 21 to refresh from the current list.
 	 */
 	@Override
-	public int onScanFinished(PageEvent event) {
-		if (StringCheck.isBlank(title) || title == null) {
+	public int enter(PageEvent event) {
+		if (AppUtils2.isBlank(title) || title == null) {
 			titleText.setText(subtitle);
 		} else {
 			titleText.setText(title);
 		}
 		// mediaItem must be set beforehand (setPlaybackArgs, setMediaList or setSingleMedia), or
 		// reading its path throws.
-		if (StringCheck.isNotBlank(mediaItem.path)) {
+		if (AppUtils2.hasText(mediaItem.path)) {
 			((BaseBusinessActivity) activity).mediaSourceScannerAction.scan(this, mediaItem.path);
 		}else
 		{

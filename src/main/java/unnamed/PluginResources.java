@@ -56,7 +56,7 @@ public final class PluginResources {
      * Ids from the plugin are looked up in plugin resources first; a miss falls back to the host
      * resources, which can still throw.
      */
-    public final Drawable getDrawable2(int id) {
+    public final Drawable getDrawable(int id) {
         try {
             return this.pluginContext.getResources().getDrawable(id);
         } catch (Resources.NotFoundException e) {

@@ -100,7 +100,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
                             Program event = (Program) businessList.get(i);
                             fileUrls[i] = event.url;
                         }
-                        if (NetworkUtil.isAvailable(activity))
+                        if (NetworkUtil.isNetworkAvailable(activity))
                             imageDownloader.downloadFiles(fileUrls, UserSession.businessImageDir, new DownloadCallback(this));
                         else
                             AppUtils.showShortToast(activity, "网络异常，请检查网络后重试");

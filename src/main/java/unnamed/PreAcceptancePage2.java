@@ -27,7 +27,7 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
 
     @Override
     public final View createView(Activity activity, int index) {
-        view = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(this.activity, "user_pre_acceptance_message");
+        view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "user_pre_acceptance_message");
         initTitle();
         return view;
     }
@@ -99,11 +99,11 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
             String userPhone = phoneEdit.getText().toString();
             String userAccountID = accountEdit.getText().toString();
             // Submission needs a phone number or an account; the name alone is never enough.
-            if (StringUtil.isBlank(userName) && StringUtil.isBlank(userPhone) && StringUtil.isBlank(userAccountID)) {
+            if (AppUtils2.isBlank(userName) && AppUtils2.isBlank(userPhone) && AppUtils2.isBlank(userAccountID)) {
                 AppUtils.showShortToast(activity, "用户信息不完整，请填写完整");
-            } else if (StringUtil.isBlank(userPhone) && StringUtil.isBlank(userAccountID)) {
+            } else if (AppUtils2.isBlank(userPhone) && AppUtils2.isBlank(userAccountID)) {
                 AppUtils.showShortToast(activity, "用户信息不完整，请填写完整");
-            } else if (!StringUtil.isNumeric(userPhone) || userPhone.length() != 11) {
+            } else if (!AppUtils2.isNumeric(userPhone) || userPhone.length() != 11) {
                 AppUtils.showShortToast(activity, "请输入正确的手机号码");
             }else{
                 AppUtils.showShortToast(activity, "请稍后");

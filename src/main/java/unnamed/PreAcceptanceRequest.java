@@ -22,7 +22,7 @@ public final class PreAcceptanceRequest extends DefaultSoapClient {
 			codeResult.code = Integer.valueOf(soap.getPrimitivePropertyAsString("status"));
 			// This reply carries its text under respMsg, not retMsg as in the sibling requests.
 			codeResult.text = soap.getPropertyAsString("respMsg");
-			listener.onResult(codeResult);
+			listener.onSuccess(codeResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -37,7 +37,7 @@ public final class PreAcceptanceRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// AccountInfo fields map in order onto the wire names content, userName and userPhone.

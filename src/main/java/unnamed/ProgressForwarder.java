@@ -17,7 +17,7 @@ final class ProgressForwarder implements SoapCallback {
 	}
 
 	@Override
-	public final void onResult(Object result) {
+	public final void onSuccess(Object result) {
 		runnable.listener.finishProgress(result);
 	}
 

@@ -36,7 +36,7 @@ public class ProviderDao {
     }
 
     private String localizeString(int id) {
-        return StringUtil.trimOrEmpty(context.getResources().getString(id));
+        return AppUtils2.trim(context.getResources().getString(id));
     }
 
     public static void closeQuietly(Cursor cursor) {
@@ -47,7 +47,7 @@ public class ProviderDao {
 
     public static void logSqlError(Throwable error) {
         error.printStackTrace();
-        AppLogger.logError(tag, "[SQL]:", error);
+        Logger2.logError(tag, "[SQL]:", error);
     }
 
     public final int update(Uri uri, ContentValues values, String where, String[] selectionArgs) {

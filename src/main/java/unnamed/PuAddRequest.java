@@ -22,7 +22,7 @@ public final class PuAddRequest extends DefaultSoapClient {
 			operationResult.result = Integer.valueOf(soap.getPrimitivePropertyAsString("status"));
 			operationResult.resultMsg = soap.getPropertyAsString("retMsg");
 
-			listener.onResult(operationResult);
+			listener.onSuccess(operationResult);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -37,7 +37,7 @@ public final class PuAddRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// MediaInfo fields map by position to activeNum, areaId, puName and puSn; the field names

@@ -33,7 +33,7 @@ public final class QualityChoosePage extends TitledPage implements
 	@Override
 	public View createView(Activity activity, int width) {
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(
+			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
 					this.activity, "device_quality_choose_list_page");
 
 			adapter = new QualityListAdapter(this.activity);
@@ -55,7 +55,7 @@ public final class QualityChoosePage extends TitledPage implements
 
 		listView = (ListView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("device_quality_choose_listView", "id"));
+						.getResourceId("device_quality_choose_listView", "id"));
 		listView.setAdapter(adapter);
 		// setQualities must be called before the view is created, or the adapter gets the null
 		// list.

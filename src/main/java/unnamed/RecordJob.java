@@ -29,20 +29,20 @@ public final class RecordJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     RecordJobListener jobListener = new RecordJobListener(this);
     ParamMap params = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new ManagerCallTaskReport(manager, jobListener, params)).start();
+      new Thread(new ManagerCallTaskParamMap(manager, jobListener, params)).start();
     }
     else
     {
       // The callback must be registered before the request is sent.
       ServiceManager.reportService.setCallback(jobListener);
-      ServiceManager.reportService.request(params);
+      ServiceManager.reportService.setParams(params);
     }
   }
 

@@ -13,13 +13,13 @@ public final class RecordRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -40,6 +40,6 @@ public final class RecordRequest extends BaseTask
   public final void submit(ParamMap params, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new RecordJob(this, params, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new RecordJob(this, params, listener), this.id);
   }
 }

@@ -14,6 +14,6 @@ final class RegisterClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		dialog.listener.onOkClick(v);
+		dialog.listener.onClick(v);
 	}
 }

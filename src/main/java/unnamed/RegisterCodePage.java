@@ -14,7 +14,7 @@ import com.ixvelor.android.globaleyes.BaseBusinessActivity;
  * Page for entering the code sent to phoneNumber, with a throttled resend and a check that leads
  * on to UserInfoPage.
  */
-public final class RegisterCodePage extends TitledPage implements View.OnClickListener, PageHost {
+public final class RegisterCodePage extends TitledPage implements View.OnClickListener, ProgressListener {
     TextView phoneText;
     String phoneNumber;
     Runnable countdownTask = new CountdownTask2(this);

@@ -18,7 +18,7 @@ import com.ixvelor.android.globaleyes.CustomProgressDialog;
  */
 public final class RegisterPage
     extends EmptyActivityResultHandler
-    implements View.OnClickListener, PageHost
+    implements View.OnClickListener, ProgressListener
 {
     CheckBox agreeCheckBox;
     ImageView clearButton;
@@ -46,15 +46,15 @@ public final class RegisterPage
             // Widgets below are looked up through changeTheme ids, so they must be found after
             // this inflate and before any listener is set.
             view = ((BaseBusinessActivity)activity).changeTheme.inflateLayout(activity, "register_main_page");
-            titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_left_txt", "id"));
-            titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_center_txt", "id"));
-            titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_right_txt", "id"));
+            titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id"));
+            titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id"));
+            titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id"));
             titleCenter.setText("\u6CE8\u518C");
-            agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_agree_service_checkbox", "id"));
-            phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_phone_num_edit", "id"));
-            getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_get_auth_code_txt", "id"));
-            termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("terms_of_service_txt", "id"));
-            clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("login_account_delete", "id"));
+            agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_agree_service_checkbox", "id"));
+            phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_phone_num_edit", "id"));
+            getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_get_auth_code_txt", "id"));
+            termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("terms_of_service_txt", "id"));
+            clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
             termsText.setOnClickListener(this);
             clearButton.setOnClickListener(this);
             // 8 is View.GONE; this page has no right-hand title action.
@@ -74,15 +74,15 @@ public final class RegisterPage
      */
     private void initViews()
     {
-        titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_left_txt", "id"));
-        titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_center_txt", "id"));
-        titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_right_txt", "id"));
+        titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id"));
+        titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id"));
+        titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id"));
         titleCenter.setText("\u6CE8\u518C");
-        agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_agree_service_checkbox", "id"));
-        phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_phone_num_edit", "id"));
-        getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_get_auth_code_txt", "id"));
-        termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("terms_of_service_txt", "id"));
-        clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("login_account_delete", "id"));
+        agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_agree_service_checkbox", "id"));
+        phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_phone_num_edit", "id"));
+        getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_get_auth_code_txt", "id"));
+        termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("terms_of_service_txt", "id"));
+        clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
         termsText.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         titleRight.setVisibility(8);
@@ -92,7 +92,7 @@ public final class RegisterPage
     }
 
     @Override
-    public final int getResultCode(PageEvent pageevent)
+    public final int enter(PageEvent pageevent)
     {
         // Always 0, whatever the event.
         return 0;
@@ -106,15 +106,15 @@ public final class RegisterPage
         if(view == null)
         {
             view = ((BaseBusinessActivity)activity).changeTheme.inflateLayout(activity, "register_main_page");
-            titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_left_txt", "id"));
-            titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_center_txt", "id"));
-            titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("common_title_right_txt", "id"));
+            titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id"));
+            titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id"));
+            titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id"));
             titleCenter.setText("\u6CE8\u518C");
-            agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_agree_service_checkbox", "id"));
-            phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_phone_num_edit", "id"));
-            getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_get_auth_code_txt", "id"));
-            termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("terms_of_service_txt", "id"));
-            clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("login_account_delete", "id"));
+            agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_agree_service_checkbox", "id"));
+            phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_phone_num_edit", "id"));
+            getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_get_auth_code_txt", "id"));
+            termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("terms_of_service_txt", "id"));
+            clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
             termsText.setOnClickListener(this);
             clearButton.setOnClickListener(this);
             titleRight.setVisibility(8);
@@ -178,7 +178,7 @@ public final class RegisterPage
     }
 
     @Override
-    public final void onEnter(BaseBusinessActivity baseactivity)
+    public final void setActivity2(BaseBusinessActivity baseactivity)
     {
     }
 
@@ -244,16 +244,16 @@ public final class RegisterPage
         if(view1 == getCodeButton)
         {
             String s = phoneEdit.getText().toString();
-            if(StringUtil.isBlank(s))
+            if(AppUtils2.isBlank(s))
             {
-                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResId("reset_pwd_account_is_null", "string"));
+                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_null", "string"));
                 return;
             }
             // Exactly 11 characters, all numeric; for example "1380000000" with 10 digits is
             // rejected.
-            if(s.length() != 11 || !StringUtil.isNumeric(s))
+            if(s.length() != 11 || !AppUtils2.isNumeric(s))
             {
-                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResId("reset_pwd_account_is_wrong", "string"));
+                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_wrong", "string"));
                 return;
             }
             if(NetworkUtil.isNetworkAvailable(activity))
@@ -290,7 +290,7 @@ public final class RegisterPage
     }
 
     @Override
-    public final View updateView(int i, PageData pagedata)
+    public final View updateView(int i, TaskCallback pagedata)
     {
         return null;
     }

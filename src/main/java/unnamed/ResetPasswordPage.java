@@ -34,38 +34,38 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 	 */
 	private View buildView(Activity activity, int containerId) {
 		if (this.view == null) {
-			this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflate(
+			this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
 			        this.activity,
 					"reset_password_page");
 
 			this.backButton = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("common_title_left_txt", "id"));
+							.getResourceId("common_title_left_txt", "id"));
 			this.titleCenterText = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("common_title_center_txt", "id"));
+							.getResourceId("common_title_center_txt", "id"));
 			this.titleRightText = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("common_title_right_txt", "id"));
+							.getResourceId("common_title_right_txt", "id"));
 
 			this.titleCenterText
 					.setText(((BaseBusinessActivity) this.activity).changeTheme
 							.getString(((BaseBusinessActivity) this.activity).changeTheme
-									.getIdentifier("reset_pwd_title_center", "string")));
+									.getResourceId("reset_pwd_title_center", "string")));
 			this.titleRightText.setVisibility(View.GONE);
 
 			this.phoneInput = (EditText) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_edt", "id"));
+							.getResourceId("reset_edt", "id"));
 			this.toastText = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_toast_txt", "id"));
+							.getResourceId("reset_toast_txt", "id"));
 			this.getCodeButton = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_get_code_txt", "id"));
+							.getResourceId("reset_get_code_txt", "id"));
 			this.clearButton = (ImageView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_edt_delete", "id"));
+							.getResourceId("reset_edt_delete", "id"));
 			this.getCodeButton.setOnClickListener(this);
 			this.backButton.setOnClickListener(this);
 			this.clearButton.setOnClickListener(this);
@@ -83,32 +83,32 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 
 		this.backButton = (TextView) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("common_title_left_txt", "id"));
+						.getResourceId("common_title_left_txt", "id"));
 		this.titleCenterText = (TextView) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("common_title_center_txt", "id"));
+						.getResourceId("common_title_center_txt", "id"));
 		this.titleRightText = (TextView) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("common_title_right_txt", "id"));
+						.getResourceId("common_title_right_txt", "id"));
 
 		this.titleCenterText
 				.setText(((BaseBusinessActivity) this.activity).changeTheme
 						.getString(((BaseBusinessActivity) this.activity).changeTheme
-								.getIdentifier("reset_pwd_title_center", "string")));
+								.getResourceId("reset_pwd_title_center", "string")));
 		this.titleRightText.setVisibility(View.GONE);
 
 		this.phoneInput = (EditText) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("reset_edt", "id"));
+						.getResourceId("reset_edt", "id"));
 		this.toastText = (TextView) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("reset_toast_txt", "id"));
+						.getResourceId("reset_toast_txt", "id"));
 		this.getCodeButton = (TextView) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("reset_get_code_txt", "id"));
+						.getResourceId("reset_get_code_txt", "id"));
 		this.clearButton = (ImageView) this.view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getIdentifier("reset_edt_delete", "id"));
+						.getResourceId("reset_edt_delete", "id"));
 		this.getCodeButton.setOnClickListener(this);
 		this.backButton.setOnClickListener(this);
 		this.clearButton.setOnClickListener(this);
@@ -176,7 +176,7 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 	}
 
 	@Override
-	public void attach(BaseBusinessActivity paramBaseBusinessActivity) {
+	public void setActivity2(BaseBusinessActivity paramBaseBusinessActivity) {
 		
 	}
 
@@ -192,37 +192,37 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 		// Inflates and wires the page once. Later calls return the same view without re-reading
 		// widgets.
 		if (this.view == null) {
-			this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflate(
+			this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
 					this.activity, "reset_password_page");
 
 			this.backButton = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("common_title_left_txt", "id"));
+							.getResourceId("common_title_left_txt", "id"));
 			this.titleCenterText = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("common_title_center_txt", "id"));
+							.getResourceId("common_title_center_txt", "id"));
 			this.titleRightText = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("common_title_right_txt", "id"));
+							.getResourceId("common_title_right_txt", "id"));
 
 			this.titleCenterText
 					.setText(((BaseBusinessActivity) this.activity).changeTheme
 							.getString(((BaseBusinessActivity) this.activity).changeTheme
-									.getIdentifier("reset_pwd_title_center", "string")));
+									.getResourceId("reset_pwd_title_center", "string")));
 			this.titleRightText.setVisibility(View.GONE);
 
 			this.phoneInput = (EditText) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_edt", "id"));
+							.getResourceId("reset_edt", "id"));
 			this.toastText = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_toast_txt", "id"));
+							.getResourceId("reset_toast_txt", "id"));
 			this.getCodeButton = (TextView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_get_code_txt", "id"));
+							.getResourceId("reset_get_code_txt", "id"));
 			this.clearButton = (ImageView) this.view
 					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-							.getIdentifier("reset_edt_delete", "id"));
+							.getResourceId("reset_edt_delete", "id"));
 			this.getCodeButton.setOnClickListener(this);
 			this.backButton.setOnClickListener(this);
 			this.clearButton.setOnClickListener(this);
@@ -292,11 +292,11 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 			if (AppUtils2.isBlank(enteredPhoneNum)) {
 				AppUtils.showShortToast(this.activity,
 						((BaseBusinessActivity) this.activity).changeTheme
-								.getIdentifier("reset_pwd_account_is_null", "string"));
+								.getResourceId("reset_pwd_account_is_null", "string"));
 			} else if (enteredPhoneNum.length() != 11 || !AppUtils2.isNumeric(enteredPhoneNum)) {
 				AppUtils.showShortToast(this.activity,
 						((BaseBusinessActivity) this.activity).changeTheme
-								.getIdentifier("reset_pwd_account_is_wrong", "string"));
+								.getResourceId("reset_pwd_account_is_wrong", "string"));
 			} else {
 				enteredPhoneNum = this.phoneInput.getText().toString();
 				// Without a network the request is skipped and the user is told to retry. The

@@ -19,7 +19,7 @@ public final class ResetPswdRequest extends DefaultSoapClient {
 			replyStatus.statusCode = Integer.valueOf(soap.getPrimitivePropertyAsString("status"));
 			replyStatus.statusText = soap.getPropertyAsString("retMsg");
 
-			listener.onResult(replyStatus);
+			listener.onSuccess(replyStatus);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -35,7 +35,7 @@ public final class ResetPswdRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// SearchCriteria carries the reset data: keyword is the code, startTime the new password,

@@ -8,13 +8,13 @@ import java.util.Calendar;
 
 /**
  * Receives the screen on/off broadcasts plus the manager's own refresh and alarm actions, and
- * routes each to the shared WakeManager.
+ * routes each to the shared TaskScheduler.
  */
 final class ScreenReceiver extends BroadcastReceiver {
 
-    final WakeManager manager;
+    final TaskScheduler manager;
 
-    ScreenReceiver(WakeManager wakemanager)
+    ScreenReceiver(TaskScheduler wakemanager)
     {
         super();
         manager = wakemanager;
@@ -46,8 +46,8 @@ final class ScreenReceiver extends BroadcastReceiver {
             // The extra holds the AlarmEntry's hashCode, which is also its key in the alarms map;
             // a missing extra reads as 0.
             AlarmEntry alarmentry = (AlarmEntry)manager.alarms.get(id);
-            if (alarmentry != null && alarmentry.scheduled && alarmentry.task != null && alarmentry.task.isWaiting())
-                alarmentry.task.wakeUp();
+            if (alarmentry != null && alarmentry.scheduled && alarmentry.task != null && alarmentry.task.isRunning())
+                alarmentry.task.sendRequest();
             // A check is scheduled even when no entry matched or its task was not waiting.
             manager.scheduleCheck(200L);
         }

@@ -85,22 +85,22 @@ public final class SdCardAdapter extends BaseAdapter implements View.OnClickList
                     this.context, "sd_manager_item");
             localSdCardViewHolder.nameText = (TextView) paramView
             		.findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("sd_name", "id"));
+                            .getResourceId("sd_name", "id"));
             localSdCardViewHolder.capacityText = ((TextView) paramView
             		.findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("sd_capacity", "id")));
+                            .getResourceId("sd_capacity", "id")));
             localSdCardViewHolder.layout = ((RelativeLayout) paramView
             		.findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("sd_layout", "id")));
+                            .getResourceId("sd_layout", "id")));
             localSdCardViewHolder.progressBar = ((ProgressBar) paramView
             		.findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("sd_progress", "id")));
+                            .getResourceId("sd_progress", "id")));
             localSdCardViewHolder.statusText = ((TextView) paramView
             		.findViewById(((BaseBusinessActivity) this.context).changeTheme
-                            .getResId("sd_status_txt", "id")));
+                            .getResourceId("sd_status_txt", "id")));
             localSdCardViewHolder.checkBox = ((CheckBox) paramView
 	            	.findViewById(((BaseBusinessActivity) this.context).changeTheme
-	                        .getResId("sd_checkbox", "id")));
+	                        .getResourceId("sd_checkbox", "id")));
             paramView.setTag(localSdCardViewHolder);
         }
         SdCardViewHolder localSdCardViewHolder = (SdCardViewHolder) paramView

@@ -53,8 +53,8 @@ implements View.OnClickListener, ProgressListener
 		// StringIndexOutOfBoundsException. deviceInfo must be set through setDeviceInfo before
 		// enter runs.
 		getSDCardInfoReq.name = deviceInfo.theme.substring(0, 18);
-		Logger2.debug("hss", "getSDCardInfoReq.puId--18:" + getSDCardInfoReq.name);
-		Logger2.debug("hss", "getSDCardInfoReq.puId--20:" + deviceInfo.theme);
+		Logger2.log("hss", "getSDCardInfoReq.puId--18:" + getSDCardInfoReq.name);
+		Logger2.log("hss", "getSDCardInfoReq.puId--20:" + deviceInfo.theme);
 		((BaseBusinessActivity)activity).getSDCardInfoUIAcion.execute(getSDCardInfoReq, this);
 		return 0;
 	}
@@ -63,7 +63,7 @@ implements View.OnClickListener, ProgressListener
 	public View createView(Activity paramObject, int paramInt) {
 
 		if (this.view == null) {
-			this.view = ((BaseBusinessActivity) activity).changeTheme.inflate(
+			this.view = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(
 					activity, "sd_manager_page");
 		}
 		// A new adapter is built on every createView call, even when the view is reused. initTitle
@@ -83,31 +83,31 @@ implements View.OnClickListener, ProgressListener
 	protected void initTitle() {
 
 		// The title bar must exist inside view before this runs, so createView inflates first.
-		titleBar = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("common_title", "id"));
-		leftTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("common_title_left_txt", "id")));
-		centerTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("common_title_center_txt", "id")));
-		rightTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("common_title_right_txt", "id")));
-		centerDownTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("common_title_center_down_txt", "id")));
+		titleBar = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title", "id"));
+		leftTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id")));
+		centerTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id")));
+		rightTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id")));
+		centerDownTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_down_txt", "id")));
 		titleBar.setBackgroundDrawable( ((BaseBusinessActivity)activity).changeTheme
 				.getDrawable(((BaseBusinessActivity)activity).changeTheme
-						.getIdentifier("head_bg", "drawable")) );
+						.getResourceId("head_bg", "drawable")) );
 		leftTitleText.setBackgroundDrawable( ((BaseBusinessActivity)activity).changeTheme
 				.getDrawable(((BaseBusinessActivity)activity).changeTheme
-						.getIdentifier("common_title_head_back_btn", "drawable")) );
+						.getResourceId("common_title_head_back_btn", "drawable")) );
 		rightTitleText.setBackgroundDrawable( ((BaseBusinessActivity)activity).changeTheme
 				.getDrawable(((BaseBusinessActivity)activity).changeTheme
-						.getIdentifier("common_title_head_btn", "drawable")));
+						.getResourceId("common_title_head_btn", "drawable")));
 
 		rightTitleText.setVisibility(View.GONE);
 		centerTitleText.setText("存储管理");
 
-		this.formatButton = ((TextView)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("sd_bottom_txt", "id")));
-		this.selectAllCheckBox = ((CheckBox)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("check_all_or_not", "id")));
+		this.formatButton = ((TextView)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("sd_bottom_txt", "id")));
+		this.selectAllCheckBox = ((CheckBox)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("check_all_or_not", "id")));
 		this.formatButton.setOnClickListener(this);
 		this.selectAllCheckBox.setOnClickListener(this);
 
 		this.leftTitleText.setOnClickListener(this);
-		this.listView = ((ListView)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getIdentifier("sd_manager_list", "id")));
+		this.listView = ((ListView)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("sd_manager_list", "id")));
 
 		this.listView.setAdapter(this.sdCardAdapter);
 	}
@@ -264,7 +264,7 @@ implements View.OnClickListener, ProgressListener
 			// The size is logged before the null check, so a null selectedItems throws here before
 			// the guard is reached.
 			ArrayList<LoginInfo> sds = sdCardAdapter.selectedItems;
-			Logger2.debug("hss", sds.size() + "   sds.size()");
+			Logger2.log("hss", sds.size() + "   sds.size()");
 			if( sds == null || sds.size() == 0 )
 			{
 				AppUtils.showShortToast(this.activity, "请选择需要格式化的磁盘");

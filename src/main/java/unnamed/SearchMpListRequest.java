@@ -30,9 +30,9 @@ public final class SearchMpListRequest extends DefaultSoapClient {
 			SoapObject objectItems = (SoapObject) soap.getProperty("userMpList");
 			// An empty list leaves items unassigned, so it keeps ItemBatch's default.
 			if (objectItems.getPropertyCount() != 0) {
-				List<DeviceInfo> items = new ArrayList<DeviceInfo>();
+				ArrayList<AppSettings> items = new ArrayList<AppSettings>();
 				for (int i = 0; i < objectItems.getPropertyCount(); i++) {
-					DeviceInfo info = new DeviceInfo();
+					AppSettings info = new AppSettings();
 					// Each entry must be a nested object; one malformed entry sends the whole
 					// reply to onError.
 					final SoapObject objectItem = (SoapObject) objectItems
@@ -57,7 +57,7 @@ public final class SearchMpListRequest extends DefaultSoapClient {
 				}
 				itemBatch.items = items;
 			}
-			listener.onResult(itemBatch);
+			listener.onSuccess(itemBatch);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -67,7 +67,7 @@ public final class SearchMpListRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		objectParameters1.addProperty("mpName", this.mpName);

@@ -20,5 +20,5 @@ public final class Series implements Serializable {
 
 	public int step;
 
-	public ArrayList<Integer> values;
+	public ArrayList<FileItem> values;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ServerSettings {
 
-	public static String serviceUrl = "http://203.0.113.10/services/McuService";
+	public static String serviceUrl = System.getProperty("globaleyes.serviceUrl", "http://203.0.113.10/services/McuService");
 	
 	public static String userName;
 
@@ -17,13 +17,13 @@ public final class ServerSettings {
 	public static int retryCount = 0;
 
 	public static String getPassword() {
-		if (PasswordFormatChecker.isValid(password)) return password;
+		if (AppUtils2.hasText(password)) return password;
 		return PasswordEncoder.decode(encryptedPassword);
 	}
 
 	public static void reset() {
 		
-		serviceUrl = "http://203.0.113.10/services/McuService";
+		serviceUrl = System.getProperty("globaleyes.serviceUrl", "http://203.0.113.10/services/McuService");
 
 		userName = null;
 

@@ -11,7 +11,7 @@ public final class ServerTask extends BaseTask {
 	/**
 	 * Queues a worker only when the network check passes.
 	 */
-	public final void sendToServer(Credentials spec, ProgressListener listener){
+	public final void execute(Credentials spec, ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new ServerWorker(this, spec, listener), this.id);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends the Credentials through a thread or the shared serverLoader, depending on asyncMode.
+ * Sends the Credentials through a thread or the shared supportService, depending on offlineMode.
  */
 public final class ServerWorker extends BaseTask3 {
 
@@ -22,21 +22,21 @@ public final class ServerWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		ServerListener soapCallback = new ServerListener(this);
 		Credentials credentials = request;
-		if (ServiceManager.asyncMode) {
-			new Thread(new ServerLoadRunnable(manager, soapCallback, credentials)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new ManagerCallTaskCredentials(manager, soapCallback, credentials)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.serverLoader.setCallback(soapCallback);
-			ServiceManager.serverLoader.load(credentials);
+			ServiceManager.supportService.setCallback(soapCallback);
+			ServiceManager.supportService.setSdCardInfo(credentials);
 		}
 	}
 	

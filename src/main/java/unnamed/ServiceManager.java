@@ -228,7 +228,7 @@ public final class ServiceManager {
 		}
 
 		downloadService.setCallback(callback);
-		downloadService.setTimeout(code);
+		downloadService.setCityType(code);
 	}
 
 	private void runStringIntRequest(SoapCallback callback,
@@ -593,7 +593,7 @@ public final class ServiceManager {
 		}
 
 		profileService.setCallback(callback);
-		profileService.getTimeout();
+		profileService.load();
 	}
 
 	private void setRoute(SoapCallback callback, String key) {
@@ -640,7 +640,7 @@ public final class ServiceManager {
 		}
 		
 		settingsService.setCallback(callback);
-		settingsService.getTimeout();
+		settingsService.load();
 	}
 
 	private void setFeature(SoapCallback callback, String key) {
@@ -674,7 +674,7 @@ public final class ServiceManager {
 		}
 		
 		logService.setCallback(callback);
-		logService.getTimeout();
+		logService.load();
 	}
 
 	private void setInvoice(SoapCallback callback, String key) {
@@ -699,7 +699,7 @@ public final class ServiceManager {
 		}
 		
 		cardService.setCallback(callback);
-		cardService.getTimeout();
+		cardService.load();
 	}
 
 	private void setOrder(SoapCallback callback, String key) {
@@ -740,10 +740,10 @@ public final class ServiceManager {
 		}
 
 		syncService.setCallback(callback);
-		syncService.getTimeout();
+		syncService.load();
 	}
 
-	public final void setCache(SoapCallback callback, String key) {
+	public final void executeQuery(SoapCallback callback, String key) {
 		if (offlineMode) {
 			new Thread(new ManagerSetCacheTask(this, callback,
 					key)).start();

@@ -37,13 +37,12 @@ public final class ServiceRunnable extends BaseTask3 {
 			// The shared SOAP service keeps one callback, so concurrent requests replace each
 			// other's forwarder.
 			ServiceManager.soapAccountService.setCallback(progressForwarder);
-			ServiceManager.soapAccountService.request(ticketCopy);
+			ServiceManager.soapAccountService.setBillingAccount(ticketCopy);
 		}
 	}
 
 	@Override
 	public final void release() {
-		released = true;
 		super.release();
 	}
 

@@ -11,10 +11,10 @@ public final class ServiceTask extends BaseTask {
 		super(pActivity);
 	}
 
-	public final void runRequest(Ticket ticket, ProgressListener progressListener) {
+	public final void execute(Ticket ticket, ProgressListener progressListener) {
 		// If the check fails, nothing is submitted; checkNetwork is given the listener.
 		if (checkNetwork(progressListener)) {
-			((BaseBusinessActivity) this.activity).mAService.submitTask(new ServiceRunnable(this, ticket, progressListener), id);
+			((BaseBusinessActivity) this.activity).mAService.addTask(new ServiceRunnable(this, ticket, progressListener), id);
 		}
 	}
 
@@ -27,12 +27,12 @@ public final class ServiceTask extends BaseTask {
 	}
 
 	@Override
-	public final boolean beforeSchedule(TaskCallback callback, TaskScheduler scheduler) {
+	public final boolean onAccept(TaskCallback callback, TaskScheduler scheduler) {
 		return false;
 	}
 
 	@Override
-	public final boolean afterSchedule(TaskCallback callback, TaskScheduler scheduler) {
+	public final boolean onReject(TaskCallback callback, TaskScheduler scheduler) {
 		return false;
 	}
 

@@ -21,7 +21,7 @@ public final class SetAlarmNoticeRequest extends DefaultSoapClient {
 			// A non-numeric status throws and is reported as onError with code -1.
 			errorInfo.errorCode = Integer.valueOf(soap.getPrimitivePropertyAsString("status"));
 			errorInfo.errorMsg = soap.getPropertyAsString("retMsg");
-			listener.onResult(errorInfo);
+			listener.onSuccess(errorInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -31,7 +31,7 @@ public final class SetAlarmNoticeRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		objectParameters1.addProperty("noticeFlag", this.noticeFlag);

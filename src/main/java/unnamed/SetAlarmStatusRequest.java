@@ -18,7 +18,7 @@ public final class SetAlarmStatusRequest extends DefaultSoapClient {
 			String status = soap.getPrimitivePropertyAsString("status");
 			// The listener gets only the numeric status; a non-numeric one ends in onError(-1,
 			// ...).
-			listener.onResult(Integer.valueOf(status));
+			listener.onSuccess(Integer.valueOf(status));
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -34,7 +34,7 @@ public final class SetAlarmStatusRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// puId is boxed as an Integer for alarmStatus, puName goes out as channelId and puAddress

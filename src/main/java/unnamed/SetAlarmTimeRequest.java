@@ -24,7 +24,7 @@ public final class SetAlarmTimeRequest extends DefaultSoapClient {
 			channelInfo.channelId = Integer.valueOf(soap.getPropertyAsString("status"));
 			channelInfo.channelName = soap.getPropertyAsString("retMsg");
 			
-			listener.onResult(channelInfo);
+			listener.onSuccess(channelInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -38,7 +38,7 @@ public final class SetAlarmTimeRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// name is sent as mpId.
@@ -47,9 +47,9 @@ public final class SetAlarmTimeRequest extends DefaultSoapClient {
 		SoapObject objectParamList = new SoapObject("http://webservices.vendor.example", "alarmTimeList");
 		// entries are keyed by day of week, "1" to "7"; missing days are skipped
 		for (int i = 1; i <= 7; i++) {
-			// The cast expects every map value to be a ScheduleItem; any other type throws inside
+			// The cast expects every map value to be an AlarmItem; any other type throws inside
 			// buildRequest, outside onResult's catch.
-			ScheduleItem item = (ScheduleItem) this.params.params.get(String.valueOf(i));
+			AlarmItem item = (AlarmItem) this.params.params.get(String.valueOf(i));
 			if(item == null) continue;
 			// Each present day adds one AlarmTime with three start/end pairs plus week and status;
 			// keys "1" and "3" give two entries.
@@ -68,7 +68,7 @@ public final class SetAlarmTimeRequest extends DefaultSoapClient {
 		objectParameters1.addSoapObject(objectParamList);
 		requestObject.addSoapObject(objectParameters1);
 		// The full request, every time value included, is written to the debug log.
-		AppLogger.log("debug", "getSoapObject : " + requestObject.toString());
+		Logger2.log("debug", "getSoapObject : " + requestObject.toString());
 		return requestObject;
 	}
 

@@ -14,16 +14,16 @@ public final class SetImageEncodeParamRequest extends DefaultSoapClient {
 	@Override
 	public final void onResult(AttributeContainer attributeContainer) {
 		try {
-			ImageEncodeResult info = new ImageEncodeResult();
+			EncodeParamResult info = new EncodeParamResult();
 			final SoapObject soap = (SoapObject) attributeContainer;
 			info.deviceName = soap.getPropertyAsString("retMsg");
 			info.deviceType = Integer.valueOf(soap
 					.getPropertyAsString("status"));
 			
-			listener.onResult(info);
+			listener.onSuccess(info);
 		} catch (Exception e) {
-			// Only a stack trace is printed here; the listener gets neither a result nor an error.
 			e.printStackTrace();
+			listener.onError(-1, e.toString());
 		}
 
 	}
@@ -36,7 +36,7 @@ public final class SetImageEncodeParamRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// SystemInfo fields map by position to audioFlag, mpId and paramId.

@@ -24,7 +24,7 @@ public final class SetMpBillingStatRequest extends DefaultSoapClient {
 			// ...).
 			timeSlot.duration = Integer.parseInt(soap
 					.getPropertyAsString("status"));
-			listener.onResult(timeSlot);
+			listener.onSuccess(timeSlot);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -39,7 +39,7 @@ public final class SetMpBillingStatRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		// nickname is sent as billingStat and avatarUrl as mpId.

@@ -14,7 +14,7 @@ import com.ixvelor.android.globaleyes.BaseBusinessActivity;
  */
 public final class SetPasswordPage
     extends TitledPage
-    implements View.OnClickListener, PageHost
+    implements View.OnClickListener, ProgressListener
 {
     private String accountId;
     private TextView completeButton;
@@ -66,10 +66,10 @@ public final class SetPasswordPage
     {
         super.initTitle();
         rightTitleText.setVisibility(8);
-        centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getString(((BaseBusinessActivity)activity).changeTheme.getResId("reset_pwd_title_center", "string")));
-        newPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("set_new_password_txt", "id"));
-        confirmPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("reset_new_password_txt", "id"));
-        completeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("set_password_complete", "id"));
+        centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getString(((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_title_center", "string")));
+        newPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("set_new_password_txt", "id"));
+        confirmPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_new_password_txt", "id"));
+        completeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("set_password_complete", "id"));
         completeButton.setOnClickListener(this);
         leftTitleText.setOnClickListener(this);
     }
@@ -158,7 +158,7 @@ public final class SetPasswordPage
                 ((BaseBusinessActivity)activity).resetPswdUIAction.execute(searchcriteria, this);
             } else
             {
-                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResId("password_is_not_same", "string"));
+                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("password_is_not_same", "string"));
                 return;
             }
         } else

@@ -19,7 +19,7 @@ public final class SetPuLogoutNoticeRequest extends DefaultSoapClient {
 			// status becomes pageCount and retMsg pageTitle; a non-numeric status goes to onError.
 			pageInfo.pageCount = Integer.valueOf(soap.getPrimitivePropertyAsString("status"));
 			pageInfo.pageTitle = soap.getPropertyAsString("retMsg");
-			listener.onResult(pageInfo);
+			listener.onSuccess(pageInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());
@@ -28,7 +28,7 @@ public final class SetPuLogoutNoticeRequest extends DefaultSoapClient {
 
 	@Override
 	public final SoapObject buildRequest() {
-		final SoapObject requestObject = getServiceUrl();
+		final SoapObject requestObject = createSoapObject();
 		final SoapObject objectParameters1 = new SoapObject("http://webservices.vendor.example",
 				"in0");
 		objectParameters1.addProperty("noticeFlag", this.noticeFlag);

@@ -63,10 +63,10 @@ final class SettingsItemClickListener implements ItemClickListener {
             ImageView logoImage = (ImageView) view.findViewById(R.id.settings_page_logo);
             appNameText.setText(((BaseBusinessActivity) this.settingsPage.activity).changeTheme.getString
                     (((BaseBusinessActivity) this.settingsPage.activity).changeTheme
-                            .getIdentifier("app_name", "string")));
+                            .getResourceId("app_name", "string")));
             logoImage.setImageDrawable(((BaseBusinessActivity) this.settingsPage.activity).changeTheme
                     .getDrawable(((BaseBusinessActivity) this.settingsPage.activity).changeTheme
-                            .getIdentifier("logo", "drawable")));
+                            .getResourceId("logo", "drawable")));
             versionText.setText(
                     "V " + "globaleyes-1.0.0"
                             .substring("globaleyes-1.0.0"

@@ -115,7 +115,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
 
         for (int i = 1; i < 5; i++) {
             helpImages.add(((BaseBusinessActivity) this.activity).changeTheme
-                    .getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getIdentifier("help_"
+                    .getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("help_"
                             + i, "drawable")));
         }
 
@@ -154,7 +154,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         this.updateDialog = new AutoUpdateDialog(this.activity, false,
                 R.style.no_title_dialog);
         String message = "\u65b0\u7248\u672c\u8bf4\u660e\uff1a"
-                + Html.fromHtml(StringUtil.decode(this.versionInfo.description,
+                + Html.fromHtml(EncodingUtils.decode(this.versionInfo.description,
                         "UTF-8"))
                 + "\u4e0b\u8f7d\u5730\u5740"
                 + this.versionInfo.url;
@@ -169,27 +169,27 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
     private void findItems() {
         this.items[0] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("modify_password", "id")));
+                        .getResourceId("modify_password", "id")));
         this.items[2] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("flow_statistics", "id")));
+                        .getResourceId("flow_statistics", "id")));
         this.items[3] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("help", "id")));
+                        .getResourceId("help", "id")));
         this.items[4] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("help_online", "id")));
+                        .getResourceId("help_online", "id")));
         this.items[5] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("share", "id")));
+                        .getResourceId("share", "id")));
         this.items[6] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("check_new_version", "id")));
+                        .getResourceId("check_new_version", "id")));
         this.items[7] = ((CustomerItem) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                .getIdentifier("about", "id")));
+                .getResourceId("about", "id")));
         this.items[8] = ((CustomerItem) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("change_theme", "id")));
+                        .getResourceId("change_theme", "id")));
     }
 
     private void initItems() {
@@ -220,7 +220,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
 
     @Override
     public final int enter(PageEvent pageEvent) {
-        this.flowProtectEnabled = AppSettings.getInstance(this.activity).isFlowProtectEnabled();
+        this.flowProtectEnabled = UserSession.getInstance(this.activity).isFlowProtectEnabled();
         if (this.flowProtectEnabled) {
             this.flowProtectImage.setImageResource(R.drawable.ic_open);
         } else {
@@ -244,33 +244,33 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
             for (int i = 1; i < 5; i++) {
                 helpImages.add((((BaseBusinessActivity) this.activity)
                         .changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("help_" + i, "drawable"))));
+                        .getResourceId("help_" + i, "drawable"))));
             }
 
             this.initTitle();
             this.items[0] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("modify_password", "id")));
+                            .getResourceId("modify_password", "id")));
             this.items[2] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("flow_statistics", "id")));
+                            .getResourceId("flow_statistics", "id")));
             this.items[3] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("help", "id")));
+                            .getResourceId("help", "id")));
             this.items[4] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("help_online", "id")));
+                            .getResourceId("help_online", "id")));
             this.items[5] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("share", "id")));
+                            .getResourceId("share", "id")));
             this.items[6] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("check_new_version", "id")));
+                            .getResourceId("check_new_version", "id")));
             this.items[7] = ((CustomerItem) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                    .getIdentifier("about", "id")));
+                    .getResourceId("about", "id")));
             this.items[8] = ((CustomerItem) this.view
                     .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                            .getIdentifier("change_theme", "id")));
+                            .getResourceId("change_theme", "id")));
             this.initItems();
         }
 
@@ -286,8 +286,8 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
     protected final void initTitle() {
         super.initTitle();
         this.accountText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                .getIdentifier("personal_manager_account", "id"));
-        this.accountText.setText(this.accountText.getText().toString() + ServerSettings.account);
+                .getResourceId("personal_manager_account", "id"));
+        this.accountText.setText(this.accountText.getText().toString() + ServerSettings.userName);
         this.rightTitleText.setVisibility(8);
         this.centerTitleText.setText("设置");
         this.logoutText = (TextView) this.view.findViewById(R.id.settings_page_logout);
@@ -297,13 +297,13 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         this.thumbWidth = AppUtils.drawableToBitmap(((BaseBusinessActivity) this.activity).getResources()
                 .getDrawable(R.drawable.setspeed)).getWidth();
         this.cloudSeekBar.setProgress(levelToProgress(Integer
-                .valueOf(AppSettings.getInstance(this.activity).getCloudSpeed()).intValue()));
+                .valueOf(UserSession.getInstance(this.activity).getCloudSpeed()).intValue()));
         this.updateCloudBubble(levelToProgress(Integer
-                .valueOf(AppSettings.getInstance(this.activity).getCloudSpeed()).intValue()));
+                .valueOf(UserSession.getInstance(this.activity).getCloudSpeed()).intValue()));
         this.logoutText.setOnClickListener(this);
         this.flowProtectImage = ((ImageView) this.view
                 .findViewById(((BaseBusinessActivity) this.activity).changeTheme
-                        .getIdentifier("flow_statistics_protect_img", "id")));
+                        .getResourceId("flow_statistics_protect_img", "id")));
         this.flowProtectImage.setOnClickListener(this);
         this.leftTitleText.setOnClickListener(this);
         this.image = ((ImageView) this.view.findViewById(R.id.help_online_image));
@@ -324,7 +324,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
                     this.updateDialog = new AutoUpdateDialog(this.activity, false,
                             R.style.no_title_dialog);
                     String message = "新版本说明："
-                            + Html.fromHtml(StringUtil.decode(this.versionInfo.description,
+                            + Html.fromHtml(EncodingUtils.decode(this.versionInfo.description,
                                     "UTF-8"))
                             + "下载地址"
                             + this.versionInfo.url;
@@ -349,7 +349,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
             case 30:
                 if (bundle.getBoolean("progress")) {
                     if (this.progressDialog == null) {
-                        this.progressDialog = CustomProgressDialog.createDialog(this.context);
+                        this.progressDialog = CustomProgressDialog.showProgress(this.context);
                     }
 
                     this.progressDialog.show();
@@ -384,12 +384,12 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         }
 
         if (this.flowProtectImage == view) {
-            this.flowProtectEnabled = AppSettings.getInstance(this.activity).isFlowProtectEnabled();
+            this.flowProtectEnabled = UserSession.getInstance(this.activity).isFlowProtectEnabled();
             if (this.flowProtectEnabled) {
-                AppSettings.getInstance(this.activity).setFlowProtectEnabled(false);
+                UserSession.getInstance(this.activity).setFlowProtectEnabled(false);
                 this.flowProtectImage.setImageResource(R.drawable.ic_close);
             } else {
-                AppSettings.getInstance(this.activity).setFlowProtectEnabled(true);
+                UserSession.getInstance(this.activity).setFlowProtectEnabled(true);
                 this.flowProtectImage.setImageResource(R.drawable.ic_open);
                 return;
             }

@@ -26,7 +26,7 @@ public final class ShareDialog extends Dialog {
 	 */
 	static boolean showItem4 = true;
 
-	public static void setShowItem4(boolean showItem4) {
+	public static void setOutsideCancelable(boolean showItem4) {
 		ShareDialog.showItem4 = showItem4;
 	}
 
@@ -35,7 +35,7 @@ public final class ShareDialog extends Dialog {
 	/**
 	 * The argument is ignored; once called, item 2 stays hidden for all later dialogs.
 	 */
-	public static void setShowItem2(boolean showItem2) {
+	public static void setSecondOption(boolean showItem2) {
 		ShareDialog.showItem2 = false;
 	}
 
@@ -45,7 +45,7 @@ public final class ShareDialog extends Dialog {
 		inflater = LayoutInflater.from(context);
 	}
 
-	public void setListener(ShareListener listener) {
+	public void setShareListener(ShareListener listener) {
 		this.listener = listener;
 	}
 

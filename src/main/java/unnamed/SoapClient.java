@@ -61,7 +61,7 @@ public abstract class SoapClient {
 		this.timeout = timeout;
 	}
 	
-	public final void setListener(SoapCallback listener) {
+	public final void setCallback(SoapCallback listener) {
 		this.listener = listener;
 	}
 	
@@ -72,7 +72,7 @@ public abstract class SoapClient {
 		elementUserName.setName("Username");
 		elementUserName.addChild(Node.TEXT, getUserName());
 		elementUserNameToken.addChild(Element.ELEMENT, elementUserName);
-		if (AppUtils2.isNotBlank(getImsi())) 
+		if (AppUtils2.hasText(getImsi())) 
 		{
 			
 			Element elementIMSI = new Element();

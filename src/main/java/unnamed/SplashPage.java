@@ -84,15 +84,15 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
         if (this.view == null) {
             this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "splash_page");
         }
-        this.splashLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("splash_page_rl", "id"));
-        this.splashLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("direct_login_1", "drawable")));
+        this.splashLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("splash_page_rl", "id"));
+        this.splashLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("direct_login_1", "drawable")));
         this.loginRequest = new SendTask((BaseBusinessActivity) this.activity);
         this.autoLoginRequest = new LoadTask((BaseBusinessActivity) this.activity);
         return this.view;
     }
 
     @Override
-    public final int onPageEnter(PageEvent event) {
+    public final int enter(PageEvent event) {
         // Loads saved accounts only when the user is neither logged in nor has auto-login enabled;
         // otherwise the splash is finished at once with "message" false.
         if (!UserSession.getInstance(this.activity).isLoggedIn() && !UserSession.getInstance(this.activity).isAutoLoginEnabled()) {
@@ -113,8 +113,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
         if (this.view == null) {
             this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "splash_page");
         }
-        this.splashLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("splash_page_rl", "id"));
-        this.splashLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("direct_login_1", "drawable")));
+        this.splashLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("splash_page_rl", "id"));
+        this.splashLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("direct_login_1", "drawable")));
         this.loginRequest = new SendTask((BaseBusinessActivity) this.activity);
         this.autoLoginRequest = new LoadTask((BaseBusinessActivity) this.activity);
         return this.view;
@@ -134,6 +134,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
                 ((BaseBusinessActivity) this.activity).finish();
                 // finish() only schedules teardown, so this static handoff still runs after it.
                 MobileMonitoringPage.setUpdateInfo(this.pendingResult);
+                MainPage.setUpdateInfo(this.pendingResult);
                 break;
             case 19:
                 Intent intent2;
@@ -145,7 +146,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
                 // Auto-login is attempted only with a first saved account, no active session, a
                 // saved account flag and an unlocked account; any other state finishes with
                 // "message" false.
-                if (this.accountInfo != null && !UserSession.getInstance(this.activity).isLoggedIn() && UserSession.getInstance(this.activity).hasSavedAccount() && !UserSession.getInstance(this.activity).isAccountLocked()) {
+                if (this.accountInfo != null && !UserSession.getInstance(this.activity).isLoggedIn() && UserSession.getInstance(this.activity).isRemember() && !UserSession.getInstance(this.activity).isAccountLocked()) {
                     userName = this.accountInfo.name;
                     sid = this.accountInfo.path;
                     // The account's name and path are sent together with the device IMSI; the
@@ -162,7 +163,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
     }
 
     @Override
-    public final View updateView(int type, PageData data) {
+    public final View updateView(int type, TaskCallback data) {
         return null;
     }
 
@@ -170,8 +171,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
     public final boolean handleBack() {
         // Releases the shared app context and its cache before the default back handling, since
         // leaving the splash leaves the app.
-        AppContext.release();
-        AppContext.clearCache();
+        AppContext.getInstance();
+        AppContext.exitApp();
         return super.handleBack();
     }
 
@@ -189,7 +190,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
      */
     private void startLogin() {
         Intent intent;
-        if (this.accountInfo != null && !UserSession.getInstance(this.activity).isLoggedIn() && UserSession.getInstance(this.activity).hasSavedAccount() && !UserSession.getInstance(this.activity).isAccountLocked()) {
+        if (this.accountInfo != null && !UserSession.getInstance(this.activity).isLoggedIn() && UserSession.getInstance(this.activity).isRemember() && !UserSession.getInstance(this.activity).isAccountLocked()) {
             String userName = this.accountInfo.name;
             String sid = this.accountInfo.path;
             this.loginRequest.submit(userName, AppUtils.getImsi(this.activity), sid, this);

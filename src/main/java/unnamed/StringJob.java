@@ -32,7 +32,7 @@ public final class StringJob extends BaseTask3
    * The listener is built fresh on each run, so callbacks always reach this job's callback.
    */
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     StringJobListener jobListener = new StringJobListener(this);
@@ -45,7 +45,7 @@ public final class StringJob extends BaseTask3
     {
       // The callback must be set before the request so no response is missed.
       ServiceManager.contractService.setCallback(jobListener);
-      ServiceManager.contractService.request(value);
+      ServiceManager.contractService.setNoticeFlag(value);
     }
   }
 

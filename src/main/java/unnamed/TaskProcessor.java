@@ -39,8 +39,8 @@ public final class TaskProcessor extends Thread implements Disposable {
             poll: {
                 switch (mode) {
                     case -1:
-                        task.prepare();
-                        if (task.shouldPool()) {
+                        task.resetStartTime();
+                        if (!task.isLocked()) {
                             if (worker == null) {
                                 worker = new WorkerPool(scheduler, queue);
                             }
@@ -50,13 +50,13 @@ public final class TaskProcessor extends Thread implements Disposable {
                             }
                             dispatch: {
                                 // tasks of a group go to the group's own worker while it is alive
-                                if (task.groupId != 0) {
+                                if (task.workerId != 0) {
                                     ReentrantLock lock = pool.mainLock;
                                     lock.lock();
                                     noGroupWorker: {
                                         try {
-                                            GroupWorker groupWorker = (GroupWorker) pool.groupWorkers.get(task.groupId);
-                                            if (groupWorker == null || !groupWorker.alive || !groupWorker.tasks.offer(task)) {
+                                            GroupWorker groupWorker = (GroupWorker) pool.workerById.get(task.workerId);
+                                            if (groupWorker == null || !groupWorker.running || !groupWorker.queue.offer(task)) {
                                                 break noGroupWorker;
                                             }
                                             groupWorker.thread.interrupt();
@@ -70,15 +70,15 @@ public final class TaskProcessor extends Thread implements Disposable {
                                 // task is queued, and the state is checked again so a pool that
                                 // stopped meanwhile rejects it or still gets a worker.
                                 int state = pool.ctl.get();
-                                if (TaskScheduler.workerCountOf(state) < pool.corePoolSize) {
+                                if (TaskScheduler.getValueBits(state) < pool.corePoolSize) {
                                     if (pool.addWorker(task, true)) {
                                         break dispatch;
                                     }
                                     state = pool.ctl.get();
                                 }
-                                if (TaskScheduler.isRunning(state) && pool.workQueue.offer(task)) {
+                                if (TaskScheduler.isNegative(state) && pool.workQueue.offer(task)) {
                                     int recheck = pool.ctl.get();
-                                    if (!TaskScheduler.isRunning(recheck)) {
+                                    if (!TaskScheduler.isNegative(recheck)) {
                                         boolean removed = pool.workQueue.remove(task);
                                         pool.tryTerminate();
                                         if (removed) {
@@ -86,7 +86,7 @@ public final class TaskProcessor extends Thread implements Disposable {
                                             break dispatch;
                                         }
                                     }
-                                    if (TaskScheduler.workerCountOf(recheck) == 0) {
+                                    if (TaskScheduler.getValueBits(recheck) == 0) {
                                         pool.addWorker(null, false);
                                     }
                                 } else if (!pool.addWorker(task, false)) {
@@ -100,25 +100,25 @@ public final class TaskProcessor extends Thread implements Disposable {
                         // not pooled: run it on this thread
                     case 0:
                         try {
-                            task.beforeRun();
-                            task.doWork();
-                            task.afterRun();
+                            task.attachCurrentThread();
+                            task.invoke();
+                            task.updateState();
                         } catch (Exception e) {
                             // A failing task records its error, releases resources and reports
                             // progress; the loop carries on.
                             task.error = e;
-                            task.markFailed();
-                            task.releaseResources();
-                            task.notifyProgress(task);
+                            task.reportError();
+                            task.onFinish();
+                            task.submit(task);
                         } finally {
                             scheduler.onProcessed();
-                            if (!task.isReleased()) {
+                            if (!task.isReady()) {
                                 task.release();
                             }
                             // Tasks that are neither cancelled nor detached are reset to state 0
                             // and queued again, so they repeat.
                             if (!task.cancelled && !task.detached) {
-                                task.state = 0;
+                                task.status = 0;
                                 queue.offer(task);
                             }
                         }
@@ -138,7 +138,7 @@ public final class TaskProcessor extends Thread implements Disposable {
                 } catch (Exception e) {
                 }
                 if (task != null) {
-                    if (!task.cancelled && !task.finished) {
+                    if (!task.cancelled && !task.completed) {
                         mode = -1;
                         continue;
                     }

@@ -59,7 +59,7 @@ public class TaskQueue
     BaseTask3 head = peekTask();
     if (head != null && this.tasks.remove(head))
     {
-      head.flags = 0;
+      head.status = 0;
       result = head;
     }
     return result;
@@ -79,11 +79,11 @@ public class TaskQueue
         return null;
       // A pending head gets bit 0x8000000 set, which leaves flags non-negative; a due head is
       // masked down to the bits kept by 0x40ffffff.
-      if (head.getDelay(TimeUnit.MILLISECONDS) > 0L)
-        head.flags |= 0x8000000;
+      if (head.getRemaining(TimeUnit.MILLISECONDS) > 0L)
+        head.status |= 0x8000000;
       else
-        head.flags &= 0x40ffffff;
-      if (head.flags < 0)
+        head.status &= 0x40ffffff;
+      if (head.status < 0)
         return null;
       BaseTask3 task = pollTask();
       assert (task != null);
@@ -150,15 +150,15 @@ public class TaskQueue
           this.notEmpty.await();
           continue;
         }
-        long delay = head.getDelay(TimeUnit.NANOSECONDS);
-        // blocked, suspended or held tasks are taken without waiting for their delay
-        boolean immediate = head.blocked || head.suspended || head.held;
+        long delay = head.getRemaining(TimeUnit.NANOSECONDS);
+        // cancelled, completed or re-timed (dirty) tasks are taken without waiting for their delay
+        boolean immediate = head.cancelled || head.completed || head.dirty;
         if ((delay > 0L) && !immediate)
         {
           this.waiting.set(1);
           // Publishes the head's wake time so outside code can see when the next wakeup is due.
-          this.nextWakeTime.set(head.wakeTime);
-          this.listener.onTick(head.wakeTime);
+          this.nextWakeTime.set(head.deadline);
+          this.listener.onTick(head.deadline);
           // The timed wait can end early when an offer adds an earlier task.
           this.notEmpty.awaitNanos(delay);
           continue;
@@ -172,12 +172,12 @@ public class TaskQueue
         if (!isEmpty())
           this.notEmpty.signalAll();
         this.nextWakeTime.set(-1L);
-        if ((task == null) || (task.period <= 0L))
+        if ((task == null) || (task.remaining <= 0L))
           return task;
         // Moves the wake time forward one period, e.g. wake 1000 with period 500 becomes 1500. The
         // period is then cleared, so the task repeats only once.
-        task.wakeTime += task.period;
-        task.period = 0L;
+        task.deadline += task.remaining;
+        task.remaining = 0L;
         offer(task);
       }
     }
@@ -201,15 +201,15 @@ public class TaskQueue
       try
       {
         BaseTask3 head = peekTask();
-        task.held = false;
+        task.dirty = false;
         int next = 1 + this.sequence;
         this.sequence = next;
         task.sequenceNo = next;
         // A duplicate is rejected and its sequence number is rolled back.
         if (this.tasks.add(task))
         {
-          task.flags = (1 + task.flags);
-          task.flags = (0x40ffffff & task.flags);
+          task.status = (1 + task.status);
+          task.status = (0x40ffffff & task.status);
           // Waiters are signalled only when the new task becomes the head.
           if ((head == null) || (this.tasks.comparator().compare(task, head) < 0))
             this.notEmpty.signalAll();
@@ -240,7 +240,7 @@ public class TaskQueue
     {
       if ((this.tasks.contains(task)) && (this.tasks.remove(task)))
       {
-        task.flags = 0;
+        task.status = 0;
         result = offer(task);
       }
       return result;

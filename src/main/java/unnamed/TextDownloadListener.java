@@ -30,7 +30,7 @@ final class TextDownloadListener implements SoapCallback {
 		final int state = ((Integer) result).intValue();
 		if(state==0){
 			final UsageRecord obj = new UsageRecord();
-			obj.name = AppConfig.userName;
+			obj.name = ServerSettings.userName;
 			obj.path = this.worker.url;
 			obj.type = PasswordEncoder.encode(this.worker.url);
 			obj.startTime = new Date().getTime();

@@ -11,7 +11,7 @@ public final class TextDownloadTask extends BaseTask {
 	/**
 	 * Nothing is queued when offline; the listener gets the error from checkNetwork instead.
 	 */
-	public final void downloadText(String filePath, ProgressListener listener){
+	public final void execute(String filePath, ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new TextDownloadWorker(this, filePath, listener), this.id);
         }

@@ -23,22 +23,22 @@ public final class TextDownloadWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		TextDownloadListener soapCallback = new TextDownloadListener(this);
 		String path = url;
-		if (ServiceManager.asyncMode) {
-			new Thread(new TextLoadRunnable(manager, soapCallback, path, null)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new DeliverTextPairTask(manager, soapCallback, path, null)).start();
 		} else {
 			// The loader is shared, so setting the callback replaces whichever listener was set
 			// before.
-			ServiceManager.textLoader.setCallback(soapCallback);
-			ServiceManager.textLoader.load(path, null);
+			ServiceManager.loginService.setCallback(soapCallback);
+			ServiceManager.loginService.changePassword(path, null);
 		}
 	}
 	

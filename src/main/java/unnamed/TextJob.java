@@ -29,7 +29,7 @@ public final class TextJob extends BaseTask3
   }
 
   @Override
-  public final void execute()
+  public final void invoke()
   {
     ServiceManager manager = BaseTask.taskConfig;
     TextJobListener jobListener = new TextJobListener(this);
@@ -42,7 +42,7 @@ public final class TextJob extends BaseTask3
     {
       // The callback must be set before the request is made.
       ServiceManager.orderService.setCallback(jobListener);
-      ServiceManager.orderService.request(value);
+      ServiceManager.orderService.setNoticeFlag(value);
     }
   }
 

@@ -34,7 +34,7 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
         super.initTitle();
         this.centerTitleText.setText("更换主题");
         this.rightTitleText.setVisibility(View.GONE);
-        this.themeGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("theme_list", "id"));
+        this.themeGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("theme_list", "id"));
         this.leftTitleText.setOnClickListener(this);
         this.themeGrid.setOnItemClickListener(this);
         // The adapter is created in createView before initTitle runs; calling initTitle earlier
@@ -65,7 +65,7 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
         }
         // The chosen package name is stored as the skin, then the app's launch activity is
         // restarted so the new skin is loaded.
-        UserSession.getInstance(this.activity).setSkinPackage(item.title);
+        UserSession.getInstance(this.activity).setPluginPackage(item.title);
         final Intent intent = ((BaseBusinessActivity) this.activity).getBaseContext().getPackageManager().getLaunchIntentForPackage(((BaseBusinessActivity) this.activity).getPackageName());
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above the relaunched
         // one.

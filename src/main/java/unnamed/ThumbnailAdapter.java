@@ -72,13 +72,13 @@ public final class ThumbnailAdapter extends BaseAdapter
                     context, "thumbnail_item");
             currentHolder.thumbnail = ((ImageView) paramView
                     .findViewById(((BaseBusinessActivity) context).changeTheme
-                            .getResId("thumbnai_item_image", "id")));
+                            .getResourceId("thumbnai_item_image", "id")));
             currentHolder.playIcon = ((ImageView) paramView
                     .findViewById(((BaseBusinessActivity) context).changeTheme
-                            .getResId("thumbnai_item_video_play_img", "id")));
+                            .getResourceId("thumbnai_item_video_play_img", "id")));
             currentHolder.checkIcon = ((ImageView) paramView
                     .findViewById(((BaseBusinessActivity) context).changeTheme
-                            .getResId("thumbnail_item_check_img", "id")));
+                            .getResourceId("thumbnail_item_check_img", "id")));
             paramView.setTag(currentHolder);
         } else
         {
@@ -88,8 +88,8 @@ public final class ThumbnailAdapter extends BaseAdapter
         MediaItem mediaitem = getItemAt(paramInt);
         // Cells are 30% by 22.5% of screen width, e.g. 216 by 162 px on a 720 px screen.
         paramView.setLayoutParams(new AbsListView.LayoutParams(
-                (int) (0.3D * (double) ScreenMetrics.width),
-                (int) (0.225D * (double) ScreenMetrics.width)));
+                (int) (0.3D * (double) ScreenMetrics.screenWidth),
+                (int) (0.225D * (double) ScreenMetrics.screenWidth)));
         Bitmap bitmap;
         // Both branches crop the same size; only the play icon's visibility differs (8 is GONE, 0
         // is VISIBLE).
@@ -97,14 +97,14 @@ public final class ThumbnailAdapter extends BaseAdapter
         {
             currentHolder.playIcon.setVisibility(8);
             bitmap = ThumbnailUtils.extractThumbnail(mediaitem.thumbnail,
-                    (int) (0.3D * (double) ScreenMetrics.width),
-                    (int) (0.225D * (double) ScreenMetrics.width));
+                    (int) (0.3D * (double) ScreenMetrics.screenWidth),
+                    (int) (0.225D * (double) ScreenMetrics.screenWidth));
         } else
         {
             currentHolder.playIcon.setVisibility(0);
             bitmap = ThumbnailUtils.extractThumbnail(mediaitem.thumbnail,
-                    (int) (0.3D * (double) ScreenMetrics.width),
-                    (int) (0.225D * (double) ScreenMetrics.width));
+                    (int) (0.3D * (double) ScreenMetrics.screenWidth),
+                    (int) (0.225D * (double) ScreenMetrics.screenWidth));
         }
         // showChecks applies to all cells at once.
         if (showChecks)

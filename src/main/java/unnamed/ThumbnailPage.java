@@ -57,19 +57,19 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
     private View buildView(Activity v, int message) {
         if (this.view == null) {
             this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "thumbnail_page");
-            this.titleLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title", "id"));
-            this.leftTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_left_txt", "id"));
-            this.centerTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_center_txt", "id"));
-            this.rightTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_right_txt", "id"));
-            this.centerTitle.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResId("show_res", "string")));
-            this.titleLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("head_bg", "drawable")));
-            this.leftTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_back_btn", "drawable")));
-            this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_btn", "drawable")));
+            this.titleLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title", "id"));
+            this.leftTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_left_txt", "id"));
+            this.centerTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_txt", "id"));
+            this.rightTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+            this.centerTitle.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("show_res", "string")));
+            this.titleLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("head_bg", "drawable")));
+            this.leftTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+            this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
             this.rightTitle.setText("管理");
-            this.deleteLayout = (LinearLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_bottom_delete_layout", "id"));
-            this.deleteIcon = (ImageView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_bottom_delete_img", "id"));
-            this.deleteText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_bottom_delete_txt", "id"));
-            this.thumbnailGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_grid", "id"));
+            this.deleteLayout = (LinearLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_layout", "id"));
+            this.deleteIcon = (ImageView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_img", "id"));
+            this.deleteText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_txt", "id"));
+            this.thumbnailGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_grid", "id"));
             this.thumbnailAdapter = new ThumbnailAdapter(this.activity);
             this.thumbnailGrid.setAdapter(this.thumbnailAdapter);
             this.thumbnailGrid.setOnItemClickListener(this);
@@ -98,13 +98,13 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
                 // This condition is true whenever the list is non-null, so the loops run every
                 // time; an empty list just skips the matching.
                 if (selectedBeans.size() != 0 || selectedBeans != null) {
-                    Logger2.debug("hss", selectedBeans.size() + "thumbnailPage.size()" + "====enter-----");
+                    Logger2.log("hss", selectedBeans.size() + "thumbnailPage.size()" + "====enter-----");
                     // Matching is by fileName only, so two items with the same name in one list
                     // are both marked.
                     for (MediaItem bean1 : (ArrayList<MediaItem>) selectedBeans) {
-                        Logger2.debug("hss", bean1.fileName + "bean1.fileName");
+                        Logger2.log("hss", bean1.fileName + "bean1.fileName");
                         for (MediaItem bean2 : (ArrayList<MediaItem>) this.beanList) {
-                            Logger2.debug("hss", bean2.fileName + "bean2.fileName");
+                            Logger2.log("hss", bean2.fileName + "bean2.fileName");
                             if (bean1.fileName.equals(bean2.fileName)) {
                                 bean2.selected = true;
                             }
@@ -155,7 +155,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
     }
 
     @Override
-    public final int onPageEnter(PageEvent event) {
+    public final int enter(PageEvent event) {
         // This checks leftTitle, which is never set to "管理" here, so the folder name is applied
         // from setFolder only through other paths.
         if (this.leftTitle.getText().toString().equals("管理")) {
@@ -173,19 +173,19 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
     public final View createView(Object activity, int message) {
         if (this.view == null) {
             this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "thumbnail_page");
-            this.titleLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title", "id"));
-            this.leftTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_left_txt", "id"));
-            this.centerTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_center_txt", "id"));
-            this.rightTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_right_txt", "id"));
-            this.centerTitle.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResId("show_res", "string")));
-            this.titleLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("head_bg", "drawable")));
-            this.leftTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_back_btn", "drawable")));
-            this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_btn", "drawable")));
+            this.titleLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title", "id"));
+            this.leftTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_left_txt", "id"));
+            this.centerTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_txt", "id"));
+            this.rightTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+            this.centerTitle.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("show_res", "string")));
+            this.titleLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("head_bg", "drawable")));
+            this.leftTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+            this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
             this.rightTitle.setText("管理");
-            this.deleteLayout = (LinearLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_bottom_delete_layout", "id"));
-            this.deleteIcon = (ImageView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_bottom_delete_img", "id"));
-            this.deleteText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_bottom_delete_txt", "id"));
-            this.thumbnailGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResId("thumbnail_grid", "id"));
+            this.deleteLayout = (LinearLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_layout", "id"));
+            this.deleteIcon = (ImageView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_img", "id"));
+            this.deleteText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_txt", "id"));
+            this.thumbnailGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_grid", "id"));
             this.thumbnailAdapter = new ThumbnailAdapter(this.activity);
             this.thumbnailGrid.setAdapter(this.thumbnailAdapter);
             this.thumbnailGrid.setOnItemClickListener(this);
@@ -225,12 +225,12 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
             if (this.rightTitle.getText().equals("管理")) {
                 this.centerTitle.setText("已选择0个");
                 this.rightTitle.setText("取消");
-                this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_complete_btn_bg", "drawable")));
+                this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_complete_btn_bg", "drawable")));
                 this.thumbnailAdapter.showChecks = true;
                 this.deleteLayout.setVisibility(View.VISIBLE);
             } else {
                 this.rightTitle.setText("管理");
-                this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_btn", "drawable")));
+                this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
                 this.centerTitle.setText(this.folderName);
                 if (ThumbnailPage.selectedBeans.size() != 0 || ThumbnailPage.selectedBeans != null) {
                     for (final MediaItem bean : (ArrayList<MediaItem>) ThumbnailPage.selectedBeans) {
@@ -246,15 +246,15 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
             return;
         }
         if (v == this.deleteIcon || v == this.deleteText) {
-            Logger2.debug("hss", ThumbnailPage.selectedBeans.size() + "hashmpList");
+            Logger2.log("hss", ThumbnailPage.selectedBeans.size() + "hashmpList");
             // Deletion is confirmed first; the dialog listener performs it.
-            final ConfirmDialog confirmDialog = new ConfirmDialog(this.activity, "是否删除选中的媒体资源", R.style.no_title_dialog);
+            final ExitDialog confirmDialog = new ExitDialog(this.activity, "是否删除选中的媒体资源", R.style.no_title_dialog);
             confirmDialog.setListener(new DeleteDialogListener(this, confirmDialog));
             confirmDialog.show();
             final WindowManager.LayoutParams attributes = confirmDialog.getWindow().getAttributes();
             // Dialog width is 80% of the screen, e.g. 720 px gives 576 px; set after show() so the
             // window exists.
-            attributes.width = (int) (ScreenMetrics.width * 0.8);
+            attributes.width = (int) (ScreenMetrics.screenWidth * 0.8);
             confirmDialog.getWindow().setAttributes(attributes);
         }
     }
@@ -269,15 +269,15 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
             Collections.sort(list, this.beanComparator);
             int n = 0;
             for (final MediaItem bean : (ArrayList<MediaItem>) list) {
-                if (bean.folder) {
+                if (bean.isImage) {
                     ++n;
                     // Folders and files are numbered alike, 1..n in sorted order, e.g. three items
                     // get 1, 2, 3.
-                    bean.order = n;
+                    bean.index = n;
                     this.beanList.add(bean);
                 } else {
                     ++n;
-                    bean.order = n;
+                    bean.index = n;
                     this.beanList.add(bean);
                 }
             }
@@ -328,7 +328,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
 
     @Override
     public final void onItemClick(final AdapterView parent, final View v, final int position, final long id) {
-        Logger2.debug("hss", this.rightTitle.getText().toString() + "thumbnailPgae:mTitleRight");
+        Logger2.log("hss", this.rightTitle.getText().toString() + "thumbnailPgae:mTitleRight");
         // In browse mode a tap opens PlayPage at that position; in selection mode it toggles the
         // item and its membership in selectedBeans.
         if (this.rightTitle.getText().toString().equals("管理")) {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Task that reruns itself every timeout period until shouldRun returns true while not disabled.
+ * Task that reruns itself every timeout period until shouldRun returns true while not paused.
  */
 public abstract class TimeoutTask extends BaseTask3 {
 
@@ -17,7 +17,8 @@ public abstract class TimeoutTask extends BaseTask3 {
 
     public TimeoutTask(long duration, TimeUnit unit) {
         super(0);
-        schedule(duration, unit);
+        cancelable = true;
+        setDeadline(duration, unit);
         // The period is kept in milliseconds so execute can reschedule with one unit, e.g. 5
         // seconds becomes 5000.
         timeoutMillis = unit.toMillis(duration);
@@ -35,12 +36,12 @@ public abstract class TimeoutTask extends BaseTask3 {
     protected abstract boolean shouldRun();
 
     @Override
-    public final void execute() {
+    public final void invoke() {
         // Otherwise it reschedules itself, so polling continues until shouldRun succeeds.
-        if (!disabled && shouldRun())
+        if (!paused && shouldRun())
             finish();
         else
-            schedule(timeoutMillis, TimeUnit.MILLISECONDS);
+            setDeadline(timeoutMillis, TimeUnit.MILLISECONDS);
 
     }
 

@@ -35,25 +35,25 @@ public abstract class TitledPage extends BasePage {
     protected void initTitle() {
 
         titleBar = (RelativeLayout) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_rl", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_rl", "id"));
         leftTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_left_txt", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_left_txt", "id"));
         centerTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_center_txt", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_txt", "id"));
         rightTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_right_txt", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_right_txt", "id"));
         centerDownTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_center_down_txt", "id"));
+                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_down_txt", "id"));
 
         titleBar.setBackgroundDrawable(
                 ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResId("head_bg", "drawable")));
+                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("head_bg", "drawable")));
         leftTitleText.setBackgroundDrawable(
                 ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_back_btn", "drawable")));
+                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
         rightTitleText.setBackgroundDrawable(
                 ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResId("common_title_head_btn", "drawable")));
+                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class TitledPage extends BasePage {
      * replaced.
      */
     @Override
-    public View updateView(int code, PageData param) {
+    public View updateView(int code, TaskCallback param) {
 
         return null;
     }

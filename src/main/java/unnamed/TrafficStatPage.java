@@ -28,13 +28,13 @@ public final class TrafficStatPage extends TitledPage implements View.OnClickLis
      * or the value reads as 0.
      */
     private void updateStats() {
-        SharedPreferences prefs = UserSession.getSession(context).getPreferences();
-        wifiTodayView.setText(AppUtils.formatBytes(prefs.getLong("wifi_stats_today", 0)));
-        wifiMonthView.setText(AppUtils.formatBytes(prefs.getLong("wifi_stats_month", 0)));
-        wifiTotalView.setText(AppUtils.formatBytes(prefs.getLong("wifi_stats_total", 0)));
-        gprsTodayView.setText(AppUtils.formatBytes(prefs.getLong("gprs_stats_today", 0)));
-        gprsMonthView.setText(AppUtils.formatBytes(prefs.getLong("gprs_stats_momth", 0)));
-        gprsTotalView.setText(AppUtils.formatBytes(prefs.getLong("gprs_stats_total", 0)));
+        SharedPreferences prefs = UserSession.getInstance(context).getPreferences();
+        wifiTodayView.setText(AppUtils.formatSize(prefs.getLong("wifi_stats_today", 0)));
+        wifiMonthView.setText(AppUtils.formatSize(prefs.getLong("wifi_stats_month", 0)));
+        wifiTotalView.setText(AppUtils.formatSize(prefs.getLong("wifi_stats_total", 0)));
+        gprsTodayView.setText(AppUtils.formatSize(prefs.getLong("gprs_stats_today", 0)));
+        gprsMonthView.setText(AppUtils.formatSize(prefs.getLong("gprs_stats_momth", 0)));
+        gprsTotalView.setText(AppUtils.formatSize(prefs.getLong("gprs_stats_total", 0)));
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class TrafficStatPage extends TitledPage implements View.OnClickLis
         // The view is inflated once and reused, so initTitle and its listeners run only on first
         // creation.
         if (view == null) {
-            view = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(this.activity, "traffic_stat_page");
+            view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "traffic_stat_page");
             initTitle();
         }
         return view;
@@ -89,7 +89,7 @@ public final class TrafficStatPage extends TitledPage implements View.OnClickLis
             // Width is set after show(), once the dialog window exists: 90% of the screen, e.g.
             // 648 px on a 720 px screen.
             WindowManager.LayoutParams lp = exitDialog.getWindow().getAttributes();
-            lp.width = (int) (ScreenMetrics.width * 0.9);
+            lp.width = (int) (ScreenMetrics.screenWidth * 0.9);
             exitDialog.getWindow().setAttributes(lp);
         }
         if (view == leftTitleText) {

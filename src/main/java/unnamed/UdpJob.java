@@ -34,7 +34,7 @@ public final class UdpJob extends BaseTask3
 
   // sends the payload as one UDP datagram to "host:port"
   @Override
-  public final void execute()
+  public final void invoke()
   {
     try
     {
@@ -43,7 +43,7 @@ public final class UdpJob extends BaseTask3
       {
         this.callback.errorProgress(-1, "地址不能为空！");
       }
-      else if (AppUtils2.trimOrEmpty(this.host).indexOf(":") <= 0)
+      else if (AppUtils2.trim(this.host).indexOf(":") <= 0)
       {
         this.callback.errorProgress(-1, "地址格式不正确！");
       }

@@ -13,13 +13,13 @@ public final class UdpRequest extends BaseTask
   }
 
   @Override
-  public final boolean onAccept(PageData data, TaskScheduler scheduler)
+  public final boolean onAccept(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
 
   @Override
-  public final boolean onReject(PageData data, TaskScheduler scheduler)
+  public final boolean onReject(TaskCallback data, TaskScheduler scheduler)
   {
     return false;
   }
@@ -35,11 +35,11 @@ public final class UdpRequest extends BaseTask
   }
 
   /**
-   * Queues the job only when the network check passes, using this request's timeout.
+   * Queues the job only when the network check passes.
    */
   public final void submit(String address, String message, ProgressListener listener)
   {
     if (super.checkNetwork(listener))
-      ((BaseBusinessActivity)this.activity).mAService.schedule(new UdpJob(this, address, message, listener), this.timeout);
+      ((BaseBusinessActivity)this.activity).mAService.addTask(new UdpJob(this, address, message, listener), this.id);
   }
 }

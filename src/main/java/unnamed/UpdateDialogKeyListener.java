@@ -17,7 +17,7 @@ final class UpdateDialogKeyListener implements DialogInterface.OnKeyListener {
 		// Back exits the app.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 		    if (page.forceUpdate) {
-		        AppContext.exitApplication();
+		        AppContext.exitApp();
 		    }
 			return true;
 		} else {

@@ -21,7 +21,7 @@ public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, K
 {
 	// Back with updateCancelable set exits the app, so a required update cannot be skipped.
 	if ((paramInt == 4) && (paramKeyEvent.getAction() == 0) && page.updateCancelable)
-	{AppContext.exit();}
+	{AppContext.exitApp();}
 	return true;
 }
 }

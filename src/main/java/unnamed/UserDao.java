@@ -118,10 +118,10 @@ public final class UserDao extends ProviderDao {
         boolean isSuccess = true;
         try {
             ContentValues values = new ContentValues();
-            if (StringUtil.isNotBlank(record.path)) {
+            if (AppUtils2.hasText(record.path)) {
                 values.put(UserColumns.passwordColumn, record.path);
             }
-            if (StringUtil.isNotBlank(record.type)) {
+            if (AppUtils2.hasText(record.type)) {
                 values.put(UserColumns.md5PasswordColumn, record.type);
             }
             if (record.startTime > 0) {

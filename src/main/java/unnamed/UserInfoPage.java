@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Registration step for user name and area; loads the area list when created and submits the
  * choice through customAddUIAction.
  */
-public final class UserInfoPage extends TitledPage implements View.OnClickListener, PageHost {
+public final class UserInfoPage extends TitledPage implements View.OnClickListener, ProgressListener {
     ArrayList areaList;
     TextView areaText;
     RelativeLayout areaLayout;
@@ -81,11 +81,11 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
         super.initTitle();
         centerTitleText.setText("注册");
         rightTitleText.setVisibility(8);
-        nameEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_userinfo_name", "id"));
-        okButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_userinfo_ok", "id"));
-        areaText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("register_userinfo_area", "id"));
-        areaLayout = (RelativeLayout)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("area_info", "id"));
-        clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResId("login_account_delete", "id"));
+        nameEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_name", "id"));
+        okButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_ok", "id"));
+        areaText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_area", "id"));
+        areaLayout = (RelativeLayout)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("area_info", "id"));
+        clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
         clearButton.setOnClickListener(this);
         leftTitleText.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -165,8 +165,8 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
             WindowManager.LayoutParams layoutparams = registerresultdialog.getWindow().getAttributes();
             // The dialog is 90% of screen width and 40% of height; a 1080 by 1920 screen gives 972
             // by 768.
-            layoutparams.width = (int)((double)ScreenMetrics.width * 0.90000000000000002D);
-            layoutparams.height = (int)((double)ScreenMetrics.height * 0.40000000000000002D);
+            layoutparams.width = (int)((double)ScreenMetrics.screenWidth * 0.90000000000000002D);
+            layoutparams.height = (int)((double)ScreenMetrics.screenHeight * 0.40000000000000002D);
             registerresultdialog.getWindow().setAttributes(layoutparams);
             break;
         }
@@ -243,7 +243,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
         {
             // Both a nonblank name and a selected area (non-null tag) are required before
             // submitting.
-            if(StringUtil.isBlank(nameEdit.getText().toString()) || areaText.getTag() == null)
+            if(AppUtils2.isBlank(nameEdit.getText().toString()) || areaText.getTag() == null)
                 UiUtil.showShortToast(activity, "请填入用户名及选择所属区域");
             else
             {

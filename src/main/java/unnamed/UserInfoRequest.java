@@ -14,7 +14,7 @@ public final class UserInfoRequest extends MessageCodes {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return REQUEST_CODE;
 	}
 

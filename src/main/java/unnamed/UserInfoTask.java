@@ -11,7 +11,7 @@ public final class UserInfoTask extends BaseTask {
 	/**
 	 * Queues a worker only when the network check passes.
 	 */
-	public final void loadUserInfo(Ticket requestInfo, ProgressListener listener){
+	public final void execute(Ticket requestInfo, ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new UserInfoWorker(this, requestInfo, listener), this.id);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads user info for the given Ticket through a thread or the shared userInfoLoader.
+ * Loads user info for the given Ticket through a thread or the shared ledgerService.
  */
 public final class UserInfoWorker extends BaseTask3 {
 
@@ -22,21 +22,21 @@ public final class UserInfoWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		Ticket ticket = request;
 		UserInfoListener soapCallback = new UserInfoListener(this);
-		if (ServiceManager.asyncMode) {
-			new Thread(new UserInfoLoadRunnable(manager, soapCallback, ticket)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifyParamTask(manager, soapCallback, ticket)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.userInfoLoader.setCallback(soapCallback);
-			ServiceManager.userInfoLoader.load(ticket);
+			ServiceManager.ledgerService.setCallback(soapCallback);
+			ServiceManager.ledgerService.setBillingAccount(ticket);
 		}
 	}
 	

@@ -28,7 +28,7 @@ public final class UserMapDao extends ProviderDao {
     /**
      * 插入用户所有设备.
      * 
-     * @param devices - list of DeviceInfo instances.
+     * @param devices - list of AppSettings instances.
      * @param account 用户帐号
      * @return TRUE if insert user device information is successful.
      */
@@ -38,20 +38,20 @@ public final class UserMapDao extends ProviderDao {
         try {
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             for (Object object : devices) {
-                DeviceInfo device = (DeviceInfo) object;
+                AppSettings device = (AppSettings) object;
                 ContentValues values = new ContentValues();
                 values.put("account", account);//$NON-NLS-1$
-                values.put("mpId", device.mpId);//$NON-NLS-1$
-                values.put("mpName", device.mpName);//$NON-NLS-1$
-                values.put("puSn", device.puSn);
-                values.put("latitude", device.latitude);
-                values.put("longitude", device.longitude);
+                values.put("mpId", device.theme);//$NON-NLS-1$
+                values.put("mpName", device.logLevel);//$NON-NLS-1$
+                values.put("puSn", device.username);
+                values.put("latitude", device.ringtone);
+                values.put("longitude", device.language);
                 // Booleans are stored as 1 or 0. The query methods read them back by comparing
                 // with "1".
-                values.put("ptzFlag", device.ptzFlag ? 1 : 0);//$NON-NLS-1$
-                values.put("alarmStatus", device.alarmStatus);//$NON-NLS-1$
-                values.put("onlineFlag", device.onlineFlag ? 1 : 0);//$NON-NLS-1$
-                AppLogger.log("hss", "UserMpInfo:URI-----------" + userMapUri);
+                values.put("ptzFlag", device.notifications ? 1 : 0);//$NON-NLS-1$
+                values.put("alarmStatus", device.cachePath);//$NON-NLS-1$
+                values.put("onlineFlag", device.vibrate ? 1 : 0);//$NON-NLS-1$
+                Logger2.log("hss", "UserMpInfo:URI-----------" + userMapUri);
                 operations.add(ContentProviderOperation
                         .newInsert(userMapUri).withValues(values).build());
             }
@@ -71,8 +71,8 @@ public final class UserMapDao extends ProviderDao {
      * @param mptId 本地设备ID
      * 
      */
-    public final DeviceInfo queryUserMapInfo(String mptId) {
-        DeviceInfo device = new DeviceInfo();
+    public final AppSettings queryUserMapInfo(String mptId) {
+        AppSettings device = new AppSettings();
         Cursor cursor = null;
         try {
             String[] proj = { "alarmStatus", "latitude", "longitude",
@@ -83,29 +83,29 @@ public final class UserMapDao extends ProviderDao {
                     null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    device.alarmStatus = cursor.getString(cursor
+                    device.cachePath = cursor.getString(cursor
                             .getColumnIndex("alarmStatus"));//$NON-NLS-1$
-                    device.latitude = cursor.getString(cursor
+                    device.ringtone = cursor.getString(cursor
                             .getColumnIndex("latitude"));
-                    device.longitude = cursor.getString(cursor
+                    device.language = cursor.getString(cursor
                             .getColumnIndex("longitude"));
-                    device.mpName = cursor
+                    device.logLevel = cursor
                             .getString(cursor.getColumnIndex("mpName"));//$NON-NLS-1$
                     // A null onlineFlag column throws here. The catch block logs the error and
                     // returns whatever was filled in so far.
                     if (cursor.getString(cursor.getColumnIndex("onlineFlag"))
                             .equals("1")) {
-                        device.onlineFlag = true;
+                        device.vibrate = true;
                     } else {
-                        device.onlineFlag = false;
+                        device.vibrate = false;
                     }
                     if (cursor.getString(cursor.getColumnIndex("ptzFlag"))
                             .equals("1")) {
-                        device.ptzFlag = true;
+                        device.notifications = true;
                     } else {
-                        device.ptzFlag = false;
+                        device.notifications = false;
                     }
-                    device.puSn = cursor
+                    device.username = cursor
                             .getString(cursor.getColumnIndex("puSn"));
                 }
             }
@@ -115,7 +115,7 @@ public final class UserMapDao extends ProviderDao {
             closeQuietly(cursor);
         }
         // Logs the id on every call, even when there was no match.
-        AppLogger.log("hss", mptId + "=======");
+        Logger2.log("hss", mptId + "=======");
         return device;
     }
 
@@ -131,7 +131,7 @@ public final class UserMapDao extends ProviderDao {
         try {
             ContentValues values = new ContentValues();
             // A blank name puts no values, so the update has nothing to change.
-            if (!StringUtil.isBlank(name)) {
+            if (!AppUtils2.isBlank(name)) {
                 values.put("mpName", name);//$NON-NLS-1$
             }
             String where = "mpId = ? ";
@@ -150,42 +150,42 @@ public final class UserMapDao extends ProviderDao {
      * @param device 设备信息.
      * @return TRUE if update user change device map info is successful.
      */
-    public final boolean updateUserMapInfo(DeviceInfo device) {
-        // Updates the row that matches device.mpId. The two flags are always written.
+    public final boolean updateUserMapInfo(AppSettings device) {
+        // Updates the row that matches device.theme. The two flags are always written.
         boolean ret = true;
         try {
             ContentValues values = new ContentValues();
-            // Each text field is written only when StringUtil.isBlank returns true for it.
-            if (StringUtil.isBlank(device.alarmStatus)) {
+            // Each text field is written only when it is not blank.
+            if (!AppUtils2.isBlank(device.cachePath)) {
                 // Integer.valueOf throws on input that is not a number. The catch then returns
                 // false.
                 values.put("alarmStatus",
-                        Integer.valueOf(device.alarmStatus));//$NON-NLS-1$
+                        Integer.valueOf(device.cachePath));//$NON-NLS-1$
             }
-            if (device.onlineFlag) {
+            if (device.vibrate) {
                 values.put("onlineFlag", 1);
             } else {
                 values.put("onlineFlag", 0);
             }
-            if (device.ptzFlag) {
+            if (device.notifications) {
                 values.put("ptzFlag", 1);
             } else {
                 values.put("ptzFlag", 0);
             }
-            if (StringUtil.isBlank(device.latitude)) {
-                values.put("latitude", device.latitude);
+            if (!AppUtils2.isBlank(device.ringtone)) {
+                values.put("latitude", device.ringtone);
             }
-            if (StringUtil.isBlank(device.longitude)) {
-                values.put("longitude", device.longitude);
+            if (!AppUtils2.isBlank(device.language)) {
+                values.put("longitude", device.language);
             }
-            if (StringUtil.isBlank(device.mpName)) {
-                values.put("mpName", device.mpName);
+            if (!AppUtils2.isBlank(device.logLevel)) {
+                values.put("mpName", device.logLevel);
             }
-            if (StringUtil.isBlank(device.puSn)) {
-                values.put("puSn", device.puSn);
+            if (!AppUtils2.isBlank(device.username)) {
+                values.put("puSn", device.username);
             }
             String where = "mpId = ? ";
-            String[] args = new String[] { device.mpId };
+            String[] args = new String[] { device.theme };
             update(userMapUri, values, where, args);
         } catch (Exception e) {
             // Here the failure is printed rather than passed to logSqlError.
@@ -202,20 +202,20 @@ public final class UserMapDao extends ProviderDao {
      * @param account 用户帐号
      * @return TRUE if insert user device map info is successful.
      */
-    public final boolean insertUserMapInfo(DeviceInfo device,
+    public final boolean insertUserMapInfo(AppSettings device,
             String account) {
         boolean ret = true;
         try {
             ContentValues values = new ContentValues();
             values.put("account", account);//$NON-NLS-1$
-            values.put("mpId", device.mpId);//$NON-NLS-1$
-            values.put("mpName", device.mpName);//$NON-NLS-1$
-            values.put("puSn", device.puSn);
-            values.put("latitude", device.latitude);
-            values.put("longitude", device.longitude);
-            values.put("ptzFlag", device.ptzFlag ? 1 : 0);//$NON-NLS-1$
-            values.put("alarmStatus", device.alarmStatus);//$NON-NLS-1$
-            values.put("onlineFlag", device.onlineFlag ? 1 : 0);//$NON-NLS-1$
+            values.put("mpId", device.theme);//$NON-NLS-1$
+            values.put("mpName", device.logLevel);//$NON-NLS-1$
+            values.put("puSn", device.username);
+            values.put("latitude", device.ringtone);
+            values.put("longitude", device.language);
+            values.put("ptzFlag", device.notifications ? 1 : 0);//$NON-NLS-1$
+            values.put("alarmStatus", device.cachePath);//$NON-NLS-1$
+            values.put("onlineFlag", device.vibrate ? 1 : 0);//$NON-NLS-1$
             // Single-row insert with the same columns and 1/0 flag encoding as the batch insert.
             insert(userMapUri, values);
         } catch (Exception e) {
@@ -230,7 +230,7 @@ public final class UserMapDao extends ProviderDao {
      * 
      * @param account 用户帐号
      * 
-     * @return list of all DeviceInfo instances.
+     * @return list of all AppSettings instances.
      */
     public final ArrayList queryUserMapInfos(String account) {
         Cursor cursor = null;
@@ -244,23 +244,23 @@ public final class UserMapDao extends ProviderDao {
                     null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    DeviceInfo device = new DeviceInfo();
-                    device.mpId = cursor.getString(cursor.getColumnIndex("mpId"));
-                    device.mpName = cursor.getString(cursor.getColumnIndex("mpName"));
-                    device.alarmStatus = cursor.getString(cursor.getColumnIndex("alarmStatus"));
-                    device.latitude = cursor.getString(cursor.getColumnIndex("latitude"));
+                    AppSettings device = new AppSettings();
+                    device.theme = cursor.getString(cursor.getColumnIndex("mpId"));
+                    device.logLevel = cursor.getString(cursor.getColumnIndex("mpName"));
+                    device.cachePath = cursor.getString(cursor.getColumnIndex("alarmStatus"));
+                    device.ringtone = cursor.getString(cursor.getColumnIndex("latitude"));
                     if(cursor.getString(cursor.getColumnIndex("onlineFlag")).equals("1")){
-                        device.onlineFlag = true;
+                        device.vibrate = true;
                     }else{
-                        device.onlineFlag = false;
+                        device.vibrate = false;
                     }
                     if(cursor.getString(cursor.getColumnIndex("ptzFlag")).equals("1")){
-                        device.ptzFlag = true;
+                        device.notifications = true;
                     }else{
-                        device.ptzFlag = false;
+                        device.notifications = false;
                     }
-                    device.puSn = cursor.getString(cursor.getColumnIndex("puSn"));
-                    device.longitude = cursor.getString(cursor.getColumnIndex("longitude"));
+                    device.username = cursor.getString(cursor.getColumnIndex("puSn"));
+                    device.language = cursor.getString(cursor.getColumnIndex("longitude"));
                     devices.add(device);
                 }
             }

@@ -82,11 +82,11 @@ public final class UserTable extends BaseTable {
             sBuilder.append(");");
 
             // 输出日志
-            AppLogger.log(tableName, sBuilder.toString());
+            Logger2.log(tableName, sBuilder.toString());
             // 执行
             db.execSQL(sBuilder.toString());
         } catch (Exception e) {
-            AppLogger.logError(tableName, "Exception:", e);
+            Logger2.logError(tableName, "Exception:", e);
             return false;
         }
         return true;

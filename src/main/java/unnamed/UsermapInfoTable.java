@@ -97,7 +97,7 @@ public final class UsermapInfoTable extends BaseTable {
             // 执行
             db.execSQL(sBuilder.toString());
         } catch (Exception e) {
-            AppLogger.logError(tableName, "Exception:", e);
+            Logger2.logError(tableName, "Exception:", e);
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ public final class VersionTask extends BaseTask {
 	/**
 	 * Queues a worker only when the network check passes.
 	 */
-	public final void checkVersion(Ticket request, ProgressListener listener){
+	public final void execute(Ticket request, ProgressListener listener){
         if (this.checkNetwork(listener)) {
         	((BaseBusinessActivity) this.activity).mAService.addTask(new VersionWorker(this, request, listener), this.id);
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Checks the version for the given Ticket through a thread or the shared versionLoader.
+ * Checks the version for the given Ticket through a thread or the shared pageService.
  */
 public final class VersionWorker extends BaseTask3 {
 
@@ -22,21 +22,21 @@ public final class VersionWorker extends BaseTask3 {
 	}
 	
 	@Override
-	public final int getTaskCode() {
+	public final int getCode() {
 		return TASK_CODE;
 	}
 
 	@Override
-	public final void run() {
+	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		Ticket ticket = request;
 		VersionListener soapCallback = new VersionListener(this);
-		if (ServiceManager.asyncMode) {
-			new Thread(new VersionLoadRunnable(manager, soapCallback, ticket)).start();
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifyAnswerTask(manager, soapCallback, ticket)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.versionLoader.setCallback(soapCallback);
-			ServiceManager.versionLoader.load(ticket);
+			ServiceManager.pageService.setCallback(soapCallback);
+			ServiceManager.pageService.setBillingAccount(ticket);
 		}
 	}
 	

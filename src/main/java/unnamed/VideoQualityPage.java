@@ -57,12 +57,12 @@ public final class VideoQualityPage extends TitledPage implements
 				audioIcon
 						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
 								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-										.getResId("ic_close", "drawable")));
+										.getResourceId("ic_close", "drawable")));
 			else
 				audioIcon
 						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
 								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-										.getResId("ic_open", "drawable")));
+										.getResourceId("ic_open", "drawable")));
 		}
 
 		return 0;
@@ -71,7 +71,7 @@ public final class VideoQualityPage extends TitledPage implements
 	@Override
 	public View createView(Activity activity, int width) {
 		super.createView(activity, width);
-		view = ((BaseBusinessActivity) this.activity).changeTheme.inflateView(
+		view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
 				this.activity, "device_quality_choose_page");
 
 		initTitle();
@@ -88,23 +88,23 @@ public final class VideoQualityPage extends TitledPage implements
 	protected void initTitle() {
 		super.initTitle();
 		centerTitleText
-				.setText(((BaseBusinessActivity) this.activity).changeTheme.getResId(
+				.setText(((BaseBusinessActivity) this.activity).changeTheme.getResourceId(
 						"device_video_quality", "string"));
 		leftTitleText.setOnClickListener(this);
 		rightTitleText.setText("提交");
 		rightTitleText.setOnClickListener(this);
 		qualityRow = (RelativeLayout) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("device_quality_choose_rl", "id"));
+						.getResourceId("device_quality_choose_rl", "id"));
 		nameText = (TextView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("device_quality_choose_name", "id"));
+						.getResourceId("device_quality_choose_name", "id"));
 		valueText = (TextView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("device_quality_choose_value", "id"));
+						.getResourceId("device_quality_choose_value", "id"));
 		audioIcon = (ImageView) view
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
-						.getResId("device_quality_choose_audio_img", "id"));
+						.getResourceId("device_quality_choose_audio_img", "id"));
 
 		qualityRow.setOnClickListener(this);
 		audioIcon.setOnClickListener(this);
@@ -157,13 +157,13 @@ public final class VideoQualityPage extends TitledPage implements
 						audioIcon
 								.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
 										.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-												.getResId("ic_close", "drawable")));
+												.getResourceId("ic_close", "drawable")));
 						UserSession.getInstance(this.activity).setAudioEnabled(false);
 					} else {
 						audioIcon
 								.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
 										.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-												.getResId("ic_open", "drawable")));
+												.getResourceId("ic_open", "drawable")));
 						UserSession.getInstance(this.activity).setAudioEnabled(true);
 					}
 				}
@@ -249,14 +249,14 @@ public final class VideoQualityPage extends TitledPage implements
 				audioIcon
 						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
 								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-										.getResId("ic_close", "drawable")));
+										.getResourceId("ic_close", "drawable")));
 			} else {
 				currentAudioState = "1";
 				UserSession.getInstance(this.activity).setAudioEnabled(true);
 				audioIcon
 						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
 								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
-										.getResId("ic_open", "drawable")));
+										.getResourceId("ic_open", "drawable")));
 			}
 		}
 		if (v == rightTitleText) {

@@ -9,7 +9,7 @@ import com.ixvelor.android.globaleyes.BaseBusinessActivity;
  * Query page showing only a title and a back action. The constructor is private, so only code in
  * this class can create it.
  */
-public final class VideoQueryPage extends TitledPage implements View.OnClickListener, PageHost {
+public final class VideoQueryPage extends TitledPage implements View.OnClickListener, ProgressListener {
     private VideoQueryPage(BaseBusinessActivity baseBusinessActivity) {
         super(baseBusinessActivity);
     }

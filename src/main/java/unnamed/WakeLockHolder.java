@@ -5,9 +5,9 @@ import android.os.PowerManager;
 final class WakeLockHolder implements ConfirmListener {
 
     private PowerManager.WakeLock wakeLock;
-    final WakeManager manager;
+    final TaskScheduler manager;
 
-    WakeLockHolder(WakeManager wakemanager) {
+    WakeLockHolder(TaskScheduler wakemanager) {
         super();
         manager = wakemanager;
     }

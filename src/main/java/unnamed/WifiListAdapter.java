@@ -56,7 +56,7 @@ public final class WifiListAdapter extends BaseAdapter {
 			holder = new WifiItemHolder(this);
 			// Layout and view ids are resolved by name through the theme, so context must be a
 			// BaseBusinessActivity.
-			convertView = ((BaseBusinessActivity) context).changeTheme.inflateView(context,"wifi_config_item");
+			convertView = ((BaseBusinessActivity) context).changeTheme.inflateLayout(context,"wifi_config_item");
 			holder.ssidText = (TextView) convertView.findViewById(((BaseBusinessActivity) context).changeTheme.getResourceId("wifi_config_ssid_txt", "id"));
 			holder.usedText = (TextView) convertView.findViewById(((BaseBusinessActivity) context).changeTheme.getResourceId("wifi_config_isuserd_txt", "id"));
 			holder.signalImage = (ImageView) convertView.findViewById(((BaseBusinessActivity) context).changeTheme.getResourceId("wifi_config_signal_img", "id"));

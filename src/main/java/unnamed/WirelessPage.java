@@ -196,7 +196,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
             joinDialog.setListener(new JoinNetworkListener(this, request));
             joinDialog.show();
             WindowManager.LayoutParams lp = joinDialog.getWindow().getAttributes();
-            lp.width = (int) (ScreenMetrics.width * 0.9);
+            lp.width = (int) (ScreenMetrics.screenWidth * 0.9);
             joinDialog.getWindow().setAttributes(lp);
         } else {
             connectDialog = new WifiDialog(activity, R.style.no_title_dialog);
@@ -204,7 +204,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
             connectDialog.setSsid(selectedNetwork.scheme);
             connectDialog.setListener(new ConnectWifiListener(this, request));
             WindowManager.LayoutParams lp = connectDialog.getWindow().getAttributes();
-            lp.width = (int) (ScreenMetrics.width * 0.9);
+            lp.width = (int) (ScreenMetrics.screenWidth * 0.9);
             connectDialog.getWindow().setAttributes(lp);
         }
     }

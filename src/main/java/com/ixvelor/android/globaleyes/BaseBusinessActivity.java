@@ -195,11 +195,11 @@ public abstract class BaseBusinessActivity extends HostActivity {
 		surfingApp = (SurfingApp) getApplication();
 		// SurfingApp cast: the manifest must declare SurfingApp as the application class, or this
 		// throws ClassCastException.
-		mAService = surfingApp.e();
+		mAService = surfingApp.getAService();
 		changeTheme = new PluginResources(this);
 		// Theme resources are initialised before initAction, so the actions can rely on
 		// changeTheme being ready.
-		changeTheme.a();// 设置皮肤业务参数初始化
+		changeTheme.getPluginContext();// 设置皮肤业务参数初始化
 
 		initAction();
 		// Always true; the block runs on every creation.
@@ -209,21 +209,21 @@ public abstract class BaseBusinessActivity extends HostActivity {
 			// Replaces the DisplayMetrics created just above with the application's own metrics
 			// object.
 			dm = getApplicationContext().getResources().getDisplayMetrics();
-			ScreenMetrics.a = dm.widthPixels;
-			ScreenMetrics.b = dm.heightPixels;
+			ScreenMetrics.screenWidth = dm.widthPixels;
+			ScreenMetrics.screenHeight = dm.heightPixels;
 			// h holds the shorter screen side, whatever the orientation. For example, 1920x1080 in
 			// either orientation gives h = 1080.
-			if (ScreenMetrics.a > ScreenMetrics.b) {
-				ScreenMetrics.h = ScreenMetrics.b;
+			if (ScreenMetrics.screenWidth > ScreenMetrics.screenHeight) {
+				ScreenMetrics.shortSide = ScreenMetrics.screenHeight;
 			} else {
-				ScreenMetrics.h = ScreenMetrics.a;
+				ScreenMetrics.shortSide = ScreenMetrics.screenWidth;
 			}
 
-			ScreenMetrics.c = dm.density;
-			ScreenMetrics.d = dm.scaledDensity;
-			ScreenMetrics.e = dm.xdpi;
-			ScreenMetrics.f = dm.ydpi;
-			ScreenMetrics.g = dm.densityDpi;
+			ScreenMetrics.density = dm.density;
+			ScreenMetrics.scaledDensity = dm.scaledDensity;
+			ScreenMetrics.xdpi = dm.xdpi;
+			ScreenMetrics.ydpi = dm.ydpi;
+			ScreenMetrics.densityDpi = dm.densityDpi;
 		}
 	}
 

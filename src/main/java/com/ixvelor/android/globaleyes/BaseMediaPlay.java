@@ -169,9 +169,9 @@ public class BaseMediaPlay extends BaseBusinessActivity {
 		super.onCreate(savedInstanceState);
 		// Native player setup runs only once: the flag is cleared here, so later onCreate calls
 		// skip it.
-		if (UserSession.a(this).s()) {		// 需要初始化播放器
-			Logger2.a("dzp", "执行播放器初始化------------");
-			UserSession.a(this).j(false);
+		if (UserSession.getInstance(this).isPlayerInitNeeded()) {		// 需要初始化播放器
+			Logger2.log("dzp", "执行播放器初始化------------");
+			UserSession.getInstance(this).setPlayerInitNeeded(false);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class BaseMediaPlay extends BaseBusinessActivity {
 	}
 
 	protected void notify_close() {
-		Logger2.a("dzp", "notify_close");
+		Logger2.log("dzp", "notify_close");
 	}
 
 }

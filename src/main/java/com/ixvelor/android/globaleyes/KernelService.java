@@ -2,8 +2,9 @@ package com.ixvelor.android.globaleyes;
 
 import android.os.Bundle;
 
-import unnamed.BaseService;
-import unnamed.WakeManager;
+import com.pelnelor.tina.android.ipc.framework.BaseService;
+
+import unnamed.TaskScheduler;
 import unnamed.NoOpFilter;
 
 /**
@@ -15,55 +16,54 @@ public class KernelService extends BaseService {
 	public NoOpFilter kernel;
 
 	@Override
-	protected final void onMessage(int what, Bundle data) {
+	protected final void handleCommand(int what, Bundle data) {
 
 	}
 
-	@Override
 	public final void onReady() {
 	}
 
 	@Override
-	protected final void onEvent(String event) {
+	protected final void handleAction(String event) {
 
 	}
 
 	@Override
-	protected final void onEvent(String event, String detail) {
+	protected final void handleActionWithData(String event, String detail) {
 
 	}
 
 	@Override
-	protected final void onEvent(String event, String detail, String extra) {
+	protected final void handleActionWithExtras(String event, String detail, String extra) {
 
 	}
 
 	@Override
-	protected final Bundle getDefaultArgs() {
+	protected final Bundle getStatusBundle() {
 		return null;
 	}
 
 	@Override
-	protected final String getClientPermission() {
+	public final String getBroadcastPermission() {
 		// The permission strings come from resources, so clients and the service must share the
 		// same R.string values.
 		return getString(R.string.permission_client);
 	}
 
 	@Override
-	protected final String getServicePermission() {
+	public final String getServiceKey() {
 		return getString(R.string.permission_service);
 	}
 
 	private void initKernel() {
-		wakeManager = new WakeManager();
+		taskExecutor = new TaskScheduler();
 
 		this.kernel = new NoOpFilter();
 		// The same filter object serves as both kernel and filter; attach(this) runs after both
 		// are set.
-		wakeManager.setKernel(this.kernel);
-		wakeManager.addFilter(this.kernel);
-		wakeManager.attach(this);
+		taskExecutor.setKernel(this.kernel);
+		taskExecutor.addFilter(this.kernel);
+		taskExecutor.attach(this);
 	}
 
 	@Override

@@ -158,19 +158,19 @@ public class LocalMediaPlayActivity extends BaseMonitorPlayActivity implements
 
 	private void initViews() {
 		titleLayout = (RelativeLayout) contentView
-				.findViewById(changeTheme.getResId("local_media_title", "id"));
-		menuLayout = (RelativeLayout) contentView.findViewById(changeTheme.getResId(
+				.findViewById(changeTheme.getResourceId("local_media_title", "id"));
+		menuLayout = (RelativeLayout) contentView.findViewById(changeTheme.getResourceId(
 				"menu_layout", "id"));
 		titleLeftText = (TextView) contentView.findViewById(changeTheme
-				.getResId("common_title_left_txt", "id"));
+				.getResourceId("common_title_left_txt", "id"));
 		titleCenterText = (TextView) contentView.findViewById(changeTheme
-				.getResId("common_title_center_txt", "id"));
-		titleRightText = (TextView) contentView.findViewById(changeTheme.getResId(
+				.getResourceId("common_title_center_txt", "id"));
+		titleRightText = (TextView) contentView.findViewById(changeTheme.getResourceId(
 				"common_title_right_txt", "id"));
 		titleLeftText.setText(R.string.common_title_back);
-		currentTimeText = (TextView) contentView.findViewById(changeTheme.getResId(
+		currentTimeText = (TextView) contentView.findViewById(changeTheme.getResourceId(
 				"current_time", "id"));
-		totalTimeText = (TextView) contentView.findViewById(changeTheme.getResId(
+		totalTimeText = (TextView) contentView.findViewById(changeTheme.getResourceId(
 				"total_time", "id"));
 		titleCenterText.setText(mediaBean.path.substring(
 				mediaBean.path.lastIndexOf('/') + 1,
@@ -233,19 +233,19 @@ public class LocalMediaPlayActivity extends BaseMonitorPlayActivity implements
 		rootLayout.addView(contentView, rlp);
 
 		titleLayout = (RelativeLayout) contentView
-				.findViewById(changeTheme.getResId("local_media_title", "id"));
-		menuLayout = (RelativeLayout) contentView.findViewById(changeTheme.getResId(
+				.findViewById(changeTheme.getResourceId("local_media_title", "id"));
+		menuLayout = (RelativeLayout) contentView.findViewById(changeTheme.getResourceId(
 				"menu_layout", "id"));
 		titleLeftText = (TextView) contentView.findViewById(changeTheme
-				.getResId("common_title_left_txt", "id"));
+				.getResourceId("common_title_left_txt", "id"));
 		titleCenterText = (TextView) contentView.findViewById(changeTheme
-				.getResId("common_title_center_txt", "id"));
-		titleRightText = (TextView) contentView.findViewById(changeTheme.getResId(
+				.getResourceId("common_title_center_txt", "id"));
+		titleRightText = (TextView) contentView.findViewById(changeTheme.getResourceId(
 				"common_title_right_txt", "id"));
 		titleLeftText.setText(R.string.common_title_back);
-		currentTimeText = (TextView) contentView.findViewById(changeTheme.getResId(
+		currentTimeText = (TextView) contentView.findViewById(changeTheme.getResourceId(
 				"current_time", "id"));
-		totalTimeText = (TextView) contentView.findViewById(changeTheme.getResId(
+		totalTimeText = (TextView) contentView.findViewById(changeTheme.getResourceId(
 				"total_time", "id"));
 		titleCenterText.setText(mediaBean.path.substring(
 				mediaBean.path.lastIndexOf('/') + 1,

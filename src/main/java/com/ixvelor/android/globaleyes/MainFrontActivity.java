@@ -15,7 +15,7 @@ import unnamed.AppUtils2;
 import unnamed.Logger2;
 import unnamed.LoginPage;
 import unnamed.MainFrontHandler;
-import unnamed.MobileMonitoringPage;
+import unnamed.MainPage;
 import unnamed.SplashPage;
 import unnamed.UserSession;
 
@@ -41,14 +41,14 @@ public class MainFrontActivity extends BaseBusinessActivity {
 	final MainFrontHandler uiHandler = new MainFrontHandler(this, this);
 
 	private static void registerCommands() {
-		AppUtils.makeDir(UserSession.ROOT_DIR);
-		AppUtils.makeDir(UserSession.CACHE_DIR);
-		AppUtils.makeDir(UserSession.IMAGE_DIR);
-		AppUtils.makeDir(UserSession.VIDEO_DIR);
-		AppUtils.makeDir(UserSession.RECORD_DIR);
-		AppUtils.makeDir(UserSession.DOWNLOAD_DIR);
-		AppUtils.makeDir(UserSession.LOG_DIR);
-		AppUtils.makeDir(UserSession.TEMP_DIR);
+		AppUtils.ensureDirectory(UserSession.ROOT_DIR);
+		AppUtils.ensureDirectory(UserSession.CACHE_DIR);
+		AppUtils.ensureDirectory(UserSession.IMAGE_DIR);
+		AppUtils.ensureDirectory(UserSession.VIDEO_DIR);
+		AppUtils.ensureDirectory(UserSession.RECORD_DIR);
+		AppUtils.ensureDirectory(UserSession.DOWNLOAD_DIR);
+		AppUtils.ensureDirectory(UserSession.LOG_DIR);
+		AppUtils.ensureDirectory(UserSession.TEMP_DIR);
 	}
 
 	private void releaseUIActions() {
@@ -126,10 +126,10 @@ public class MainFrontActivity extends BaseBusinessActivity {
 		case REQUEST_SCAN:
 			if (result == RESULT_OK) {
 				String key = intent.getStringExtra("SCAN_RESULT");
-				if (AppUtils2.isNotBlank(key) && curPage != null) {
+				if (AppUtils2.hasText(key) && curPage != null) {
 					Bundle bundle = new Bundle();
 					bundle.putString("key", key);
-					curPage.sendCommand(6, bundle);
+					curPage.handleMessage(6, bundle);
 					return;
 				}
 				AppUtils.showShortToast(this, "扫描失败");
@@ -139,13 +139,13 @@ public class MainFrontActivity extends BaseBusinessActivity {
 			if (intent != null) {
 				final boolean login = intent.getBooleanExtra("message", false);
 				if (login) {
-					UserSession.get(MainFrontActivity.this).setLoggedIn(false);
-					UserSession.get(MainFrontActivity.this).setAutoLogin(false);
-					changePage(new MobileMonitoringPage(MainFrontActivity.this),
+					UserSession.getInstance(MainFrontActivity.this).setLoggedIn(false);
+					UserSession.getInstance(MainFrontActivity.this).setAutoLogin(false);
+					changePage(new MainPage(MainFrontActivity.this),
 							0);
 				} else {
 					LoginPage page = new LoginPage(MainFrontActivity.this);
-					surfingApp.pendingPage = page;
+					surfingApp.page = page;
 					Intent intent2 = new Intent();
 					intent2.setClass(MainFrontActivity.this,
 							SecondLeverPageActivity.class);
@@ -157,9 +157,9 @@ public class MainFrontActivity extends BaseBusinessActivity {
 			if (intent != null) {
 				final boolean exit = intent.getBooleanExtra("message", false);
 				if (exit) {
-					UserSession.get(MainFrontActivity.this).setLoggedIn(false);
-					UserSession.get(MainFrontActivity.this).setAutoLogin(false);
-					changePage(new MobileMonitoringPage(MainFrontActivity.this),
+					UserSession.getInstance(MainFrontActivity.this).setLoggedIn(false);
+					UserSession.getInstance(MainFrontActivity.this).setAutoLogin(false);
+					changePage(new MainPage(MainFrontActivity.this),
 							0);
 				}
 			}
@@ -196,19 +196,19 @@ public class MainFrontActivity extends BaseBusinessActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		AppContext.init();
-		AppContext.attach(this);
+		AppContext.getInstance();
+		AppContext.addActivity(this);
 		instance = this;
 		// 初始化Log
 		Logger2.init(this);
 		Logger2.attach(MainFrontActivity.instance);
-		UserSession.get(this).setActive(true);
+		UserSession.getInstance(this).setActive(true);
 
 		registerCommands();
 
 		registerUpdateReceiver();
 		SplashPage page = new SplashPage(this);
-		surfingApp.pendingPage = page;
+		surfingApp.page = page;
 		Intent intent = new Intent();
 		intent.setClass(MainFrontActivity.this, SecondLeverPageActivity.class);
 		startActivityForResult(intent, REQUEST_SECOND_LEVEL);
@@ -281,7 +281,7 @@ public class MainFrontActivity extends BaseBusinessActivity {
 		super.onResume();
 
 		if (curPage != null) {
-			curPage.refresh(null);
+			curPage.enter(null);
 		}
 	}
 

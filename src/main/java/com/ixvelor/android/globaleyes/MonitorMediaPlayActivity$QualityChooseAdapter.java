@@ -48,7 +48,7 @@ class MonitorMediaPlayActivity$QualityChooseAdapter extends BaseAdapter {
             holder = new MonitorMediaPlayActivity$QualityChooseAdapter$DeviceViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.device_list_item, null);
             // The context must be a BaseBusinessActivity, because the row id comes from its theme.
-            holder.name = (TextView) convertView.findViewById(((BaseBusinessActivity) this.context).changeTheme.getResId("device_name_txt", "id"));
+            holder.name = (TextView) convertView.findViewById(((BaseBusinessActivity) this.context).changeTheme.getResourceId("device_name_txt", "id"));
             convertView.setTag(holder);
         } else {
             holder = (MonitorMediaPlayActivity$QualityChooseAdapter$DeviceViewHolder) convertView.getTag();

@@ -102,11 +102,11 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         @Override
         public void run() {
             if (frameCount2 == 0) {
-                Logger2.d("display", "15秒自动退出");
+                Logger2.log("display", "15秒自动退出");
                 isPlaying2 = false;
                 stopPlayback();
             } else {
-                Logger2.d("display", "15秒检测重置  count=" + frameCount2);
+                Logger2.log("display", "15秒检测重置  count=" + frameCount2);
                 frameCount2 = 0;
             }
         }
@@ -139,7 +139,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                     videoInfo.filename = urlInfo.password;
                     videoInfo.mode = 2;
                     videoInfo.yuv2rgb_status = 0;
-                    Logger2.d("monitor", "---- getUrl");
+                    Logger2.log("monitor", "---- getUrl");
                     // The start result code goes to handler as a message "what", as all player
                     // result codes here do.
                     int result = VideoStart(videoInfo);
@@ -150,17 +150,17 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                     // instance.
                     timer = new Timer(true);
                     timer.schedule(timerTask, 1000, 15000);
-                    Logger2.d("display", "计时开始");
+                    Logger2.log("display", "计时开始");
                 }
                 if (data instanceof Question) {
                     getImageEncodeParamResp = (Question) data;
-                    Logger2.d("playback", "getImageEncodeParamResp.audioFlag:" + getImageEncodeParamResp.name + "============getImageEncodeParamResp.imageEncodeParamList.size()" + getImageEncodeParamResp.options.size());
+                    Logger2.log("playback", "getImageEncodeParamResp.audioFlag:" + getImageEncodeParamResp.name + "============getImageEncodeParamResp.imageEncodeParamList.size()" + getImageEncodeParamResp.options.size());
                     // Message 78 fills the quality list and the audio-support flag from this
                     // response.
                     uiHandler.sendEmptyMessage(78);
                 }
                 if (data instanceof DeviceInfo) {
-                    Logger2.d("playback", "setImageEncodeParamResp");
+                    Logger2.log("playback", "setImageEncodeParamResp");
                     setImageEncodeParamResp = (DeviceInfo) data;
                     // Message 79 updates the quality label or reports failure.
                     uiHandler.sendEmptyMessage(79);
@@ -213,9 +213,9 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         @Override
         public void run() {
             int time = 180;
-            Logger2.d("monitor", "run");
+            Logger2.log("monitor", "run");
             while (time > 0 && !isFinished) {
-                Logger2.d("monitor", "while");
+                Logger2.log("monitor", "while");
                 --time;
                 try {
                     Thread.sleep(1000);
@@ -247,8 +247,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
      * urlInfo.userName.
      */
     private void sendPtzCommand(int ptzAction) {
-        String cloudType = UserSession.getInstance(this).getCloudType();
-        Logger2.d("monitor", "cloud :" + cloudType + " account : " + ServerSettings.userName + " mpId : " + monitorInfo.theme + " code : " + ptzAction);
+        String cloudType = UserSession.getInstance(this).getCloudSpeed();
+        Logger2.log("monitor", "cloud :" + cloudType + " account : " + ServerSettings.userName + " mpId : " + monitorInfo.theme + " code : " + ptzAction);
         // urlInfo.userName must hold a colon; the part after the first colon is used as the port
         // in the Contact header.
         String[] ipPort = urlInfo.userName.split(":");
@@ -327,11 +327,11 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         if (isPlaying) {
             this.isPlaying = false;
             playStopButton.setImageResource(R.drawable.ic_pause_normal);
-            Logger2.d("monitor", "---视屏播放" + VideoPlay());
+            Logger2.log("monitor", "---视屏播放" + VideoPlay());
         } else {
             this.isPlaying = true;
             playStopButton.setImageResource(R.drawable.ic_play);
-            Logger2.d("monitor", "---视屏暂停" + VideoPause());
+            Logger2.log("monitor", "---视屏暂停" + VideoPause());
         }
     }
 
@@ -360,15 +360,15 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
      * are non-null.
      */
     private void initProgressView() {
-        titleLayout = (RelativeLayout) contentView.findViewById(changeTheme.getResId("common_title_rl", "id"));
+        titleLayout = (RelativeLayout) contentView.findViewById(changeTheme.getResourceId("common_title_rl", "id"));
         // Same view id as titleLayout; message 10000 detaches this reference in landscape.
-        titleLayoutAlt = (RelativeLayout) contentView.findViewById(changeTheme.getResId("common_title_rl", "id"));
-        titleLeftText = (TextView) contentView.findViewById(changeTheme.getResId("common_title_left_txt", "id"));
-        titleCenterText = (TextView) contentView.findViewById(changeTheme.getResId("common_title_center_txt", "id"));
-        titleRightText = (TextView) contentView.findViewById(changeTheme.getResId("common_title_right_txt", "id"));
-        titleLayout.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("head_bg", "drawable")));
-        titleLeftText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("common_title_head_back_btn", "drawable")));
-        titleRightText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("common_title_head_btn", "drawable")));
+        titleLayoutAlt = (RelativeLayout) contentView.findViewById(changeTheme.getResourceId("common_title_rl", "id"));
+        titleLeftText = (TextView) contentView.findViewById(changeTheme.getResourceId("common_title_left_txt", "id"));
+        titleCenterText = (TextView) contentView.findViewById(changeTheme.getResourceId("common_title_center_txt", "id"));
+        titleRightText = (TextView) contentView.findViewById(changeTheme.getResourceId("common_title_right_txt", "id"));
+        titleLayout.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("head_bg", "drawable")));
+        titleLeftText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+        titleRightText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("common_title_head_btn", "drawable")));
         titleLeftText.setText(R.string.common_title_back);
         titleCenterText.setText(monitorInfo.logLevel);
         titleRightText.setVisibility(View.GONE);
@@ -556,17 +556,17 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
             int res = VideoSaveStop();
             handler.sendEmptyMessage(res);
         }
-        Logger2.d("monitor", "-----playHasError-----" + playHasError);
+        Logger2.log("monitor", "-----playHasError-----" + playHasError);
         // After a player error, the exit flag, traffic record, thumbnail and VideoStop are all
         // skipped.
         if (!playHasError) {
             UserSession.getInstance(this).setPlayExited(true);
 
             // 保存播放流量
-            AppPrefs.init();
-            if (AppPrefs.getMonitorNum(this) != null) {
+            AppPrefs.getInstance();
+            if (AppPrefs.getNetworkType(this) != null) {
                 AppUtils.appContext = this;
-                AppUtils.recordTraffic(totalBytes, AppPrefs.getMonitorNum(this));
+                AppUtils.recordTraffic(totalBytes, AppPrefs.getNetworkType(this));
             }
             if (frameBitmap != null) {
                 final Bitmap srcBitmap = frameBitmap;
@@ -580,7 +580,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
             // VideoStop is called only if a first frame layout (message 100) has happened.
             if (isPlaying2) {
                 int res = VideoStop();
-                Logger2.d("playback", "exitPlay======isPlaying" + isPlaying2 + "          playStatus=" + res);
+                Logger2.log("playback", "exitPlay======isPlaying" + isPlaying2 + "          playStatus=" + res);
                 handler.sendEmptyMessage(res);
             }
         }
@@ -593,7 +593,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
     private void toggleCameraRecord() {
         if (!AppUtils.isSdCardAvailable()) {
             AppUtils.showLongToast(this, R.string.sd_not_exit);
-        } else if (!isPlaying && NetworkUtil.isAvailable(this)) {
+        } else if (!isPlaying && NetworkUtil.isNetworkAvailable(this)) {
             String saveDir = UserSession.mediaDir + File.separator + ServerSettings.userName + File.separator + monitorInfo.theme;
             if (!isRecording) {
                 isRecording = true;
@@ -645,8 +645,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         // Rule 13 is CENTER_IN_PARENT.
         this.playParams.addRule(13);
         playLayout.setLayoutParams(this.playParams);
-        Logger2.d("display", "screen_hen w===>" + this.screenWidth + "  screen_hen h====>" + this.screenHeight);
-        Logger2.d("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
+        Logger2.log("display", "screen_hen w===>" + this.screenWidth + "  screen_hen h====>" + this.screenHeight);
+        Logger2.log("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
         contentView.setVisibility(0);
 
         menuLayout.setVisibility(View.VISIBLE);
@@ -674,8 +674,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
 
         playLayout.setLayoutParams(this.playParams);
 
-        Logger2.d("display", "screen_hen w===>" + Math.max(this.screenWidth, this.screenHeight) + "  screen_hen h====>" + Math.min(this.screenWidth, this.screenHeight));
-        Logger2.d("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
+        Logger2.log("display", "screen_hen w===>" + Math.max(this.screenWidth, this.screenHeight) + "  screen_hen h====>" + Math.min(this.screenWidth, this.screenHeight));
+        Logger2.log("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
         contentView.setVisibility(8);
 
         Message renderMessage = Message.obtain();
@@ -701,7 +701,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                 this.frameWidth = width;
                 this.frameHeight = height;
             } else if (this.frameWidth != width || this.frameHeight != height) {
-                Logger2.d("display", "display width===>" + width + "  height====>" + height);
+                Logger2.log("display", "display width===>" + width + "  height====>" + height);
                 this.frameWidth = width;
                 this.frameHeight = height;
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -774,7 +774,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
     @Override
     protected void notify_status(int type, int param1, int param2) {
         super.notify_status(type, param1, param2);
-        Logger2.d("display", "status  " + type);
+        Logger2.log("display", "status  " + type);
         switch (type) {
             case 0:
                 // During recording, a type 0 status restarts the recording clock and leaves the
@@ -827,12 +827,12 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                     isPlaying = false;
                     playStopButton.setImageResource(R.drawable.ic_pause_normal);
                     int n = this.VideoPlay();
-                    Logger2.d("monitor", "---视屏播放" + n);
+                    Logger2.log("monitor", "---视屏播放" + n);
                 } else {
                     isPlaying = true;
                     playStopButton.setImageResource(R.drawable.ic_play);
                     int n = this.VideoPause();
-                    Logger2.d("monitor", "---视屏暂停" + n);
+                    Logger2.log("monitor", "---视屏暂停" + n);
                 }
             } else {
                 AppUtils.showShortToast(this, "视屏录制中不能暂停");
@@ -840,7 +840,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         } else if (v == cameraFloatButton) {
             if (!AppUtils.isSdCardAvailable()) {
                 AppUtils.showLongToast(this, R.string.sd_not_exit);
-            } else if (!isPlaying && NetworkUtil.isAvailable(this)) {
+            } else if (!isPlaying && NetworkUtil.isNetworkAvailable(this)) {
                 String _path = UserSession.mediaDir + File.separator + ServerSettings.userName + File.separator + monitorInfo.theme;
                 if (!isRecording) {
                     isRecording = true;
@@ -905,7 +905,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
             }
         } else if (v == voiceButton) {
             String voiceFlag = "";
-            Logger2.d("display", "url ====>" + urlInfo.password);
+            Logger2.log("display", "url ====>" + urlInfo.password);
             // Audio support is set by message 78 from the device's encode parameters.
             if (UserSession.getInstance(this).isAudioSupported()) {
                 if (isVoiceOn) {
@@ -936,13 +936,13 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         super.onConfigurationChanged(newConfig);
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            Logger2.d("display", "横屏");
-            this.titleRightText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("proportion_full", "drawable")));
+            Logger2.log("display", "横屏");
+            this.titleRightText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("proportion_full", "drawable")));
             this.playParams.width = Math.max(this.screenWidth, this.screenHeight);
             this.playParams.height = Math.min(this.screenWidth, this.screenHeight);
             playLayout.setLayoutParams(this.playParams);
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            Logger2.d("display", "竖屏");
+            Logger2.log("display", "竖屏");
             if (UserSession.getInstance(this).isTimeLimited()) {
                 surplusTimeLayout.setVisibility(View.VISIBLE);
             } else {
@@ -978,7 +978,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         d.deviceName = monitorInfo.theme;
         d.deviceId = "0.0.0.0";
         // The request's channelCount field carries the network type.
-        d.channelCount = AppUtils2.getNetworkType(this);
+        d.channelCount = AppUtils2.getAvailNetworkType(this);
         d.online = 0;
         d.alarmLevel = 0;
         // The result arrives in progressCallback as a LoginInfo2, which starts the video.
@@ -1016,7 +1016,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         }
         selectedIndex = position;
         ContactInfo v = adapter.getItem(position);
-        Logger2.d("playback", "点击" + v.address);
+        Logger2.log("playback", "点击" + v.address);
         SystemInfo sysinfo = new SystemInfo();
         sysinfo.systemVersion = monitorInfo.theme;
         sysinfo.systemModel = v.email;
@@ -1034,7 +1034,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
             if (!isPlaying2) {
                 return true;
             }
-            Logger2.d("playback", "onkeydown");
+            Logger2.log("playback", "onkeydown");
             if (!isExiting) {
                 stopPlayback();
             }
@@ -1052,7 +1052,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         if (!isExiting) {
             stopPlayback();
         }
-        Logger2.d("playback", "onPause  ====>" + isExiting);
+        Logger2.log("playback", "onPause  ====>" + isExiting);
         super.onPause();
     }
 
@@ -1147,7 +1147,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                             }
                             break;
                         case 100:
-                            Logger2.d("display", "----------mHandler isFirst :" + MonitorMediaPlayActivity.this.isFirstPlay);
+                            Logger2.log("display", "----------mHandler isFirst :" + MonitorMediaPlayActivity.this.isFirstPlay);
                             playLayout.setVisibility(View.VISIBLE);
                             playLayout.setLayoutParams(MonitorMediaPlayActivity.this.playParams);
 
@@ -1161,7 +1161,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                                 MonitorMediaPlayActivity.this.isFirstPlay = false;
                                 MonitorMediaPlayActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                                 if (MonitorMediaPlayActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                                    Logger2.d("display", "jia");
+                                    Logger2.log("display", "jia");
                                     if (!UserSession.getInstance(MonitorMediaPlayActivity.this).isTimeLimitHintShown() && UserSession.getInstance(MonitorMediaPlayActivity.this).isTimeLimited()) {
                                         UserSession.getInstance(MonitorMediaPlayActivity.this).setTimeLimitHintShown(true);
                                         Message threeTimeMessage = Message.obtain();
@@ -1243,7 +1243,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                             break;
                         case 104: {
                             MonitorMediaPlayActivity.this.threeTimeDialog = new ExitDialog(MonitorMediaPlayActivity.this, MonitorMediaPlayActivity.this.getString(R.string.three_time_toast), R.style.no_title_dialog);
-                            MonitorMediaPlayActivity.this.threeTimeDialog.setDialogListener(new ExitDialogListener() {
+                            MonitorMediaPlayActivity.this.threeTimeDialog.setListener(new ExitDialogListener() {
                                 @Override
                                 public void cancelListener(View view) {
                                     threeTimeDialog.cancel();
@@ -1259,10 +1259,10 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                             // The dialog is 90% of the screen width.
                             layoutParams.width = (int) (ScreenMetrics.screenWidth * 0.9);
                             threeTimeDialog.getWindow().setAttributes(layoutParams);
-                            threeTimeDialog.setCancelVisible(false);
+                            threeTimeDialog.hideCancel(false);
                             threeTimeDialog.setOkText("我知道了");
-                            threeTimeDialog.setOkTextColor(-1);
-                            threeTimeDialog.setOkBackground(getResources().getDrawable(R.drawable.login_btn_bg));
+                            threeTimeDialog.setButtonTextColor(-1);
+                            threeTimeDialog.setButtonBackground(getResources().getDrawable(R.drawable.login_btn_bg));
                             break;
                         }
                         case 105: {

@@ -17,23 +17,23 @@ public class OnlineHelpActivity extends BaseBusinessActivity implements
 
 	private void initViews() {
 		webView = (WebView) findViewById(R.id.help_webView);
-		titleBar = (RelativeLayout) findViewById(changeTheme.getResId("common_title_rl", "id"));
-		titleLeftText = (TextView) findViewById(changeTheme.getResId(
+		titleBar = (RelativeLayout) findViewById(changeTheme.getResourceId("common_title_rl", "id"));
+		titleLeftText = (TextView) findViewById(changeTheme.getResourceId(
 				"common_title_left_txt", "id"));
-		titleCenterText = (TextView) findViewById(changeTheme.getResId(
+		titleCenterText = (TextView) findViewById(changeTheme.getResourceId(
 				"common_title_center_txt", "id"));
-		titleRightText = (TextView) findViewById(changeTheme.getResId(
+		titleRightText = (TextView) findViewById(changeTheme.getResourceId(
 				"common_title_right_txt", "id"));
 
-		titleBar.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("head_bg", "drawable")));
+		titleBar.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("head_bg", "drawable")));
 		titleLeftText.setBackgroundDrawable(changeTheme.getDrawable(
-				changeTheme.getResId("common_title_head_back_btn", "drawable")));
+				changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
 
 		titleRightText.setBackgroundDrawable(changeTheme.getDrawable(
-				changeTheme.getResId("common_title_head_btn", "drawable")));
+				changeTheme.getResourceId("common_title_head_btn", "drawable")));
 		titleLeftText.setText(R.string.common_title_back);
 		titleRightText.setVisibility(View.GONE);
-		titleCenterText.setText(changeTheme.getResId(
+		titleCenterText.setText(changeTheme.getResourceId(
 				"help_online", "string"));
 		titleLeftText.setOnClickListener(this);
 	}
@@ -64,23 +64,23 @@ public class OnlineHelpActivity extends BaseBusinessActivity implements
 		setContentView(R.layout.settings_page_online_help);
 
 		webView = (WebView) findViewById(R.id.help_webView);
-		titleBar = (RelativeLayout) findViewById(changeTheme.getResId("common_title_rl", "id"));
-		titleLeftText = (TextView) findViewById(changeTheme.getResId(
+		titleBar = (RelativeLayout) findViewById(changeTheme.getResourceId("common_title_rl", "id"));
+		titleLeftText = (TextView) findViewById(changeTheme.getResourceId(
 				"common_title_left_txt", "id"));
-		titleCenterText = (TextView) findViewById(changeTheme.getResId(
+		titleCenterText = (TextView) findViewById(changeTheme.getResourceId(
 				"common_title_center_txt", "id"));
-		titleRightText = (TextView) findViewById(changeTheme.getResId(
+		titleRightText = (TextView) findViewById(changeTheme.getResourceId(
 				"common_title_right_txt", "id"));
 
-		titleBar.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("head_bg", "drawable")));
+		titleBar.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("head_bg", "drawable")));
 		titleLeftText.setBackgroundDrawable(changeTheme.getDrawable(
-				changeTheme.getResId("common_title_head_back_btn", "drawable")));
+				changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
 
 		titleRightText.setBackgroundDrawable(changeTheme.getDrawable(
-				changeTheme.getResId("common_title_head_btn", "drawable")));
+				changeTheme.getResourceId("common_title_head_btn", "drawable")));
 		titleLeftText.setText(R.string.common_title_back);
 		titleRightText.setVisibility(View.GONE);
-		titleCenterText.setText(changeTheme.getResId(
+		titleCenterText.setText(changeTheme.getResourceId(
 				"help_online", "string"));
 		titleLeftText.setOnClickListener(this);
 

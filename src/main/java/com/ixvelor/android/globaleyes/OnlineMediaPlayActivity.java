@@ -123,17 +123,17 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 	}
 
 	private void initPlayerView() {
-		titleBar = (RelativeLayout) contentView.findViewById(changeTheme.getResId("common_title_rl", "id"));
-		titleLeftText = (TextView) contentView.findViewById(changeTheme.getResId("common_title_left_txt", "id"));
-		titleCenterText = (TextView) contentView.findViewById(changeTheme.getResId("common_title_center_txt", "id"));
-		titleRightText = (TextView) contentView.findViewById(changeTheme.getResId("common_title_right_txt", "id"));
+		titleBar = (RelativeLayout) contentView.findViewById(changeTheme.getResourceId("common_title_rl", "id"));
+		titleLeftText = (TextView) contentView.findViewById(changeTheme.getResourceId("common_title_left_txt", "id"));
+		titleCenterText = (TextView) contentView.findViewById(changeTheme.getResourceId("common_title_center_txt", "id"));
+		titleRightText = (TextView) contentView.findViewById(changeTheme.getResourceId("common_title_right_txt", "id"));
 		playButton = (ImageView) contentView.findViewById(R.id.play_stop);
 		playButton.setTag("stop");
 		seekBar = (SeekBar) contentView.findViewById(R.id.local_play_seek);
 
-		titleBar.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("head_bg", "drawable")));
-		titleLeftText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("common_title_head_back_btn", "drawable")));
-		titleRightText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResId("common_title_head_btn", "drawable")));
+		titleBar.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("head_bg", "drawable")));
+		titleLeftText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+		titleRightText.setBackgroundDrawable(changeTheme.getDrawable(changeTheme.getResourceId("common_title_head_btn", "drawable")));
 
 		seekBar.setProgress(0);
 		seekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -165,11 +165,11 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 		// Playback records are saved only while the stream is not prepared. The player is stopped
 		// only when stopOnExit is set.
 		if (!isPrepared) {
-			UserSession.getInstance(this).setPlaybackEnded(true);
-			AppPrefs.init();
-			if (AppPrefs.getRecord(this) != null) {
-				AppUtils.context = this;
-				AppUtils.saveRecord(displayMode, AppPrefs.getRecord(this));
+			UserSession.getInstance(this).setPlayExited(true);
+			AppPrefs.getInstance();
+			if (AppPrefs.getNetworkType(this) != null) {
+				AppUtils.appContext = this;
+				AppUtils.recordTraffic(displayMode, AppPrefs.getNetworkType(this));
 			}
 			if (stopOnExit) {
 				int ret = VideoStop();
@@ -182,26 +182,26 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 		if (isLandscape) {
 			// In landscape, screenHeight and screenWidth swap roles; the float layout sits 10dp in
 			// from the left of the centred video and 30dp above its bottom edge.
-			floatLayoutParams.leftMargin = (screenHeight - landscapeParams.width) / 2 + ScreenMetrics.dip2px(10.0F);
+			floatLayoutParams.leftMargin = (screenHeight - landscapeParams.width) / 2 + ScreenMetrics.dpToPx(10.0F);
 			floatLayoutParams.topMargin = (screenWidth - landscapeParams.height) / 2 + landscapeParams.height
-					- ScreenMetrics.dip2px(30.0F);
+					- ScreenMetrics.dpToPx(30.0F);
 		} else {
-			floatLayoutParams.leftMargin = (screenWidth - playParams.width) / 2 + ScreenMetrics.dip2px(10.0F);
+			floatLayoutParams.leftMargin = (screenWidth - playParams.width) / 2 + ScreenMetrics.dpToPx(10.0F);
 			// When less than 160dp remains below a vertically centred video, the video is anchored
 			// to its bottom margin instead, and the float layout is positioned from that.
 			if (isBottomSpaceSmall()) {
 				floatLayoutParams.topMargin = screenHeight - playParams.bottomMargin - AppUtils.getStatusBarHeight(this)
-						- ScreenMetrics.dip2px(30.0F);
+						- ScreenMetrics.dpToPx(30.0F);
 			} else {
 				floatLayoutParams.topMargin = (screenHeight - playParams.height - AppUtils.getStatusBarHeight(this)) / 2
-						+ playParams.height - ScreenMetrics.dip2px(30.0F);
+						+ playParams.height - ScreenMetrics.dpToPx(30.0F);
 			}
 		}
 		floatLayout.setLayoutParams(floatLayoutParams);
 	}
 
 	private boolean isBottomSpaceSmall() {
-		return (screenHeight - playParams.height - AppUtils.getStatusBarHeight(this)) / 2 < ScreenMetrics.dip2px(160.0F);
+		return (screenHeight - playParams.height - AppUtils.getStatusBarHeight(this)) / 2 < ScreenMetrics.dpToPx(160.0F);
 	}
 
 	@Override
@@ -273,7 +273,7 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 		if (file.exists()) {
 			AppUtils.showShortToast(this, "该文件已经存在");
 		} else {
-			if (NetworkUtil.isAvailable(this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				// The progress dialog is created once and reused for later saves.
 				if (loadingDialog == null) {
 					loadingDialog = CustomProgressDialog.showProgress(this);
@@ -297,7 +297,7 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 			if (file.exists()) {
 				AppUtils.showShortToast(this, "该文件已经存在");
 			} else {
-				if (NetworkUtil.isAvailable(this)) {
+				if (NetworkUtil.isNetworkAvailable(this)) {
 					if (loadingDialog == null) {
 						loadingDialog = CustomProgressDialog.showProgress(this);
 					}

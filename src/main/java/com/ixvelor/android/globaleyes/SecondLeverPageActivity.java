@@ -25,7 +25,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
             page = app.page;
             curPage = page;
             page.setActivity(this);
-            page.initPage(SecondLeverPageActivity.this, 0);
+            page.createView(SecondLeverPageActivity.this, 0);
         } else {
             finish();
         }
@@ -60,8 +60,8 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppContext.init();
-        AppContext.bind(this);
+        AppContext.getInstance();
+        AppContext.addActivity(this);
 
         app = (SurfingApp) getApplication();
         bridge = (SurfingBridge) app.getBridge();
@@ -80,7 +80,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
                 ((ViewGroup) curPage.getView().getParent()).removeAllViews();
             }
             setContentView(curPage.getView());
-            curPage.handleEvent(null);
+            curPage.enter(null);
         }
     }
 
@@ -103,7 +103,7 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
         bridge.setHandler(updateUIHandler);
         // page must not be null here; onRestart runs only after onCreate, and a null page finished
         // the activity there.
-        page.handleEvent((PageEvent) null);
+        page.enter((PageEvent) null);
         super.onRestart();
     }
 

@@ -6,7 +6,7 @@ import unnamed.AddUsermapColumnsStep;
 import unnamed.BaseProvider;
 import unnamed.BusinessCtntTable;
 import unnamed.CreateTablesStep;
-import unnamed.DbConfig;
+import unnamed.DatabaseHelper;
 import unnamed.Logger2;
 import unnamed.UsermapInfoTable;
 import unnamed.UserTable;
@@ -18,7 +18,7 @@ public class SurfingProvider extends BaseProvider {
     }
 
     @Override
-    protected final void configure(DbConfig config) {
+    protected final void configure(DatabaseHelper config) {
         config.name = "surfing.db";
         // Raising the version triggers upgradeDatabase with the old version for existing installs.
         config.version = 7;
@@ -28,7 +28,7 @@ public class SurfingProvider extends BaseProvider {
     }
 
     @Override
-    protected final boolean upgradeDatabase(SQLiteDatabase db, int oldv, int newv, DbConfig dbConfig) {
+    protected final boolean upgradeDatabase(SQLiteDatabase db, int oldv, int newv, DatabaseHelper dbConfig) {
         boolean updated = false;
         Logger2.log("hss", oldv+"==============" +newv);
         Logger2.log("hss","数据库升级：oldv="+oldv+" newv="+newv);

@@ -231,9 +231,9 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		rightTitleText = (TextView) this.findViewById(helper.getResourceId("common_title_right_txt", "id"));
 		titleLayout = (RelativeLayout) this.findViewById(helper.getResourceId("common_title_rl", "id"));
 		
-		titleLayout.setBackgroundDrawable(helper.getDrawable2(helper.getResourceId("head_bg", "drawable")));
-		leftTitleText.setBackgroundDrawable(helper.getDrawable2(helper.getResourceId("common_title_head_back_btn", "drawable")));
-		rightTitleText.setBackgroundDrawable(helper.getDrawable2(helper.getResourceId("common_title_head_btn", "drawable")));
+		titleLayout.setBackgroundDrawable(helper.getDrawable(helper.getResourceId("head_bg", "drawable")));
+		leftTitleText.setBackgroundDrawable(helper.getDrawable(helper.getResourceId("common_title_head_back_btn", "drawable")));
+		rightTitleText.setBackgroundDrawable(helper.getDrawable(helper.getResourceId("common_title_head_btn", "drawable")));
 		leftTitleText.setOnClickListener(this);
 		rightTitleText.setVisibility(View.GONE);
 		centerTitleText.setText(helper.getResourceId("main_layout_5", "string"));
@@ -319,9 +319,9 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		rightTitleText = (TextView) this.findViewById(helper.getResourceId("common_title_right_txt", "id"));
 		titleLayout = (RelativeLayout) this.findViewById(helper.getResourceId("common_title_rl", "id"));
 		
-		titleLayout.setBackgroundDrawable(helper.getDrawable2(helper.getResourceId("head_bg", "drawable")));
-		leftTitleText.setBackgroundDrawable(helper.getDrawable2(helper.getResourceId("common_title_head_back_btn", "drawable")));
-		rightTitleText.setBackgroundDrawable(helper.getDrawable2(helper.getResourceId("common_title_head_btn", "drawable")));
+		titleLayout.setBackgroundDrawable(helper.getDrawable(helper.getResourceId("head_bg", "drawable")));
+		leftTitleText.setBackgroundDrawable(helper.getDrawable(helper.getResourceId("common_title_head_back_btn", "drawable")));
+		rightTitleText.setBackgroundDrawable(helper.getDrawable(helper.getResourceId("common_title_head_btn", "drawable")));
 		leftTitleText.setOnClickListener(this);
 		rightTitleText.setVisibility(View.GONE);
 		centerTitleText.setText(helper.getResourceId("main_layout_5", "string"));
@@ -420,7 +420,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		} else if (v == searchButton) {
 			
 			// Blank input only shows a toast. No dialog is opened and no filter is applied.
-			if(AppUtils2.isNotBlank(searchInput.getText().toString())){ 
+			if(AppUtils2.hasText(searchInput.getText().toString())){ 
 				
 				AppUtils.hideKeyboard(inputMethodManager, searchInput);
 				// 弹出等待查询页面

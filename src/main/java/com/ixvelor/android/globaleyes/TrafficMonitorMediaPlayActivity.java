@@ -268,11 +268,11 @@ public class TrafficMonitorMediaPlayActivity
 		// isReady is false only after status 0, so the stop work runs only while a stream is open;
 		// after any other status it is skipped.
 		if (!isReady) {
-			UserSession.getInstance(this).setPlaybackStopped(true);
-			AppPrefs.init();
-			if (AppPrefs.get(this) != null) {
+			UserSession.getInstance(this).setPlayExited(true);
+			AppPrefs.getInstance();
+			if (AppPrefs.getNetworkType(this) != null) {
 				AppUtils.appContext = this;
-				AppUtils.saveDisplayMode(this.displayMode, AppPrefs.get(this));
+				AppUtils.recordTraffic(this.displayMode, AppPrefs.getNetworkType(this));
 			}
 			// VideoStop is called only once markStopPending has been set from outside; its result
 			// is passed on as a message code to messageHandler.
@@ -284,9 +284,9 @@ public class TrafficMonitorMediaPlayActivity
 	}
 
 	private void bindViews() {
-		leftTitleText = (TextView) rootView.findViewById(changeTheme.getIdentifier("common_title_left_txt", "id"));
-		centerTitleText = (TextView) rootView.findViewById(changeTheme.getIdentifier("common_title_center_txt", "id"));
-		rightTitleText = (TextView) rootView.findViewById(changeTheme.getIdentifier("common_title_right_txt", "id"));
+		leftTitleText = (TextView) rootView.findViewById(changeTheme.getResourceId("common_title_left_txt", "id"));
+		centerTitleText = (TextView) rootView.findViewById(changeTheme.getResourceId("common_title_center_txt", "id"));
+		rightTitleText = (TextView) rootView.findViewById(changeTheme.getResourceId("common_title_right_txt", "id"));
 
 		leftTitleText.setText(R.string.common_title_back);
 		centerTitleText.setText(currentMonitor.logLevel);
@@ -294,7 +294,7 @@ public class TrafficMonitorMediaPlayActivity
 
 		leftTitleText.setOnClickListener(this);
 
-		topVideoLayout = (RelativeLayout) rootView.findViewById(changeTheme.getIdentifier("traffic_video_top", "id"));
+		topVideoLayout = (RelativeLayout) rootView.findViewById(changeTheme.getResourceId("traffic_video_top", "id"));
 
 		menuLayout = (LinearLayout) rootView.findViewById(R.id.traffic_menu_layout);
 		playStopButton = (TextView) rootView.findViewById(R.id.traffic_play_stop);

@@ -118,8 +118,8 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 			titleLayout = (RelativeLayout) findViewById(resources.getResourceId("common_title_rl", "id"));
 			backButton = (Button) findViewById(resources.getResourceId("common_title_left_txt", "id"));
 
-			titleLayout.setBackgroundDrawable(resources.getDrawable2(resources.getResourceId("scanner_title_bg", "drawable")));
-			backButton.setBackgroundDrawable(resources.getDrawable2(resources.getResourceId("scanner_title_back_bg", "drawable")));
+			titleLayout.setBackgroundDrawable(resources.getDrawable(resources.getResourceId("scanner_title_bg", "drawable")));
+			backButton.setBackgroundDrawable(resources.getDrawable(resources.getResourceId("scanner_title_back_bg", "drawable")));
 			backButton.setOnClickListener(backListener);
 			
 
@@ -149,8 +149,8 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 	private void initTitleBar() {
 		titleLayout = (RelativeLayout) findViewById(resources.getResourceId("common_title_rl", "id"));
 		backButton = (Button) findViewById(resources.getResourceId("common_title_left_txt", "id"));
-		titleLayout.setBackgroundDrawable(resources.getDrawable2(resources.getResourceId("scanner_title_bg", "drawable")));
-		backButton.setBackgroundDrawable(resources.getDrawable2(resources.getResourceId("scanner_title_back_bg", "drawable")));
+		titleLayout.setBackgroundDrawable(resources.getDrawable(resources.getResourceId("scanner_title_bg", "drawable")));
+		backButton.setBackgroundDrawable(resources.getDrawable(resources.getResourceId("scanner_title_back_bg", "drawable")));
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import unnamed.FlushTask;
 import unnamed.ServiceBinder;
 import unnamed.ServiceBinderImpl;
 import unnamed.ServiceEnvironment;
-import unnamed.WakeManager;
+import unnamed.TaskScheduler;
 
 /**
  * Batches commands to broadcast receivers, sending at most one broadcast per throttle window and
@@ -37,7 +37,7 @@ public abstract class BaseService extends Service {
 
     private final LinkedList registeredReceivers = new LinkedList();
 
-    public WakeManager taskExecutor;
+    public TaskScheduler taskExecutor;
 
     private final AtomicBoolean sendingFlag = new AtomicBoolean(false);
 

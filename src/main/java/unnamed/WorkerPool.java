@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * and the worker count in its low bits. Run states: running -536870912,
  * shutdown 0, stop 536870912, tidying 1073741824, terminated 1610612736.
  */
-final class TaskDispatcher {
+final class WorkerPool {
 
 	static final boolean enabled = true;
 
@@ -103,7 +103,7 @@ final class TaskDispatcher {
 	 * either meets an idle worker or spawns a new one, up to 1024; idle workers expire after 10
 	 * seconds.
 	 */
-	public TaskDispatcher(TaskScheduler scheduler, TaskQueue queue) {
+	public WorkerPool(TaskScheduler scheduler, TaskQueue queue) {
 		this.scheduler = scheduler;
 		this.ctl = new AtomicInteger(TaskScheduler.combineFlags(-536870912, 0));
 		this.mainLock = new ReentrantLock();
@@ -123,7 +123,7 @@ final class TaskDispatcher {
 	 * Runs on the exiting worker's own thread. The count is decremented here only on abrupt exit,
 	 * because getTask already decremented it before returning null.
 	 */
-	private void processWorkerExit(Worker w, boolean completedAbruptly) {
+	private void processWorkerExit(GroupWorker w, boolean completedAbruptly) {
 		if (completedAbruptly) { // If abrupt, then workerCount wasn't
 								// adjusted
 			decrementWorkerCountLoop();
@@ -165,7 +165,7 @@ final class TaskDispatcher {
 		mainLock.lock();
 		try {
 			for (Iterator iterator = workers.iterator(); iterator.hasNext();) {
-				Worker w = (Worker) iterator.next();
+				GroupWorker w = (GroupWorker) iterator.next();
 				Thread t = w.thread;
 				if (!t.isInterrupted() && w.tryLock()) {
 					try {
@@ -212,7 +212,7 @@ final class TaskDispatcher {
 	 * both queues empty, ends the worker. Otherwise it times out or exceeds the maximum and wins
 	 * the decrement CAS.
 	 */
-	private BaseTask3 getTask(Worker w) {
+	private BaseTask3 getTask(GroupWorker w) {
 		boolean timedOut = false; // Did the last poll() time out?
 
 		retry: for (;;) {
@@ -287,7 +287,7 @@ final class TaskDispatcher {
 			final ReentrantLock mainLock = this.mainLock;
 			mainLock.lock();
 			try {
-				Worker w = (Worker) workerById.get(command.workerId);
+				GroupWorker w = (GroupWorker) workerById.get(command.workerId);
 				if (w != null && w.running && w.queue.offer(command)) {
 					w.thread.interrupt();
 					return;
@@ -319,7 +319,7 @@ final class TaskDispatcher {
 		return ctl.compareAndSet(expect, expect - 1);
 	}
 
-	private void shutdown() {
+	final void shutdown() {
 		final ReentrantLock mainLock = this.mainLock;
 		mainLock.lock();
 		try {
@@ -419,7 +419,7 @@ final class TaskDispatcher {
 	 * exception escapes, completedAbruptly stays true so processWorkerExit fixes the count and
 	 * replaces the worker.
 	 */
-	final void runWorker(Worker w) {
+	final void runWorker(GroupWorker w) {
 		BaseTask3 task = w.pendingTask;
 		w.pendingTask = null;
 		boolean completedAbruptly = true;
@@ -466,7 +466,7 @@ final class TaskDispatcher {
 
 				handleInterrupt();
 				try {
-					if (task.cancelled || task.finished) {
+					if (task.cancelled || task.completed) {
 
 					} else {
 						// The first id-tagged task a free worker runs binds that worker to the id.
@@ -481,19 +481,19 @@ final class TaskDispatcher {
 								mainLock.unlock();
 							}
 						}
-						if (task.traced && w.logger != null)
+						if (w.logger != null)
 							w.logger.begin();
 
 						try {
-							task.onStart();
+							task.attachCurrentThread();
 
 							// Runs again while the task repeats; a task to requeue goes back
 							// to this worker's queue or to the rejection handler
 							do {
-								task.runStep();
-								task.afterStep();
-								if (task.finished || !task.repeating) {
-									if (task.finished || !task.requeue) {
+								task.invoke();
+								task.updateState();
+								if (task.completed || !task.repeating) {
+									if (task.completed || task.detached) {
 										break;
 									} else {
 										// When a requeueing task has others waiting behind it on
@@ -503,22 +503,23 @@ final class TaskDispatcher {
 											w.queue.offer(task);
 											break;
 										} else if (w.state == 0
-												|| w.state != task.workerId)
-
+												|| w.state != task.workerId) {
 											this.rejectionHandler.offer(task);
+											break;
+										}
 									}
 								}
 							} while (true);
 						} catch (Exception e) {
 
 							task.error = e;
-							task.onFailed();
-							task.onFinished();
-							task.sendEvent(task, Priority.WAKE_UP);
+							task.reportError();
+							task.onFinish();
+							task.submit(task, Priority.WAKE_UP);
 						} finally {
-							if (task.traced && w.logger != null)
+							if (w.logger != null)
 								w.logger.end();
-							if (!task.isReleased())
+							if (!task.isReady())
 								task.release();
 
 						}
@@ -569,7 +570,7 @@ final class TaskDispatcher {
 			}
 		}
 
-		Worker w = new Worker(this, firstTask);
+		GroupWorker w = new GroupWorker(this, firstTask);
 		Thread t = w.thread;
 
 		final ReentrantLock mainLock = this.mainLock;

@@ -7,7 +7,7 @@ import java.util.concurrent.locks.AbstractQueuedSynchronizer;
 /**
  * A worker doubles as a non-reentrant lock: state 0 is free and 1 is held.
  */
-final class Worker extends AbstractQueuedSynchronizer implements Runnable {
+final class GroupWorker extends AbstractQueuedSynchronizer implements Runnable {
 	private static final long serialVersionUID = 3833487996901286223L;
 	final WorkerPool owner;
 	BaseTask3 pendingTask;
@@ -23,12 +23,12 @@ final class Worker extends AbstractQueuedSynchronizer implements Runnable {
 
 	boolean running;
 
-	public Worker(WorkerPool owner, BaseTask3 pendingTask) {
+	public GroupWorker(WorkerPool owner, BaseTask3 pendingTask) {
 		super();
 		this.owner = owner;
 		this.pendingTask = pendingTask;
 		this.queue = new LinkedBlockingQueue();
-		this.logger = owner.state.getErrorReporter();
+		this.logger = owner.scheduler.getErrorReporter();
 		// The thread is created here but not started; run hands this worker to the pool.
 		this.thread = owner.threadFactory.newThread(this);
 		running = true;

@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * Front end that asks the server for the alarms of a device in a time range.
+ */
+public final class AlarmListTask extends BaseTask {
+
+	public AlarmListTask(BaseBusinessActivity context) {
+		super(context);
+	}
+
+	/**
+	 * Queues a worker only when the network check passes.
+	 */
+	public final void requestAlarmList(Zone alarmQuery, ProgressListener listener) {
+		if (this.checkNetwork(listener)) {
+			((BaseBusinessActivity) this.activity).mAService.addTask(new AlarmListWorker(this, alarmQuery, listener), this.id);
+		}
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onResult(Object result) {
+	}
+
+	@Override
+	public final boolean onAccept(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+	@Override
+	public final boolean onReject(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+}

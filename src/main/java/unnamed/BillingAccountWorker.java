@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Asks the server for the billing account through a thread or the shared profileService, depending
+ * on offlineMode.
+ */
+public final class BillingAccountWorker extends BaseTask3 {
+
+	public static final int TASK_CODE = -131109;
+
+	final BillingAccountTask owner;
+	final ProgressListener callback;
+
+	public BillingAccountWorker(BillingAccountTask owner, ProgressListener callback) {
+		super(0);
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public final int getCode() {
+		return TASK_CODE;
+	}
+
+	@Override
+	public final void invoke() {
+		ServiceManager manager = BaseTask.taskConfig;
+		ProgressRelay soapCallback = new ProgressRelay(this.callback);
+		if (ServiceManager.offlineMode) {
+			new Thread(new NotifyStopTask(manager, soapCallback)).start();
+		} else {
+			// The shared request keeps only the latest callback.
+			ServiceManager.profileService.setCallback(soapCallback);
+			ServiceManager.profileService.load();
+		}
+	}
+
+	@Override
+	public final void cancel() {
+		this.cancelled = true;
+		super.cancel();
+	}
+
+}

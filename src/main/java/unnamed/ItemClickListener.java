@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Click on the row at a given position of a list of CustomerItem rows.
+ */
+public interface ItemClickListener {
+	void onItemClick(int position);
+}

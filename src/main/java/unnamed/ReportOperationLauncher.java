@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * Front end that asks the server to add a camera.
+ */
+public final class ReportOperationLauncher extends BaseTask {
+
+	public ReportOperationLauncher(BaseBusinessActivity context) {
+		super(context);
+	}
+
+	/**
+	 * Queues a worker only when the network check passes.
+	 */
+	public final void execute(MediaInfo mediaInfo, ProgressListener listener) {
+		if (this.checkNetwork(listener)) {
+			((BaseBusinessActivity) this.activity).mAService.addTask(new ReportOperationTask(this, mediaInfo, listener), this.id);
+		}
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onResult(Object result) {
+	}
+
+	@Override
+	public final boolean onAccept(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+	@Override
+	public final boolean onReject(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * Carries the login on: the server address reply (ClientInfo) starts the login request, and the
+ * login reply (VersionInfo) saves the account locally and goes to the worker's listener.
+ */
+final class SendListener implements SoapCallback {
+
+	final SendWorker worker;
+
+	SendListener(SendWorker worker) {
+		this.worker = worker;
+	}
+
+	@Override
+	public final void onStart() {
+		this.worker.callback.createProgress();
+	}
+
+	@Override
+	public final void onError(final int code, final String message) {
+		this.worker.callback.errorProgress(code, message);
+	}
+
+	@Override
+	public final void onSuccess(final Object result) {
+		if (result instanceof ClientInfo) {
+			if (ServiceManager.offlineMode) {
+				new Thread(new NotifyKeyCountTask(BaseTask.taskConfig, this, "globaleyes-1.0.0", 0)).start();
+			} else {
+				ServiceManager.notificationService.setCallback(this);
+				ServiceManager.notificationService.setLoginParams("globaleyes-1.0.0", 0);
+			}
+			return;
+		}
+		final UsageRecord record = new UsageRecord();
+		record.name = this.worker.account;
+		record.path = this.worker.password;
+		record.type = PasswordEncoder.encode(this.worker.password);
+		record.startTime = new Date().getTime();
+		record.endTime = record.startTime;
+		if (BaseTask.dataStore.findByAccount(record.name) == null) {
+			BaseTask.dataStore.addAccount(record);
+		} else {
+			BaseTask.dataStore.updateAccount(record);
+		}
+		this.worker.callback.finishProgress(result);
+	}
+
+}

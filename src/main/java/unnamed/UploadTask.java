@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
+
+/**
+ * Front end that asks the server for the image encoding parameters of a device.
+ */
+public final class UploadTask extends BaseTask {
+
+	public UploadTask(BaseBusinessActivity context) {
+		super(context);
+	}
+
+	/**
+	 * Queues a worker only when the network check passes.
+	 */
+	public final void execute(Param request, ProgressListener listener) {
+		if (this.checkNetwork(listener)) {
+			((BaseBusinessActivity) this.activity).mAService.addTask(new UploadWorker(this, request, listener), this.id);
+		}
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onResult(Object result) {
+	}
+
+	@Override
+	public final boolean onAccept(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+	@Override
+	public final boolean onReject(TaskCallback info, TaskScheduler task) {
+		return false;
+	}
+
+}
