@@ -203,7 +203,7 @@ final class McuService {
             throw new Fault("soap:Client", BAD_LOGIN);
         }
         Account a = state.account(r.user);
-        if (a == null || !a.password.equals(r.password)) {
+        if (a == null || !a.password.equals(decodePassword(r.password))) {
             throw new Fault("soap:Client", BAD_LOGIN);
         }
         return a;

@@ -14,6 +14,6 @@ public final class ActivityLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TrafficBaseActivity.getConfig(this.activity).execute(new ActivityLoadCallback(this));
+		TrafficBaseActivity.getConfig(this.activity).refreshSync(new ActivityLoadCallback(this));
 	}
 }

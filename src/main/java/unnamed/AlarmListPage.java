@@ -171,15 +171,15 @@ public final class AlarmListPage extends TitledPage implements
 		listView.setAdapter(adapter);
 		rightTitleText.setVisibility(View.GONE);
 		leftTitleText.setOnClickListener(this);
-		adapter.setItems(items);
-		adapter.setItemClickListener(itemListener);
+		adapter.setAlarms(items);
+		adapter.setClickListener(itemListener);
 		adapter.notifyDataSetChanged();
 		
 		progressHelper = new FileCopyTask((BaseBusinessActivity) activity);
 	}
 
 	@Override
-	public final void handleResult(int i, Bundle bundle) {
+	public final void handleMessage(int i, Bundle bundle) {
 		switch (i) {
 		case 10:
 			if (items != null) {
@@ -192,7 +192,7 @@ public final class AlarmListPage extends TitledPage implements
 					footerLayout.setVisibility(View.VISIBLE);
 				else
 					listView.removeFooterView(footerLayout);
-				adapter.setItems(items);
+				adapter.setAlarms(items);
 				adapter.notifyDataSetChanged();
 			}
 			break;
@@ -220,7 +220,7 @@ public final class AlarmListPage extends TitledPage implements
 			AppUtils.notifyMediaMounted(activity);
 			Intent intent = new Intent();
 			intent.setClass(activity, OnlineMediaPlayActivity.class);
-			intent.putExtra("local_media_play_filename", selectedItem.name);
+			intent.putExtra("local_media_play_filename", selectedItem.fileName);
 			intent.putExtra("local_media_play_path", selectedItem.path);
 			((BaseBusinessActivity) activity).startActivity(intent);
 			break;

@@ -64,7 +64,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
         b.min = 10;
         b.max = 1;
 
-        ((BaseBusinessActivity) super.activity).getMpListUIAction.loadDeviceList(b, this);
+        ((BaseBusinessActivity) super.activity).getMpListUIAction.loadList(b, this);
 
         return 0;
     }
@@ -80,7 +80,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
         if (object != null) {
             if (object instanceof ItemBatch2) {
                 ItemBatch2 itemBatch = (ItemBatch2) object;
-                devices = itemBatch.deviceList;
+                devices = itemBatch.items;
 
                 Message msg = Message.obtain();
                 msg.what = 4;
@@ -89,7 +89,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
 
             if (object instanceof ZoneGrid) {
                 ZoneGrid zonegrid = (ZoneGrid) object;
-                alarms = zonegrid.alarmList;
+                alarms = zonegrid.items;
 
                 Message msg = Message.obtain();
                 msg.what = 10;
@@ -148,7 +148,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 // An empty date leaves the time unchanged. If parsing fails, the text is still
                 // shown while startDate keeps its old value, so the field and the query can
                 // disagree.
-                if (!TextCheck.isNotEmpty(bundle.getString("date")))
+                if (!AppUtils2.hasText(bundle.getString("date")))
                     break;
                 String serverTime = bundle.getString("date");
                 try {
@@ -160,7 +160,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 break;
 
             case 41: // 设置结束时间
-                if (!TextCheck.isNotEmpty(bundle.getString("date")))
+                if (!AppUtils2.hasText(bundle.getString("date")))
                     break;
                 serverTime = bundle.getString("date");
                 try {
@@ -178,14 +178,14 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 // A null list means there are no alarms. An empty but non-null list still opens
                 // AlarmListPage.
                 if (alarms == null) {
-                    ToastUtil.show(activity, "该时间段内无告警信息");
+                    AppUtils.showShortToast(activity, "该时间段内无告警信息");
                     break;
                 }
                 // The tag is set by message 4 or 15; the query button is blocked only while the
                 // device name shows the loading text.
-                DeviceInfo deviceInfo = (DeviceInfo) deviceNameText.getTag();
+                AppSettings deviceInfo = (AppSettings) deviceNameText.getTag();
                 AlarmListPage alarmListPage = new AlarmListPage((BaseBusinessActivity) activity, dateFormat.format(startDate), dateFormat.format(stopDate),
-                        deviceInfo.code, deviceInfo.name, alarms);
+                        deviceInfo.theme, deviceInfo.logLevel, alarms);
                 ((BaseBusinessActivity) activity).changePage(alarmListPage, 0);
                 break;
 
@@ -203,18 +203,18 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                     // chosen; the flag flips, so later list reloads do not override the user's
                     // choice.
                     if (defaultDevicePending) {
-                        if (TextCheck.isEmpty(deviceCode)) {
+                        if (AppUtils2.isEmpty(deviceCode)) {
                             // Assumes the list is non-empty; an empty list throws here.
-                            deviceNameText.setText(((DeviceInfo) devices.get(0)).name);
-                            DeviceInfo deviceInfo1 = (DeviceInfo) devices.get(0);
+                            deviceNameText.setText(((AppSettings) devices.get(0)).logLevel);
+                            AppSettings deviceInfo1 = (AppSettings) devices.get(0);
                             deviceNameText.setTag(deviceInfo1);
                             defaultDevicePending = !defaultDevicePending;
                         } else {
                             // the default stays pending until the requested device is found
                             for (Iterator i = devices.iterator(); i.hasNext(); ) {
-                                DeviceInfo deviceInfo2 = (DeviceInfo) i.next();
-                                if (deviceInfo2.code.equals(deviceCode)) {
-                                    deviceNameText.setText(deviceInfo2.name);
+                                AppSettings deviceInfo2 = (AppSettings) i.next();
+                                if (deviceInfo2.theme.equals(deviceCode)) {
+                                    deviceNameText.setText(deviceInfo2.logLevel);
                                     deviceNameText.setTag(deviceInfo2);
                                     // When a device was requested by code, device selection is
                                     // locked to it.
@@ -237,7 +237,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 if (bundle != null) {
                     // deviceposition indexes into devices, so this message only makes sense after
                     // message 4 has filled the list.
-                    DeviceInfo deviceInfo1 = (DeviceInfo) devices.get(bundle.getInt("deviceposition"));
+                    AppSettings deviceInfo1 = (AppSettings) devices.get(bundle.getInt("deviceposition"));
                     deviceNameText.setText(bundle.getString("devicename"));
                     deviceNameText.setTag(deviceInfo1);
                 }
@@ -305,7 +305,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
             // The comparison is with the literal loading text; it depends on the layout's initial
             // text being exactly that string.
             if (deviceNameText.getText().equals("加载中...")) {
-                ToastUtil.show(activity, "获取设备名称中，请稍后");
+                AppUtils.showShortToast(activity, "获取设备名称中，请稍后");
             } else {
                 if (devices != null) {
                     DeviceListPage deviceListPage = new DeviceListPage((BaseBusinessActivity) activity, devices);
@@ -320,24 +320,24 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
         // 点击queryAlarm
         if (v == queryButton) {
             if (deviceNameText.getText().equals("加载中...")) {
-                ToastUtil.show(activity, "请先选择设备名称！");
+                AppUtils.showShortToast(activity, "请先选择设备名称！");
             } else if (!startDate.before(stopDate)) {
-                ToastUtil.show(activity, "起始时间 必须小于 结束时间！");
+                AppUtils.showShortToast(activity, "起始时间 必须小于 结束时间！");
             } else if (!stopDate.before(new Date())) {
-                ToastUtil.show(activity, "结束时间 不能大于 当前时间！");
+                AppUtils.showShortToast(activity, "结束时间 不能大于 当前时间！");
             } else {
                 // The dialog is reused if one already exists. Results from message 4 or 10 dismiss
                 // it and set it to null.
                 if (progressDialog == null) progressDialog = CustomProgressDialog.showProgress(context);
                 progressDialog.show();
-                DeviceInfo deviceInfo = (DeviceInfo) deviceNameText.getTag();
+                AppSettings deviceInfo = (AppSettings) deviceNameText.getTag();
                 Zone zone = new Zone();
                 zone.endTime = dateFormat.format(stopDate);
-                zone.name = deviceInfo.code;
+                zone.name = deviceInfo.theme;
                 zone.startTime = dateFormat.format(startDate);
                 zone.x = 10;
                 zone.y = 1;
-                ((BaseBusinessActivity) activity).getAlarmListUIAction.loadAlarmList(zone, this);
+                ((BaseBusinessActivity) activity).getAlarmListUIAction.requestAlarmList(zone, this);
             }
         }
         // 点击left

@@ -27,5 +27,5 @@ public final class Answer implements Serializable {
 	/**
 	 * 后续答案
 	 */
-	public ArrayList<Answer> answers;
+	public ArrayList<AppSettings> answers;
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hzdracom.android.surfingeyes.page.UpdateApkService;
+import com.ixvelor.android.globaleyes.page.UpdateApkService;
 
 /**
  * Runnable that downloads the update APK from url through the service, so the download runs off

@@ -73,7 +73,7 @@ public final class AreaAdapter extends BaseAdapter {
 
 		// Elements must be non-null Channel objects; another type fails the cast in getDevice.
 		selectedDevice = getDevice(position);
-		holder.nameView.setText(selectedDevice.name);
+		holder.nameView.setText(selectedDevice.url);
 
 		// The tag lets listeners read the row's Channel from the name view.
 		holder.nameView.setTag(selectedDevice);

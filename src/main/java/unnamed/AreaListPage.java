@@ -47,7 +47,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
     }
 
     @Override
-    public final int getCount(PageEvent event) {
+    public final int enter(PageEvent event) {
         // This page reports no count for any event.
         return 0;
     }
@@ -79,7 +79,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
         this.centerTitleText.setText("区域列表");
 
         this.areaList = (ListView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("area_listView", "id"));
-        this.adapter.setAreas(this.areas);
+        this.adapter.setDevices(this.areas);
         this.areaList.setAdapter(this.adapter);
 
         // 8 is View.GONE, so the right title takes no space.
@@ -124,7 +124,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
         msg.what = 56;
         Bundle bundle = new Bundle();
         // The position is the same index the adapter uses, so it must stay in step with the list.
-        bundle.putString("devicename", this.adapter.getArea(position).name);
+        bundle.putString("devicename", this.adapter.getDevice(position).url);
         bundle.putInt("deviceposition", position);
         msg.setData(bundle);
         ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);

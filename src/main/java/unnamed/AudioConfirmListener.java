@@ -8,10 +8,10 @@ import com.ixvelor.android.globaleyes.BaseBusinessActivity;
  * Sends the sound and quality change once the user confirms, using the same fields as a direct
  * submit.
  */
-final class AudioConfirmListener implements ConfirmListener {
-	final ConfirmDialog dialog;
+final class AudioConfirmListener implements ExitDialogListener {
+	final ExitDialog dialog;
 	final VideoQualityPage page;
-	AudioConfirmListener(VideoQualityPage page, ConfirmDialog dialog) {
+	AudioConfirmListener(VideoQualityPage page, ExitDialog dialog) {
 		this.page = page;
 		this.dialog = dialog;
 	}
@@ -25,7 +25,7 @@ final class AudioConfirmListener implements ConfirmListener {
 	public final void okListener(View v) {
 		SystemInfo systemInfo = new SystemInfo();
 		systemInfo.systemName = page.currentAudioState;
-		systemInfo.systemVersion = page.deviceInfo.id;
+		systemInfo.systemVersion = page.deviceInfo.theme;
 		ContactInfo param = (ContactInfo) page.valueText.getTag();
 		if (param == null) {
 			// When nothing was picked it falls back to the quality fetched on entry, which must

@@ -109,7 +109,7 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 			setting.key = phone;
 			setting.value = code;
 			((BaseBusinessActivity) this.activity).checkAuthCodeUIAction
-					.execute(setting, this);
+					.checkAuthCode(setting, this);
 		} else if (v == resendButton) {
 			((BaseBusinessActivity) this.activity).phoneAuthUIAction
 					.execute(phone,0, this);
@@ -120,7 +120,7 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 	}
 
 	@Override
-	public void onMessage(int what, Bundle data) {
+	public void handleMessage(int what, Bundle data) {
 		switch (what) {
 		case 34:
 			// key 0 is success; on failure the server's message is shown and no new countdown

@@ -121,7 +121,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		sizeApplied = false;
 		playerParams.width = screenWidth;
 		playerParams.height = screenWidth * h / w;
-		float ratio = playerSurface.getRatio(screenHeight, screenWidth, w, h);
+		float ratio = playerSurface.fitScale(screenHeight, screenWidth, w, h);
 		fullParams.width = (int) (w * ratio);
 		fullParams.height = (int) (h * ratio);
 		Message message = Message.obtain();
@@ -157,8 +157,8 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		playPlayLayout.addView(playerSurface, params);
 		// 播放布局不可见
 		playPlayLayout.setVisibility(View.INVISIBLE);
-		screenWidth = ScreenInfo.width;
-		screenHeight = ScreenInfo.height;
+		screenWidth = ScreenMetrics.screenWidth;
+		screenHeight = ScreenMetrics.screenHeight;
 
 		progressLayout = (RelativeLayout) rootView
 				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("progress_layout", "id"));
@@ -201,8 +201,8 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		playPlayLayout.addView(playerSurface, params);
 		// 播放布局不可见
 		playPlayLayout.setVisibility(View.INVISIBLE);
-		screenWidth = ScreenInfo.width;
-		screenHeight = ScreenInfo.height;
+		screenWidth = ScreenMetrics.screenWidth;
+		screenHeight = ScreenMetrics.screenHeight;
 	}
 
 	private void initProgressViews() {
@@ -244,7 +244,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 			sizeApplied = false;
 			playerParams.width = screenWidth;
 			playerParams.height = screenWidth * height / width;
-			float ratio = playerSurface.getRatio(screenHeight, screenWidth, width, height);
+			float ratio = playerSurface.fitScale(screenHeight, screenWidth, width, height);
 			fullParams.width = (int) (width * ratio);
 			fullParams.height = (int) (ratio * height);
 			Message message = Message.obtain();

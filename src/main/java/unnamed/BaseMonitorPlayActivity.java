@@ -60,7 +60,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	protected boolean isPrepared = false;
 	protected int frameCount = 0;
 	
-	public Bitmap frame;
+	public Bitmap frameBitmap;
 	protected boolean hasFrame = false;
 	public boolean isFinished = false;
 	
@@ -73,7 +73,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 		if (time_stamp <= stat_time) {
 			// frameCount takes the video_type argument.
 			this.frameCount = video_type;
-			drawFrame(this.frame);
+			drawFrame(this.frameBitmap);
 			hasFrame = true;
 		}
 	}
@@ -88,13 +88,13 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	 * Status 0 allocates the frame with media_type as width and audio_channel_total as height.
 	 */
 	@Override
-	public void notify_status(int status, int media_type, int audio_channel_total) {
+	protected void notify_status(int status, int media_type, int audio_channel_total) {
 		super.notify_status(status, media_type, audio_channel_total);
         switch (status) 
         {
 			case 0:
 				// An ARGB_8888 bitmap uses 4 bytes per pixel; 640x480 takes about 1.2 MB.
-				frame = Bitmap.createBitmap(media_type, audio_channel_total,
+				frameBitmap = Bitmap.createBitmap(media_type, audio_channel_total,
 						Bitmap.Config.ARGB_8888);
 				break;
 
@@ -106,7 +106,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	PowerManager.WakeLock wakeLock;
 	
 	@Override
-	public void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		Logger2.log("dzp", "------MediaPlay Create -----");
 		
@@ -140,7 +140,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 	
@@ -149,14 +149,14 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 	protected abstract void onPortraitLayout();
 	
 	@Override
-	public void onPause(){
+	protected void onPause(){
 		super.onPause();
 		// Non-counted release frees the lock in one call, however many times it was acquired.
 		this.wakeLock.setReferenceCounted(false);
 		this.wakeLock.release();
 	}
 	@Override
-	public void onResume(){
+	protected void onResume(){
 		super.onResume();
 		// A new lock is made on every resume and released in onPause, so the pair must stay
 		// matched; onPause before onResume would throw on null.

@@ -75,8 +75,8 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 		playerSurface.setKeepScreenOn(true);
 		playLayout = (RelativeLayout) rootView.findViewById(changeTheme.getResourceId("player_play_layout", "id"));
 
-		int screenWidth = ScreenInfo.width;
-		int screenHeight = ScreenInfo.height;
+		int screenWidth = ScreenMetrics.screenWidth;
+		int screenHeight = ScreenMetrics.screenHeight;
 		playerWidth = screenWidth;
 		playerHeight = screenHeight;
 		playerSurface.setPlayerSize(screenWidth, screenHeight, playerWidth,
@@ -129,7 +129,7 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	 * 1,228,800 bytes. The bitmap is replaced each time state 0 arrives.
 	 */
 	@Override
-	public void notify_status(int state, int width, int height) {
+	protected void notify_status(int state, int width, int height) {
 		super.notify_status(state, width, height);
 			switch (state) {
 			case 0:
@@ -167,7 +167,7 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	 * afterwards.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -190,7 +190,7 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	protected abstract void onPortraitMode();
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 
@@ -199,7 +199,7 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	 * acquired.
 	 */
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		wakeLock.setReferenceCounted(false);
 		wakeLock.release();
@@ -210,7 +210,7 @@ public abstract class BaseVideoPlayActivity extends BaseMediaPlay {
 	 * the screen bright only while the activity is in the foreground.
 	 */
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		final PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,

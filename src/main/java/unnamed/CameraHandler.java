@@ -37,15 +37,15 @@ final class CameraHandler extends Handler {
 		// playback is not paused.
 		case 5:
 			owner.updateRecordButton(false);
-			if (!AppUtil.isSdCardMounted()) {
-				AppUtil.showLongToast(owner.c, R.string.sd_not_exit);
+			if (!AppUtils.isSdCardAvailable()) {
+				AppUtils.showLongToast(owner.c, R.string.sd_not_exit);
 				break;
 			}
 			if (!owner.paused) {
 				owner.recordTimeLayout.setVisibility(View.VISIBLE);
 				owner.recordTimeText.setText("00:00");
 				owner.setRecordingMode(true);
-				AppUtil.showLongToast(owner.c, R.string.start_camara);
+				AppUtils.showLongToast(owner.c, R.string.start_camara);
 				owner.startRecording();
 			}
 			break;
@@ -73,7 +73,7 @@ final class CameraHandler extends Handler {
 			break;
 
 		case 11:
-			AppUtil.showLongToast(owner.c,
+			AppUtils.showLongToast(owner.c,
 					((BaseBusinessActivity) owner.c).changeTheme.getResourceId("sevirce_connet_fail", "string"));
 			break;
 
@@ -104,7 +104,7 @@ final class CameraHandler extends Handler {
 			break;
 
 		case 19:
-			AppUtil.showLongToast(owner.c, R.string.cloud_fail);
+			AppUtils.showLongToast(owner.c, R.string.cloud_fail);
 			break;
 
 		case 20:

@@ -25,5 +25,5 @@ public final class Catalog implements Serializable {
 	/**
 	 * 列表
 	 */
-	public ArrayList<String> list;
+	public ArrayList<AlarmItem> list;
 }

@@ -17,7 +17,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
 
    @Override
    public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
-      DeviceInfo child = (DeviceInfo)TracfficMonitoringActivity.getAdapter(this.activity).getChild(groupPosition, childPosition);
+      AppSettings child = (AppSettings)TracfficMonitoringActivity.getAdapter(this.activity).getChild(groupPosition, childPosition);
       this.activity.openMonitor(child);
       // Returning true marks the click as consumed by this listener.
       return true;

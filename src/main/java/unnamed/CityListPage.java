@@ -27,8 +27,8 @@ public final class CityListPage extends TitledPage implements android.view.View.
     }
 
     @Override
-    public final int startScan(PageEvent event) {
-        super.startScan(event);
+    public final int enter(PageEvent event) {
+        super.enter(event);
         // The flag is cleared before copying, so the session credentials are copied into
         // ServerSettings once per reload request, not on every scan.
         if (AppState.needsReload) {

@@ -22,11 +22,11 @@ final class ConnectWifiListener implements WifiDialogListener {
     public final void okListener(View view) {
         // The password is stored before the blank check, so an empty entry never sends a request
         // and the dialog stays open.
-        request.city = page.connectDialog.getPassword();
-        if (AppUtils2.isBlank(page.connectDialog.getPassword())) {
+        request.city = page.connectDialog.getInput();
+        if (AppUtils2.isBlank(page.connectDialog.getInput())) {
             AppUtils.showShortToast(page.activity, "请输入无线密码！");
         } else {
-            ((BaseBusinessActivity)page.activity).setWifiInfoUIAction.saveWifiInfo(request, new ConnectResultCallback(this));
+            ((BaseBusinessActivity)page.activity).setWifiInfoUIAction.saveWifiInfo(request, new ProgressHandler(this));
         }
     }
 }

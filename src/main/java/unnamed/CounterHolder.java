@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public final class CounterHolder implements Serializable {
     /**
-     * Serializable, but sequence is static, so it is shared process-wide and never serialized.
+     * Serializable; sequence carries one result.
      */
     private static final long serialVersionUID = -9175363175981928120L;
-	public static int sequence = 0;
+	public int sequence = 0;
 }

@@ -28,8 +28,8 @@ final class DeleteConfirmListener implements ExitDialogListener {
 
         // The request carries device.theme as the device code, the same value the query and WiFi
         // pages use as the device id.
-        DeleteDeviceRequest deleteDeviceRequest = new DeleteDeviceRequest();
-        deleteDeviceRequest.deviceCode = page.device.theme;
+        Notice deleteDeviceRequest = new Notice();
+        deleteDeviceRequest.content = page.device.theme;
         ((BaseBusinessActivity) this.page.activity).delMPUIAction.execute(
                 deleteDeviceRequest,
                 new DeleteDeviceCallback(this));

@@ -44,6 +44,7 @@ final class DeleteConfirmListener2
             if (!file.exists())
             {
                 AppUtils.showShortToast(adapter.context, "删除成功！");
+                adapter.itemNames.remove(adapter.items.indexOf(item));
                 adapter.items.remove(item);
                 // The item is removed from the adapter's list before the UI refresh message is
                 // sent.

@@ -41,15 +41,15 @@ final class DeleteDeviceCallback implements ProgressListener {
 
         // Non-matching or null responses only hide the progress, so the page gets no message and
         // shows no toast.
-        if (responseObj != null && responseObj instanceof DeleteDeviceResponse) {
-            DeleteDeviceResponse response = (DeleteDeviceResponse) responseObj;
+        if (responseObj != null && responseObj instanceof Status) {
+            Status response = (Status) responseObj;
             Message msg = Message.obtain();
             // Message 62 carries the result code under "key", which DeviceMenuPage checks for 0.
             // The "message" entry is not read there.
             msg.what = 62;
             Bundle data = new Bundle();
-            data.putInt("key", response.resultCode);
-            data.putString("message", response.message);
+            data.putInt("key", response.code);
+            data.putString("message", response.text);
             msg.setData(data);
             ((BaseBusinessActivity) this.confirmListener.page.activity).updateUIHandler.sendMessage(msg);
         }

@@ -25,7 +25,7 @@ public final class DeviceDetailAdapter extends BaseAdapter {
 	/**
 	 * Must be set through setDevice before rows are drawn, because getView reads its online flag.
 	 */
-	DeviceInfo device;
+	AppSettings device;
 
 	/**
 	 * The list is kept by reference and has no setter, so changes must go through that same list.
@@ -44,7 +44,7 @@ public final class DeviceDetailAdapter extends BaseAdapter {
 	}
 
 
-	public final void setDevice(final DeviceInfo device) {
+	public final void setDevice(final AppSettings device) {
 		this.device = device;
 	}
 
@@ -86,7 +86,7 @@ public final class DeviceDetailAdapter extends BaseAdapter {
 		holder.iconView.setImageDrawable(selectedItem.icon);
 		holder.nameView.setText(selectedItem.title);
 		// 设备离线时，除第0和第3项外的条目显示为离线颜色
-		if (!device.online && position != 0 && position != 3) {
+		if (!device.vibrate && position != 0 && position != 3) {
 			holder.nameView.setTextColor(context.getResources().getColor(R.color.device_offline_txt_color));
 		}
 

@@ -23,20 +23,20 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
      * device must be set by the caller before enter, because enter reads device.username without a
      * null check.
      */
-    DeviceInfo device;
+    AppSettings device;
     RelativeLayout nameRow;
     DataLoader infoPanel;
     /**
      * Holds the loader's result between the worker callback and the UI handler; message 50 reads
      * it.
      */
-    DeviceInfo pendingDevice;
+    AppSettings pendingDevice;
 
     public DeviceDetailPage(BaseBusinessActivity activity) {
         super(activity);
     }
 
-    private void setDevice(DeviceInfo deviceInfo) {
+    private void setDevice(AppSettings deviceInfo) {
         this.device = deviceInfo;
     }
 
@@ -116,8 +116,8 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
     public final void finishProgress(Object responseObj) {
 
         // Results of any other type are ignored, so neither the page nor pendingDevice changes.
-        if (responseObj != null && responseObj instanceof DeviceInfo) {
-            pendingDevice = (DeviceInfo) responseObj;
+        if (responseObj != null && responseObj instanceof AppSettings) {
+            pendingDevice = (AppSettings) responseObj;
             // The loader callback posts to the activity's UI handler instead of touching views
             // directly; view updates happen in handleMessage.
             Message msg = Message.obtain();

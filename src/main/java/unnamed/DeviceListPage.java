@@ -27,7 +27,7 @@ public final class DeviceListPage extends TitledPage implements
 	 */
 	ArrayList devices = null;
 	ListView listView;
-	DeviceListAdapter adapter;
+	DeviceNameAdapter adapter;
 	TextView loadMoreText;
 	ProgressBar loadMoreProgress;
 	private RelativeLayout footerLayout;
@@ -54,7 +54,7 @@ public final class DeviceListPage extends TitledPage implements
 		if (view == null) {
 			view = ((BaseBusinessActivity) this.activity).changeTheme
 					.inflateLayout(this.activity, "device_list_page");
-			adapter = new DeviceListAdapter(this.activity);
+			adapter = new DeviceNameAdapter(this.activity);
 			initTitle();
 		}
 		return view;
@@ -109,9 +109,9 @@ public final class DeviceListPage extends TitledPage implements
 		// message 4.
 		if (devices == null) {
 			Bounds bounds = new Bounds();
-			bounds.pageSize = 10;
-			bounds.pageNo = 1;
-			((BaseBusinessActivity) this.activity).getMpListUIAction.execute(
+			bounds.min = 10;
+			bounds.max = 1;
+			((BaseBusinessActivity) this.activity).getMpListUIAction.loadList(
 					bounds, this);
 		} else {
 			adapter.setData(devices);
@@ -139,8 +139,8 @@ public final class DeviceListPage extends TitledPage implements
 		Message message = Message.obtain();
 		message.what = 15;
 		Bundle bundle = new Bundle();
-		DeviceInfo device = adapter.getDevice(position);
-		bundle.putString("devicename", device.name);
+		AppSettings device = adapter.getDevice(position);
+		bundle.putString("devicename", device.logLevel);
 		bundle.putInt("deviceposition", position);
 		message.setData(bundle);
 		((BaseBusinessActivity) this.activity).updateUIHandler
@@ -149,7 +149,7 @@ public final class DeviceListPage extends TitledPage implements
 	}
 
 	@Override
-	public void onMessage(int what, Bundle data) {
+	public void handleMessage(int what, Bundle data) {
 		switch (what) {
 		// Message 4 redraws the list from devices, which finishProgress has already replaced.
 		case 4:
@@ -182,7 +182,7 @@ public final class DeviceListPage extends TitledPage implements
 		// A null result sends nothing, so the list and footer stay as they were.
 		if (result != null) {
 			ItemBatch2 deviceList = (ItemBatch2) result;
-			ArrayList newDevices = deviceList.list;
+			ArrayList newDevices = deviceList.items;
 			Message message = Message.obtain();
 			// an unchanged size means nothing new was loaded
 			if (devices != null && newDevices.size() == devices.size())

@@ -26,8 +26,8 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
     ImageView playImage;
     GridView gridView;
 
-    DeviceInfo device;
-    GridItemAdapter adapter;
+    AppSettings device;
+    DeviceDetailAdapter adapter;
     /**
      * Built in createView in the same order as the three arrays below, so items.get(1), (2) and
      * (4) in enter are the arm, WiFi and SD entries.
@@ -66,11 +66,11 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         7   // SD card
     };
 
-    private DeviceMenuPage(BaseBusinessActivity activity) {
+    DeviceMenuPage(BaseBusinessActivity activity) {
         super(activity);
     }
 
-    private void setDevice(DeviceInfo deviceInfo) {
+    void setDevice(AppSettings deviceInfo) {
         this.device = deviceInfo;
     }
 
@@ -125,7 +125,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             entry.position = menuIds[i];
             items.add(entry);
         }
-        adapter = new GridItemAdapter(this.activity, items);
+        adapter = new DeviceDetailAdapter(this.activity, items);
         // device must be set before createView for the adapter to receive it; here the adapter is
         // given whatever device holds at that moment.
         adapter.setDevice(this.device);
@@ -206,7 +206,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
                 dialog.setListener(new DeleteConfirmListener(this, dialog));
                 dialog.show();
                 WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-                params.width = (int) (ScreenInfo.screenWidth * 0.9);
+                params.width = (int) (ScreenMetrics.screenWidth * 0.9);
                 dialog.getWindow().setAttributes(params);
             } else {
                 AppUtils.showShortToast(this.activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");

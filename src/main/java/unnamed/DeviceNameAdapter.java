@@ -15,9 +15,9 @@ import java.util.ArrayList;
  */
 public final class DeviceNameAdapter extends BaseAdapter {
 	/**
-	 * DeviceInfo most recently bound by getView, not a user selection.
+	 * AppSettings most recently bound by getView, not a user selection.
 	 */
-	DeviceInfo selectedDevice;
+	AppSettings selectedDevice;
 
 	Context context;
 
@@ -31,14 +31,14 @@ public final class DeviceNameAdapter extends BaseAdapter {
 	/**
 	 * Returns null only when no list is set; an out-of-range position throws.
 	 */
-	public final DeviceInfo getDevice(final int position) {
-		return devices == null ? null : (DeviceInfo) devices.get(position);
+	public final AppSettings getDevice(final int position) {
+		return devices == null ? null : (AppSettings) devices.get(position);
 	}
 
 	/**
 	 * Keeps the list by reference and does not call notifyDataSetChanged.
 	 */
-	public final void setDevices(final ArrayList devices) {
+	public final void setData(final ArrayList devices) {
 		this.devices = devices;
 	}
 
@@ -73,11 +73,11 @@ public final class DeviceNameAdapter extends BaseAdapter {
 			holder = (DeviceNameViewHolder) view.getTag();
 		}
 
-		// Elements must be non-null DeviceInfo objects; another type fails the cast in getDevice.
+		// Elements must be non-null AppSettings objects; another type fails the cast in getDevice.
 		selectedDevice = getDevice(position);
-		holder.nameView.setText(selectedDevice.name);
+		holder.nameView.setText(selectedDevice.logLevel);
 		
-		// The tag lets listeners read the row's DeviceInfo from the name view.
+		// The tag lets listeners read the row's AppSettings from the name view.
 		holder.nameView.setTag(selectedDevice);
 
 		return view;

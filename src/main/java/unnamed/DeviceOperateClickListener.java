@@ -25,8 +25,8 @@ public final class DeviceOperateClickListener implements View.OnClickListener {
 		if (!(paramView.getTag() instanceof IndexedItem))
 			return;
 		
-		// getDelType must not return null, or equals throws.
-		String delType = UserSession.getInstance(this.context).getDelType();
+		// getUserRole must not return null, or equals throws.
+		String delType = UserSession.getInstance(this.context).getUserRole();
 		
 		if(delType.equals("0")){
 			IndexedItem current = (IndexedItem) paramView.getTag();

@@ -7,7 +7,7 @@ import com.ixvelor.android.globaleyes.OnlineMediaPlayActivity;
 /**
  * Tells the player's UI handler that a download finished; the count and retry events are ignored.
  */
-public final class DownloadCompleteListener implements DownloadCallback {
+public final class DownloadCompleteListener implements ProgressListener2 {
     final OnlineMediaPlayActivity activity;
 
     public DownloadCompleteListener(final OnlineMediaPlayActivity activity2) {
@@ -16,7 +16,7 @@ public final class DownloadCompleteListener implements DownloadCallback {
     }
 
     @Override
-    public final void onEvent(DownloadTask downloadTask) {
+    public final void onEvent(ProgressKind downloadTask) {
         // Code 110 makes PlaybackHandler dismiss the loading dialog and show the completion toast.
         Message message = Message.obtain();
         message.what = 110;
@@ -24,10 +24,10 @@ public final class DownloadCompleteListener implements DownloadCallback {
     }
 
     @Override
-    public final void onEventWithCount(DownloadTask downloadTask, int i) {
+    public final void onEventWithCount(ProgressKind downloadTask, int i) {
     }
 
     @Override
-    public final void onEventRetry(DownloadTask downloadTask, int i) {
+    public final void onEventRetry(ProgressKind downloadTask, int i) {
     }
 }

@@ -30,8 +30,8 @@ final class EncodeParamCallback implements ProgressListener {
 		// reply.
 		AppUtils.sendProgressMessage(listener.page.activity, false);
 		if (result != null) {
-			if (result instanceof EncodeParamResult) {
-				EncodeParamResult info = (EncodeParamResult) result;
+			if (result instanceof DeviceInfo) {
+				DeviceInfo info = (DeviceInfo) result;
 				Message message = Message.obtain();
 				message.what = 79;
 				Bundle bundle = new Bundle();

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+import com.ixvelor.android.globaleyes.util.TimePicker.WheelView;
 
 /**
  * WheelView的手势监听器实现

@@ -34,22 +34,22 @@ public final class GetAlarmTimeTask extends DefaultSoapClient {
                     // Each of the six start/end times is copied only when present, so a missing
                     // one keeps the AlarmItem default.
                     if(object.getProperty("endTime1") != null) {
-                        entity.endTime1 = object.getPropertyAsString("endTime1");
+                        entity.slot2Start = object.getPropertyAsString("endTime1");
                     }
                     if(object.getProperty("endTime2") != null) {
-                        entity.endTime2 = object.getPropertyAsString("endTime2");
+                        entity.slot3Start = object.getPropertyAsString("endTime2");
                     }
                     if(object.getProperty("endTime3") != null) {
-                        entity.endTime3 = object.getPropertyAsString("endTime3");
+                        entity.slot1End = object.getPropertyAsString("endTime3");
                     }
                     if(object.getProperty("startTime1") != null) {
-                        entity.startTime1 = object.getPropertyAsString("startTime1");
+                        entity.slot1Start = object.getPropertyAsString("startTime1");
                     }
                     if(object.getProperty("startTime2") != null) {
-                        entity.startTime2 = object.getPropertyAsString("startTime2");
+                        entity.slot2End = object.getPropertyAsString("startTime2");
                     }
                     if(object.getProperty("startTime3") != null) {
-                        entity.startTime3 = object.getPropertyAsString("startTime3");
+                        entity.slot3End = object.getPropertyAsString("startTime3");
                     }
                     // Unlike the times, status and week are read unconditionally; a missing one
                     // throws and the whole result goes to onError.

@@ -18,5 +18,5 @@ public final class Grid implements Serializable {
 
 	public int height;
 
-	public ArrayList<Point2> cells;
+	public ArrayList<AlarmRecord> cells;
 }

@@ -21,7 +21,7 @@ public final class HelpPage extends TitledPage implements View.OnClickListener
   HelpPagerAdapter adapter;
   public static ArrayList helpImages = new ArrayList();
 
-  private HelpPage(BaseBusinessActivity paramBaseBusinessActivity)
+  public HelpPage(BaseBusinessActivity paramBaseBusinessActivity)
   {
     super(paramBaseBusinessActivity);
   }
@@ -48,7 +48,7 @@ public final class HelpPage extends TitledPage implements View.OnClickListener
   }
 
   @Override
-  public final int onEnter(PageEvent paramPageEvent)
+  public final int enter(PageEvent paramPageEvent)
   {
     return 0;
   }

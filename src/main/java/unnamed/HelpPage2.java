@@ -43,7 +43,7 @@ public final class HelpPage2 extends TitledPage implements ViewPager.OnPageChang
     }
 
     @Override
-    public final int onEnter(PageEvent event) {
+    public final int enter(PageEvent event) {
         return 0;
     }
 

@@ -47,10 +47,8 @@ public abstract class HostActivity extends Activity {
 
 	private void show(PageEvent page, PageEvent from) {
 		curPage = page;
+		page.createView(this, 0);
 		View view = page.getView();
-		if (view == null) {
-			view = page.createView(this, 0);
-		}
 		if (view.getParent() != null) {
 			((ViewGroup) view.getParent()).removeView(view);
 		}

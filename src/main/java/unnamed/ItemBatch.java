@@ -16,5 +16,5 @@ public final class ItemBatch implements Serializable {
 
 	public int total;
 
-	public ArrayList<Item> items;
+	public ArrayList<AreaInfo> items;
 }

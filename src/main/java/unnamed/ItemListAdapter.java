@@ -75,7 +75,7 @@ public final class ItemListAdapter extends BaseAdapter {
 
 		// Elements must be non-null ContactInfo objects; another type fails the cast in getEntry.
 		selectedItem = getEntry(position);
-		holder.nameView.setText(selectedItem.name);
+		holder.nameView.setText(selectedItem.address);
 
 		// The tag lets listeners read the row's ContactInfo from the name view.
 		holder.nameView.setTag(selectedItem);

@@ -106,13 +106,13 @@ public final class ListAdapter extends BaseAdapter implements View.OnClickListen
 		holder.imageView.setOnClickListener(this);
 		holder.videoView.setOnClickListener(this);
 
-		holder.countView.setText(selectedAlarm.images.size() + "");
+		holder.countView.setText(selectedAlarm.pictures.size() + "");
 
 		String alarmTypeStr;
 
 		// alarmType is parsed with Integer.valueOf, so a non-numeric value throws
 		// NumberFormatException; unknown codes get the default label.
-		switch (Integer.valueOf(selectedAlarm.alarmType)) {
+		switch (Integer.valueOf(selectedAlarm.title)) {
 		case 100013:
 			alarmTypeStr = "报警输入";
 			break;
@@ -133,7 +133,7 @@ public final class ListAdapter extends BaseAdapter implements View.OnClickListen
 		// item.
 		holder.imageView.setTag(selectedAlarm);
 		holder.typeView.setTag(selectedAlarm);
-		holder.timeView.setText(selectedAlarm.alarmTime);
+		holder.timeView.setText(selectedAlarm.cover);
 		holder.timeView.setTag(selectedAlarm);
 		holder.videoView.setTag(selectedAlarm);
 

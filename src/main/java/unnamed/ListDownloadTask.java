@@ -27,9 +27,9 @@ public final class ListDownloadTask extends BaseTask {
 
 
     /**
-     * Single-item form of downloadList, building the worker through its DeviceInfo constructor.
+     * Single-item form of downloadList, building the worker through its AppSettings constructor.
      */
-    private void startDownload(DeviceInfo info, String savePath, ProgressListener listener) {
+    private void startDownload(AppSettings info, String savePath, ProgressListener listener) {
         if (checkNetwork(listener)) {
             ((BaseBusinessActivity) this.activity).mAService.addTask(new ListDownloadWorker(this, info, savePath, listener), this.id);
         }

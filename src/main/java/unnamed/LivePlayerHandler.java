@@ -32,14 +32,14 @@ final class LivePlayerHandler extends Handler {
             		break;
             	}
             	synchronized (owner.frameBitmap) {
-                    owner.playerSurface.drawBitmap(owner.frameBitmap, 
+                    owner.playerSurface.drawFrame(owner.frameBitmap, 
                     					owner.frameBitmap.getWidth(), 
                     					owner.frameBitmap.getHeight(), 
                     					0);
                 }
                 break;
             case BaseLivePlayerActivity.MSG_INIT_FAILED:
-            	AppUtil.showShortToast(owner.c, "播放器初始化失败");
+            	AppUtils.showShortToast(owner.c, "播放器初始化失败");
             	((BaseBusinessActivity) owner.c).onBackPressed();
             	break;
             case BaseLivePlayerActivity.MSG_PTZ_STOP:

@@ -26,7 +26,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
         Zone zone = new Zone();
         zone.endTime = this.page.albumId;
-        zone.name = this.page.albumName;
+        zone.name = this.page.fileName;
         zone.startTime = this.page.title;
         // Asks for ten more than the count already listed; with 20 items loaded this requests 30.
         zone.x = this.page.items.size() + 10;

@@ -23,9 +23,9 @@ final class LoadMoreListener implements View.OnClickListener {
 								.getResourceId("load_more_now", "string")));
 		Bounds bounds = new Bounds();
 		// For example, with 10 devices loaded this asks for one page of 20.
-		bounds.pageSize = page.devices.size() + 10;
-		bounds.pageNo = 1;
+		bounds.min = page.devices.size() + 10;
+		bounds.max = 1;
 		((BaseBusinessActivity) page.activity).getMpListUIAction
-				.execute(bounds, page);
+				.loadList(bounds, page);
 	}
 }

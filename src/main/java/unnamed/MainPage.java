@@ -342,7 +342,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
             break;
         case 5:// 交通监控
             // The city list is loaded asynchronously; finishProgress then posts message 31.
-            activity.getCityListUIAction.execute(0, this);
+            activity.getCityListUIAction.startAction(0, this);
             break;
         case 6:
             PreAcceptancePage page6 = new PreAcceptancePage(activity);

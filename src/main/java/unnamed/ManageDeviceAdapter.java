@@ -42,11 +42,11 @@ public final class ManageDeviceAdapter extends BaseAdapter {
 		return devices == null ? null : (Article) devices.get(position);
 	}
 
-	public final void setDevices(final ArrayList devices) {
+	public final void setItems(final ArrayList devices) {
 		this.devices = devices;
 	}
 
-	public final void setShowStatus(final boolean showStatus) {
+	public final void setAlarmMode(final boolean showStatus) {
 		this.showStatus = showStatus;
 	}
 
@@ -86,12 +86,12 @@ public final class ManageDeviceAdapter extends BaseAdapter {
 		holder.iconView.setVisibility(View.VISIBLE);
 		// armStatus must be non-null; only "1" selects ic_bufang, and any other value selects
 		// ic_chefang.
-		if (selectedDevice.armStatus.equals("1")) {
+		if (selectedDevice.title.equals("1")) {
 			holder.iconView.setImageDrawable(((BaseBusinessActivity) this.context).changeTheme.getDrawable(((BaseBusinessActivity) this.context).changeTheme.getResourceId("ic_bufang", "drawable")));
 		} else {
 			holder.iconView.setImageDrawable(((BaseBusinessActivity) this.context).changeTheme.getDrawable(((BaseBusinessActivity) this.context).changeTheme.getResourceId("ic_chefang", "drawable")));
 		}
-		holder.nameView.setText(selectedDevice.name);
+		holder.nameView.setText(selectedDevice.link);
 		// 设置标号，以方便之后对右侧按钮设置信息
 		IndexedItem indexedItem = new IndexedItem();
 		indexedItem.item = selectedDevice;
@@ -105,7 +105,7 @@ public final class ManageDeviceAdapter extends BaseAdapter {
 		// With showStatus off, the icon set above is replaced using localArmStatus, which must
 		// then also be non-null.
 		if (!showStatus) {
-			if (selectedDevice.localArmStatus.equals("1")) {
+			if (selectedDevice.coverUrl.equals("1")) {
 				holder.iconView.setImageDrawable(((BaseBusinessActivity) this.context).changeTheme.getDrawable(((BaseBusinessActivity) this.context).changeTheme.getResourceId("ic_bufang", "drawable")));
 			} else {
 				holder.iconView.setImageDrawable(((BaseBusinessActivity) this.context).changeTheme.getDrawable(((BaseBusinessActivity) this.context).changeTheme.getResourceId("ic_chefang", "drawable")));

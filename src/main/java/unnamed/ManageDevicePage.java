@@ -34,7 +34,7 @@ public final class ManageDevicePage extends TitledPage implements View.OnClickLi
 	Size alarmRequest;
 
 	ListView listView = null;
-	AlarmControlAdapter alarmAdapter;
+	ManageDeviceAdapter alarmAdapter;
 
 	// 刷新
 	PullToRefresh pullToRefresh;
@@ -73,7 +73,7 @@ public final class ManageDevicePage extends TitledPage implements View.OnClickLi
 	public View createView(Activity activity, int dialogId) {
 		if (view == null) {
 			view = LayoutInflater.from(this.activity).inflate(R.layout.manage_device_page, null);
-			alarmAdapter = new AlarmControlAdapter(this.activity);
+			alarmAdapter = new ManageDeviceAdapter(this.activity);
 			initTitle();
 		}
 		return view;

@@ -32,14 +32,14 @@ public final class MarkerInfoWindowAdapter implements AMap.InfoWindowAdapter {
     }
     private void updateTitle(Marker marker, View view) {
         String smalltitle = null;
-        DeviceInfo monitor = null;
+        AppSettings monitor = null;
         Iterator iterator = this.activity.monitors.iterator();
 
         // No break, so when several monitors share a pointId, the last match wins.
         while(iterator.hasNext()) {
-           monitor = (DeviceInfo)iterator.next();
-           if(monitor.pointId.equals(marker.getTitle())) {
-              smalltitle = monitor.name;
+           monitor = (AppSettings)iterator.next();
+           if(monitor.theme.equals(marker.getTitle())) {
+              smalltitle = monitor.logLevel;
            }
         }
 

@@ -52,7 +52,7 @@ public final class MarkerInfoWindowAdapter2 implements AMap.InfoWindowAdapter
 		String tmp = null;
 		// Every match overwrites the previous one, so when several entries share the marker's
 		// title, the last one in the list wins.
-		for(AppSettings device:activity.monitorList) {
+		for(AppSettings device:(List<AppSettings>)activity.monitorList) {
             if(device.theme.equals(marker.getTitle())) {
             	tmp=device.logLevel;
             }

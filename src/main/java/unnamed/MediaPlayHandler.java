@@ -25,7 +25,7 @@ public final class MediaPlayHandler extends Handler {
 			switch (msg.what) {
 			case 100: {// show the video and hide the progress layout
 				_mp.getVideoContainer().setVisibility(View.VISIBLE);
-				_mp.videoContainerView.setLayoutParams(_mp.videoLayoutParams);
+				_mp.getVideoContainer().setLayoutParams(_mp.getPlayerLayoutParams());
 				_mp.setProgressLayout(View.GONE);
 				// The orientation switches to sensor only on the first play.
 				if (_mp.getFirstPlay()) {

@@ -17,29 +17,29 @@ import com.ixvelor.android.globaleyes.BaseBusinessActivity;
  */
 public final class ModifyDeviceNamePage extends TitledPage implements View.OnClickListener, ProgressListener {
 
-	DeviceInfo deviceInfo;
+	AppSettings deviceInfo;
 	EditText nameInput;
 	TextView saveButton;
 	InputMethodManager imm;
 	PairRequest deviceNameAction;
-	DeviceInfoPanel deviceTask;
+	DataLoader deviceTask;
 
 	public ModifyDeviceNamePage(BaseBusinessActivity activity) {
 		super(activity);
 	}
 
-	private void setDeviceInfo(DeviceInfo deviceInfo) {
+	private void setDeviceInfo(AppSettings deviceInfo) {
 		this.deviceInfo = deviceInfo;
 	}
 
 	// device info delivered by a callback, shown on message 50
-	DeviceInfo deviceInfo2;
+	AppSettings deviceInfo2;
 
 	@Override
-	public int onEnter(PageEvent event) {
-		super.onEnter(event);
+	public int enter(PageEvent event) {
+		super.enter(event);
 		// Requires setDeviceInfo to have been called first; a null deviceInfo throws here.
-		Logger2.log("hss", deviceInfo.mpId + "mpid===============");
+		Logger2.log("hss", deviceInfo.theme + "mpid===============");
 		// Prefills the input from the name kept on the activity, so a rename saved earlier in this
 		// session shows again.
 		nameInput.setText(((BaseBusinessActivity) context).modifyDeviceName);
@@ -53,7 +53,7 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 		imm = (InputMethodManager) ((BaseBusinessActivity) context).getSystemService(Context.INPUT_METHOD_SERVICE);
 		view = ((BaseBusinessActivity) context).changeTheme.inflateLayout(context, "modify_device_name_page");
 		deviceNameAction = new PairRequest((BaseBusinessActivity) context);
-		deviceTask = new DeviceInfoPanel((BaseBusinessActivity) context);
+		deviceTask = new DataLoader((BaseBusinessActivity) context);
 		// Must run after view is inflated, because initTitle looks up the input and save button
 		// inside view.
 		initTitle();
@@ -90,8 +90,9 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 				UserSession.getInstance(context).setLoggedIn(true);
 				// The name is read before onBackPressed leaves the page, and is then stored on the
 				// activity for the next onEnter.
-				deviceNameAction.submit(deviceInfo.mpId, nameInput.getText().toString(), this);
+				deviceNameAction.submit(deviceInfo.theme, nameInput.getText().toString(), this);
 				((BaseBusinessActivity) context).modifyDeviceName = nameInput.getText().toString();
+				deviceInfo.logLevel = nameInput.getText().toString();
 				((BaseBusinessActivity) context).onBackPressed();
 				AppUtils.showLongToast(context, "设备名称修改成功");
 			}
@@ -111,7 +112,7 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 			break;
 		case 50:
 			// Relies on deviceInfo2 having been set in finishProgress before message 50 was sent.
-			nameInput.setText(deviceInfo2.name);
+			nameInput.setText(deviceInfo2.logLevel);
 			break;
 		default:
 			break;
@@ -142,11 +143,11 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 				Message msg = Message.obtain();
 				msg.what = 49;
 				Bundle bundle = new Bundle();
-				bundle.putInt("key", CounterHolder.seq);
+				bundle.putInt("key", ((CounterHolder) message).sequence);
 				msg.setData(bundle);
 				((BaseBusinessActivity) context).updateUIHandler.sendMessage(msg);
-			} else if (message instanceof DeviceInfo) {
-				deviceInfo2 = (DeviceInfo) message;
+			} else if (message instanceof AppSettings) {
+				deviceInfo2 = (AppSettings) message;
 				Message msg = Message.obtain();
 				msg.what = 50;
 				((BaseBusinessActivity) context).updateUIHandler.sendMessage(msg);
@@ -184,13 +185,13 @@ public final class ModifyDeviceNamePage extends TitledPage implements View.OnCli
 				AppUtils.showShortToast(context, "设备名称不能为空");
 			} else {
 				// An unchanged name only goes back, with no request.
-				if (deviceInfo.name.equals(name)) {
+				if (deviceInfo.logLevel.equals(name)) {
 					((BaseBusinessActivity) context).onBackPressed();
 				} else {
 					// The request reuses Credentials2: userName carries the mpId and password
 					// carries the new name.
 					Credentials2 credentials = new Credentials2();
-					credentials.userName = deviceInfo.mpId;
+					credentials.userName = deviceInfo.theme;
 					credentials.password = name;
 					((BaseBusinessActivity) context).modifyMpNameUIAction.execute(credentials, this);
 				}

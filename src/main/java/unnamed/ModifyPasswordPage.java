@@ -25,7 +25,7 @@ public final class ModifyPasswordPage extends TitledPage implements View.OnClick
 	}
 
 	@Override
-	public int onEnter(PageEvent event) {
+	public int enter(PageEvent event) {
 		return 0;
 	}
 

@@ -77,9 +77,9 @@ public final class MonitorAdapter extends BaseExpandableListAdapter {
 		childHolder.leftIconView.setVisibility(View.INVISIBLE);
 		childHolder.rightIconView.setVisibility(View.INVISIBLE);
 
-		DeviceInfo child = (DeviceInfo) getChild(groupPosition, childPosition);
+		AppSettings child = (AppSettings) getChild(groupPosition, childPosition);
 
-		childHolder.nameView.setText(child.name);
+		childHolder.nameView.setText(child.logLevel);
 
 		return view;
 	}

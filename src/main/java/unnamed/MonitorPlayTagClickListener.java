@@ -1,15 +1,12 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.MonitorMediaPlayActivity;
-import com.ixvelor.android.globaleyes.R;
+import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 
 /**
- * Same flow as MonitorPlayClickListener: an AppSettings tag opens playback if the device is online
- * and the network is up.
+ * An AppSettings tag opens the device menu for that device.
  */
 public final class MonitorPlayTagClickListener implements	View.OnClickListener {
 	private Context context;
@@ -32,20 +29,11 @@ public final class MonitorPlayTagClickListener implements	View.OnClickListener {
 	public final void onClick(View paramView) {
 		if((paramView.getTag() instanceof AppSettings)){
 			AppSettings media = (AppSettings)paramView.getTag();
-			// vibrate acts as the online flag.
-			if(media.vibrate){
-				if(NetworkUtil.isNetworkAvailable(this.context)){
-					Intent localIntent = new Intent();
-					localIntent.setClass(this.context,MonitorMediaPlayActivity.class);
-					localIntent.putExtra(BaseMonitorPlayActivity.MONITOR_MEDIA_PLAY, media);
-					this.context.startActivity(localIntent);
-				}else{
-					AppUtils.showLongToast(this.context, R.string.comm_not_net);
-				}
-			}else{
-				AppUtils.showLongToast(this.context, "该设备不在线");
-			}
-			
+			// The device menu is titled with the device name and has its own play button.
+			((BaseBusinessActivity) this.context).modifyDeviceName = media.logLevel;
+			DeviceMenuPage page = new DeviceMenuPage((BaseBusinessActivity) this.context);
+			page.setDevice(media);
+			((BaseBusinessActivity) this.context).changePage(page, 0);
 		}
 	}
 }

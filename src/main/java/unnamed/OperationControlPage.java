@@ -175,7 +175,7 @@ public final class OperationControlPage extends TitledPage implements View.OnCli
 				progressDialog = CustomProgressDialog.showProgress(activity);
 			}
 			progressDialog.show();
-			((BaseBusinessActivity) context).getBillingAccountUIAction.request(new BillingAccountCallback(this));
+			((BaseBusinessActivity) context).getBillingAccountUIAction.executeWithoutParams(new BillingAccountCallback(this));
 		}
 	}
 

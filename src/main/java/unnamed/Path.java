@@ -18,5 +18,5 @@ public final class Path implements Serializable {
 
 	public int y;
 
-	public ArrayList<Point2> points;
+	public ArrayList<Program> points;
 }

@@ -42,11 +42,11 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
      * finishProgress as a TransferRecord and refreshes all three switches.
      */
     @Override
-    public final int onEnter(PageEvent event) {
+    public final int enter(PageEvent event) {
         Logger2.log("hss", ServerSettings.userName);
         Logger2.log("hss", ServerSettings.serviceUrl);
         ((BaseBusinessActivity) activity).getUserSettingUIAction.request(this);
-        return super.onEnter(event);
+        return super.enter(event);
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class PlaybackHandler extends Handler {
                 break;
             case 103:
                 if (OnlineMediaPlayActivity.getFrameBitmap(activity) != null)
-                    OnlineMediaPlayActivity.getVideoSurface(activity).showImage(OnlineMediaPlayActivity.getThumbBitmap(activity),
+                    OnlineMediaPlayActivity.getVideoSurface(activity).drawFrame(OnlineMediaPlayActivity.getThumbBitmap(activity),
                             OnlineMediaPlayActivity.getFloatLayoutParams(activity).width,
                             OnlineMediaPlayActivity.getPanelLayoutParams(activity).height, 0);
                 break;
@@ -73,7 +73,7 @@ public final class PlaybackHandler extends Handler {
                 OnlineMediaPlayActivity.getSeekBar(activity).setProgress((int) OnlineMediaPlayActivity
                         .getDisplayY(activity));
                 if (OnlineMediaPlayActivity.getSnapshot(activity) != null)
-                    OnlineMediaPlayActivity.getVideoSurfaceView(activity).showImage(OnlineMediaPlayActivity
+                    OnlineMediaPlayActivity.getVideoSurfaceView(activity).drawFrame(OnlineMediaPlayActivity
                             .getCapture(activity), OnlineMediaPlayActivity.getCoverLayoutParams(activity).width,
                             OnlineMediaPlayActivity.getOverlayLayoutParams(activity).height, 0);
                 break;

@@ -40,9 +40,9 @@ public final class PlayerHandler extends Handler {
                longitude = Double.valueOf(data.getDouble("lon"));
                pointId = data.getString("mpid");
             } else {
-               latitude = Double.valueOf(Double.parseDouble(TrafficMonitorMediaPlayActivity.getCurrentMonitor(this.activity).latitude));
-               longitude = Double.valueOf(Double.parseDouble(TrafficMonitorMediaPlayActivity.getCurrentMonitor(this.activity).longitude));
-               pointId = TrafficMonitorMediaPlayActivity.getCurrentMonitor(this.activity).pointId;
+               latitude = Double.valueOf(Double.parseDouble(TrafficMonitorMediaPlayActivity.getCurrentMonitor(this.activity).ringtone));
+               longitude = Double.valueOf(Double.parseDouble(TrafficMonitorMediaPlayActivity.getCurrentMonitor(this.activity).language));
+               pointId = TrafficMonitorMediaPlayActivity.getCurrentMonitor(this.activity).theme;
             }
 
             // Markers are rebuilt only when the list has entries, and the map is then refreshed
@@ -52,10 +52,10 @@ public final class PlayerHandler extends Handler {
                Iterator iterator = this.activity.monitorList.iterator();
 
                while(iterator.hasNext()) {
-                  DeviceInfo monitor = (DeviceInfo)iterator.next();
+                  AppSettings monitor = (AppSettings)iterator.next();
                   MarkerOptions options = new MarkerOptions();
-                  options.position(new LatLng(Double.parseDouble(monitor.latitude), Double.parseDouble(monitor.longitude)));
-                  options.title(monitor.pointId);
+                  options.position(new LatLng(Double.parseDouble(monitor.ringtone), Double.parseDouble(monitor.language)));
+                  options.title(monitor.theme);
                   options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_video_marke));
                   this.activity.markerList.add(options);
                }
@@ -85,7 +85,7 @@ public final class PlayerHandler extends Handler {
             break;
          case 103:
             if(TrafficMonitorMediaPlayActivity.getSnapshot(this.activity) != null) {
-               TrafficMonitorMediaPlayActivity.getVideoView(this.activity).setFrame(TrafficMonitorMediaPlayActivity.getSnapshotBitmap(this.activity), TrafficMonitorMediaPlayActivity.getVideoWidth(this.activity), TrafficMonitorMediaPlayActivity.getVideoHeight(this.activity), 0);
+               TrafficMonitorMediaPlayActivity.getVideoView(this.activity).drawFrame(TrafficMonitorMediaPlayActivity.getSnapshotBitmap(this.activity), TrafficMonitorMediaPlayActivity.getVideoWidth(this.activity), TrafficMonitorMediaPlayActivity.getVideoHeight(this.activity), 0);
             }
 
             // The flag is turned off before the first tick is posted, so only one 1-second tick

@@ -20,57 +20,57 @@ final class PlayerHandler2 extends Handler {
 		switch (msg.what) {
 		// These codes end playback, because the player cannot continue after them.
 		case 1:
-			AppUtil.showShortToast(owner, "播放器初始化失败");
+			AppUtils.showShortToast(owner, "播放器初始化失败");
 			owner.finish();
 			break;
 		case 2:
-			AppUtil.showShortToast(owner, "播放文件打开失败");
+			AppUtils.showShortToast(owner, "播放文件打开失败");
 			owner.finish();
 			break;
 		case 3:
-			AppUtil.showShortToast(owner, "播放器处于开启状态");
+			AppUtils.showShortToast(owner, "播放器处于开启状态");
 			owner.finish();
 			break;
 		case 4:
-			AppUtil.showShortToast(owner, "播放器缓存为空");
+			AppUtils.showShortToast(owner, "播放器缓存为空");
 			owner.finish();
 			break;
 		case 5:
-			AppUtil.showShortToast(owner, "找不到解码器");
+			AppUtils.showShortToast(owner, "找不到解码器");
 			owner.finish();
 			break;
 		case 6:
-			AppUtil.showShortToast(owner, "播放器不匹配");
+			AppUtils.showShortToast(owner, "播放器不匹配");
 			owner.finish();
 			break;
 		case 7:
-			AppUtil.showShortToast(owner, "设置播放器画布失败");
+			AppUtils.showShortToast(owner, "设置播放器画布失败");
 			// Goes back instead of calling finish, so the owner's back handling runs.
 			owner.onBackPressed();
 			break;
 		case 8:
-			AppUtil.showShortToast(owner, "图像播放失败");
+			AppUtils.showShortToast(owner, "图像播放失败");
 			break;
 		case 9:
-			AppUtil.showShortToast(owner, "视频播放失败");
+			AppUtils.showShortToast(owner, "视频播放失败");
 			break;
 		case 10:
-			AppUtil.showShortToast(owner, "视频暂停失败");
+			AppUtils.showShortToast(owner, "视频暂停失败");
 			break;
 		case 11:
-			AppUtil.showShortToast(owner, "视频存储失败");
+			AppUtils.showShortToast(owner, "视频存储失败");
 			break;
 		case 12:
-			AppUtil.showShortToast(owner, "视频处于录像中状态");
+			AppUtils.showShortToast(owner, "视频处于录像中状态");
 			break;
 		case 13:
-			AppUtil.showShortToast(owner, "视频全屏失败");
+			AppUtils.showShortToast(owner, "视频全屏失败");
 			break;
 		case 14:
-			AppUtil.showShortToast(owner, "获取BITMAP失败");
+			AppUtils.showShortToast(owner, "获取BITMAP失败");
 			break;
 		case 15:
-			AppUtil.showShortToast(owner, "未知的播放器错误");
+			AppUtils.showShortToast(owner, "未知的播放器错误");
 			break;
 		default:
 			break;

@@ -45,7 +45,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
      * Requests the business content list; the Path reply fills businessList and posts code 25.
      */
     @Override
-    public final int onEnter(PageEvent event) {
+    public final int enter(PageEvent event) {
         ((BaseBusinessActivity) activity).getBusinessCtntUIAction.request(ServerSettings.userName, this);
         return 0;
     }

@@ -21,7 +21,7 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
     }
 
     @Override
-    public final int startScan(PageEvent event) {
+    public final int enter(PageEvent event) {
         return 0;
     }
 

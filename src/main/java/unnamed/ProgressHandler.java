@@ -22,13 +22,13 @@ final class ProgressHandler implements ProgressListener {
 	// 显示进度条
 	@Override
 	public final void createProgress() {
-		AppUtils.sendProgressMessage(outer.owner.context, true);
+		AppUtils.sendProgressMessage(outer.page.context, true);
 	}
 
 	// 关闭进度条
 	@Override
 	public final void finishProgress(final Object obj) {
-		AppUtils.sendProgressMessage(outer.owner.context, false);
+		AppUtils.sendProgressMessage(outer.page.context, false);
 
 		// 进度条完成后的刷新操作
 		if (obj != null && obj instanceof Notice2) {
@@ -43,20 +43,20 @@ final class ProgressHandler implements ProgressListener {
 			bundle.putInt("key", noticeType);
 			msg.setData(bundle);
 
-			((BaseBusinessActivity) outer.owner.context).updateUIHandler.sendMessage(msg);
+			((BaseBusinessActivity) outer.page.context).updateUIHandler.sendMessage(msg);
 		}
 	}
 
 	// 关闭进度条
 	@Override
 	public final void finishProgress(final Object obj, final int errorCode) {
-		AppUtils.sendProgressMessage(outer.owner.context, false);
+		AppUtils.sendProgressMessage(outer.page.context, false);
 	}
 
 	// 关闭进度条
 	@Override
 	public final void errorProgress(final int errorCode, final String errorMsg) {
-		AppUtils.sendProgressMessage(outer.owner.context, false);
+		AppUtils.sendProgressMessage(outer.page.context, false);
 	}
 
 	final ConnectWifiListener outer;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class QualityChoosePage extends TitledPage implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
-	QualityListAdapter adapter;
+	ItemListAdapter adapter;
 	ArrayList qualities = null;
 	ListView listView;
 
@@ -36,7 +36,7 @@ public final class QualityChoosePage extends TitledPage implements
 			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
 					this.activity, "device_quality_choose_list_page");
 
-			adapter = new QualityListAdapter(this.activity);
+			adapter = new ItemListAdapter(this.activity);
 
 			initTitle();
 		}
@@ -59,7 +59,7 @@ public final class QualityChoosePage extends TitledPage implements
 		listView.setAdapter(adapter);
 		// setQualities must be called before the view is created, or the adapter gets the null
 		// list.
-		adapter.setData(qualities);
+		adapter.setItems(qualities);
 		rightTitleText.setVisibility(View.GONE);
 		leftTitleText.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
@@ -89,7 +89,7 @@ public final class QualityChoosePage extends TitledPage implements
 		// up the option.
 		message.what = 80;
 		Bundle bundle = new Bundle();
-		ContactInfo param = adapter.getParam(position);
+		ContactInfo param = adapter.getEntry(position);
 		bundle.putString("paramname", param.address);
 		bundle.putInt("deviceposition", position);
 		message.setData(bundle);

@@ -25,5 +25,5 @@ public final class Question implements Serializable {
 	/**
 	 * 选项
 	 */
-	public ArrayList<Option> options;
+	public ArrayList<ContactInfo> options;
 }

@@ -50,7 +50,7 @@ public final class RefreshScroller implements Runnable {
         // dist is positive.
         lastX = lastScrollX - currX;
         refresh.moveOffset(lastX, shouldDragging);
-        PullToRefresh.refreshViews(refresh);
+        PullToRefresh.updateViews(refresh);
         // Repost while the Scroller is still moving; on the last frame, set the dragging state and
         // stop.
         if (computeScrollOffset) {

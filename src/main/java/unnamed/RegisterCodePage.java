@@ -59,7 +59,7 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
                 // A send result goes out as message 34 with its status code; a check result goes
                 // out as 35 with its code and text. Both are handled in handleMessage on the
                 // handler's thread.
-                b.putInt("message", status.code);
+                b.putInt("message", status.status);
                 msg.setData(b);
                 msg.what = 34;
                 ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
@@ -131,7 +131,7 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
             checkNetWork.value = phoneCode;
             ((BaseBusinessActivity) activity).checkAuthCodeUIAction.checkAuthCode(checkNetWork, this);
         } else if (v == resendButton) {
-            ((BaseBusinessActivity) activity).phoneAuthUIAction.sendAuthCode(phoneNumber, 1, this);
+            ((BaseBusinessActivity) activity).phoneAuthUIAction.execute(phoneNumber, 1, this);
         } else if (v == clearButton) {
             codeInput.setText("");
             clearButton.setVisibility(View.GONE);
@@ -145,11 +145,11 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
                 // Status code 0 means the code was sent; only then does a new countdown start, so
                 // a failed send leaves the button as it was.
                 if (bundle.getInt("message") == 0) {
-                    ToastUtil.show(activity, "鉴权码已发送到您手机，请注意查收");
+                    AppUtils.showShortToast(activity, "鉴权码已发送到您手机，请注意查收");
 
                     new Thread(countdownTask).start();
                 } else {
-                    ToastUtil.show(activity, "鉴权码发送失败，请检查手机号码是否正确");
+                    AppUtils.showShortToast(activity, "鉴权码发送失败，请检查手机号码是否正确");
                 }
                 break;
             case 35:
@@ -160,11 +160,11 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
                     // The code is read from the input again at this point, so it is whatever the
                     // field holds when the check result arrives.
                     String code = codeInput.getText().toString();
-                    userInfoPage.phoneNumber = phoneNumber;
-                    userInfoPage.authCode = code;
+                    userInfoPage.areaCode = phoneNumber;
+                    userInfoPage.provinceCode = code;
                     ((BaseBusinessActivity) activity).changePage(userInfoPage, -1);
                 } else {
-                    ToastUtil.show(activity, bundle.getString("message"));
+                    AppUtils.showShortToast(activity, bundle.getString("message"));
                 }
                 break;
 

@@ -136,7 +136,7 @@ public final class RegisterPage
             return;
 
         case 3:
-            UiUtil.showShortToast(activity, bundle.getString("message"));
+            AppUtils.showShortToast(activity, bundle.getString("message"));
             return;
 
         // A true "progress" shows one dialog, reused across repeated shows; false dismisses it and
@@ -166,12 +166,12 @@ public final class RegisterPage
                 RegisterCodePage registercodepage = new RegisterCodePage((BaseBusinessActivity)activity);
                 registercodepage.phoneNumber = phoneEdit.getText().toString();
                 ((BaseBusinessActivity)activity).changePage(registercodepage, -1);
-                UiUtil.showShortToast(activity, "\u9274\u6743\u7801\u5DF2\u53D1\u9001\u5230\u60A8\u624B\u673A\uFF0C\u8BF7\u6CE8\u610F\u67E5\u6536");
+                AppUtils.showShortToast(activity, "\u9274\u6743\u7801\u5DF2\u53D1\u9001\u5230\u60A8\u624B\u673A\uFF0C\u8BF7\u6CE8\u610F\u67E5\u6536");
                 return;
             } else
             {
                 // On a nonzero status the server's message text, put under "key", is shown.
-                UiUtil.showShortToast(activity, bundle.getString("key"));
+                AppUtils.showShortToast(activity, bundle.getString("key"));
                 return;
             }
         }
@@ -186,7 +186,7 @@ public final class RegisterPage
     public final void createProgress()
     {
         // Shows the dialog via the handler's 30 message, not directly.
-        UiUtil.sendProgressMessage(activity, true);
+        AppUtils.sendProgressMessage(activity, true);
     }
 
     @Override
@@ -194,7 +194,7 @@ public final class RegisterPage
     {
         // The error text is passed on as message 3 so the toast is shown on the UI handler's
         // thread.
-        UiUtil.sendProgressMessage(activity, false);
+        AppUtils.sendProgressMessage(activity, false);
         Message message = Message.obtain();
         message.what = 3;
         Bundle bundle = new Bundle();
@@ -206,7 +206,7 @@ public final class RegisterPage
     @Override
     public final void finishProgress(Object obj)
     {
-        UiUtil.sendProgressMessage(activity, false);
+        AppUtils.sendProgressMessage(activity, false);
         // Results other than StatusMessage only close the progress dialog.
         if(obj != null && (obj instanceof StatusMessage))
         {
@@ -226,7 +226,7 @@ public final class RegisterPage
     @Override
     public final void finishProgress(Object obj, int i)
     {
-        UiUtil.sendProgressMessage(activity, false);
+        AppUtils.sendProgressMessage(activity, false);
     }
 
     @Override
@@ -246,14 +246,14 @@ public final class RegisterPage
             String s = phoneEdit.getText().toString();
             if(AppUtils2.isBlank(s))
             {
-                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_null", "string"));
+                AppUtils.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_null", "string"));
                 return;
             }
             // Exactly 11 characters, all numeric; for example "1380000000" with 10 digits is
             // rejected.
             if(s.length() != 11 || !AppUtils2.isNumeric(s))
             {
-                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_wrong", "string"));
+                AppUtils.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_wrong", "string"));
                 return;
             }
             if(NetworkUtil.isNetworkAvailable(activity))
@@ -262,7 +262,7 @@ public final class RegisterPage
                 return;
             } else
             {
-                UiUtil.showShortToast(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5");
+                AppUtils.showShortToast(activity, "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u540E\u91CD\u8BD5");
                 return;
             }
         }

@@ -43,7 +43,7 @@ public final class RegisterResultDialog extends Dialog
 	/**
 	 * Only a tag of 0 counts as success; any other value shows the failure icon and red text.
 	 */
-	public void setResult(int tag) 
+	public void setButtonMode(int tag) 
 	{
 		if(tag == 0)
 		{
@@ -61,7 +61,7 @@ public final class RegisterResultDialog extends Dialog
 		}
 	}
 	
-	public void setListener(ClickListener listener) {
+	public void setClickListener(ClickListener listener) {
 		this.listener = listener;
 	}
 

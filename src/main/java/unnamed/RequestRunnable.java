@@ -6,16 +6,16 @@ import com.ixvelor.android.globaleyes.TrafficBaseActivity;
  * Runs a request object through the activity's config.
  */
 public final class RequestRunnable implements Runnable {
-   final TrafficRequest request;
+   final Endpoint request;
    final TrafficBaseActivity activity;
 
-   public RequestRunnable(TrafficBaseActivity activity, TrafficRequest request) {
+   public RequestRunnable(TrafficBaseActivity activity, Endpoint request) {
       this.activity = activity;
       this.request = request;
    }
 
    @Override
    public final void run() {
-      TrafficBaseActivity.getConfig(this.activity).executeRequest(new RequestCallback(this), this.request);
+      TrafficBaseActivity.getConfig(this.activity).runEndpointRequest(new RequestCallback(this), this.request);
    }
 }

@@ -37,10 +37,10 @@ final class SaveBitmapRunnable implements Runnable {
 			
 			// Creates the directory before saving, because the per-channel directory may not exist
 			// yet.
-			AppUtil.ensureDirectory(path1);
-			AppUtil.saveBitmap(bitmap, path1, s);
+			AppUtils.ensureDirectory(path1);
+			AppUtils.saveBitmapAsJpeg(bitmap, path1, s);
 		} else {
-			AppUtil.saveBitmap(bitmap, path, (new StringBuilder())
+			AppUtils.saveBitmapAsJpeg(bitmap, path, (new StringBuilder())
 					.append(fileName).append(".jpg").toString());
 		}
 	}

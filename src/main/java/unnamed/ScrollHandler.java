@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+import com.ixvelor.android.globaleyes.util.TimePicker.WheelView;
 
 /**
  * 该类是 WheelView 控件的滚动处理器

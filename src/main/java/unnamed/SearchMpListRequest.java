@@ -39,17 +39,17 @@ public final class SearchMpListRequest extends DefaultSoapClient {
 							.getProperty(i);
 					// Flag strings are turned into booleans through isTrue, while latitude and
 					// longitude stay raw strings.
-					info.downloadFlag = isTrue(objectItem
+					info.autoUpdate = isTrue(objectItem
 							.getPropertyAsString("downloadFlag"));
-					info.latitude = objectItem.getPropertyAsString("latitude");
-					info.longitude = objectItem.getPropertyAsString("longitude");
-					info.mpId = objectItem.getPropertyAsString("mpId");
-					info.mpName = objectItem.getPropertyAsString("mpName");
-					info.onlineFlag = isTrue(objectItem
+					info.ringtone = objectItem.getPropertyAsString("latitude");
+					info.language = objectItem.getPropertyAsString("longitude");
+					info.theme = objectItem.getPropertyAsString("mpId");
+					info.logLevel = objectItem.getPropertyAsString("mpName");
+					info.vibrate = isTrue(objectItem
 							.getPropertyAsString("onlineFlag"));
-					info.playbackFlag = isTrue(objectItem
+					info.autoLogin = isTrue(objectItem
 							.getPropertyAsString("playbackFlag"));
-					info.ptzFlag = isTrue(objectItem
+					info.notifications = isTrue(objectItem
 							.getPropertyAsString("ptzFlag"));
 					
 					

@@ -20,7 +20,7 @@ public final class Selection implements Serializable {
 	/**
 	 * 集合
 	 */
-	public ArrayList<Integer> entries;
+	public ArrayList<Channel> entries;
 
 	private void release() {
 		if (this.entries != null) {

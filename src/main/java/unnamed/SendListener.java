@@ -28,10 +28,10 @@ final class SendListener implements SoapCallback {
 	public final void onSuccess(final Object result) {
 		if (result instanceof ClientInfo) {
 			if (ServiceManager.offlineMode) {
-				new Thread(new NotifyKeyCountTask(BaseTask.taskConfig, this, "globaleyes-1.0.0", 0)).start();
+				new Thread(new NotifyKeyCountTask(BaseTask.taskConfig, this, AppConstants.VERSION_TAG, 0)).start();
 			} else {
 				ServiceManager.notificationService.setCallback(this);
-				ServiceManager.notificationService.setLoginParams("globaleyes-1.0.0", 0);
+				ServiceManager.notificationService.setLoginParams(AppConstants.VERSION_TAG, 0);
 			}
 			return;
 		}

@@ -54,12 +54,12 @@ public final class SetAlarmTimeRequest extends DefaultSoapClient {
 			// Each present day adds one AlarmTime with three start/end pairs plus week and status;
 			// keys "1" and "3" give two entries.
 			SoapObject objectParam = new SoapObject("http://webservices.vendor.example", "AlarmTime");
-			objectParam.addProperty("endTime1", item.endTime1);
-			objectParam.addProperty("endTime2", item.endTime2);
-			objectParam.addProperty("endTime3", item.endTime3);
-			objectParam.addProperty("startTime1", item.startTime1);
-			objectParam.addProperty("startTime2", item.startTime2);
-			objectParam.addProperty("startTime3", item.startTime3);
+			objectParam.addProperty("endTime1", item.slot2Start);
+			objectParam.addProperty("endTime2", item.slot3Start);
+			objectParam.addProperty("endTime3", item.slot1End);
+			objectParam.addProperty("startTime1", item.slot1Start);
+			objectParam.addProperty("startTime2", item.slot2End);
+			objectParam.addProperty("startTime3", item.slot3End);
 			objectParam.addProperty("week", item.week);
 			objectParam.addProperty("status", item.status);
 			

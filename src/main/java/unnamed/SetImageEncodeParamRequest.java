@@ -14,7 +14,7 @@ public final class SetImageEncodeParamRequest extends DefaultSoapClient {
 	@Override
 	public final void onResult(AttributeContainer attributeContainer) {
 		try {
-			EncodeParamResult info = new EncodeParamResult();
+			DeviceInfo info = new DeviceInfo();
 			final SoapObject soap = (SoapObject) attributeContainer;
 			info.deviceName = soap.getPropertyAsString("retMsg");
 			info.deviceType = Integer.valueOf(soap

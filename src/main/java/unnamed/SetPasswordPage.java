@@ -38,7 +38,7 @@ public final class SetPasswordPage
     }
 
     @Override
-    public final int getResultCode(PageEvent pageevent)
+    public final int enter(PageEvent pageevent)
     {
         return 0;
     }
@@ -84,11 +84,11 @@ public final class SetPasswordPage
 
         // Code 5 carries the error text from errorProgress; 36 is posted on success.
         case 5:
-            UiUtil.showShortToast(activity, bundle.getString("message"));
+            AppUtils.showShortToast(activity, bundle.getString("message"));
             break;
 
         case 36:
-            UiUtil.showShortToast(activity, "\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
+            AppUtils.showShortToast(activity, "\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
             ((BaseBusinessActivity)activity).onBackPressed();
             break;
         }
@@ -116,7 +116,12 @@ public final class SetPasswordPage
     @Override
     public final void finishProgress(Object obj)
     {
-        // Any result, including null, counts as success.
+        ReplyStatus replystatus = (ReplyStatus)obj;
+        if(replystatus.statusCode != 0)
+        {
+            errorProgress(replystatus.statusCode, replystatus.statusText);
+            return;
+        }
         Message message = Message.obtain();
         message.what = 36;
         ((BaseBusinessActivity)activity).updateUIHandler.sendMessage(message);
@@ -144,7 +149,7 @@ public final class SetPasswordPage
             // after the length test passes.
             if(s.length() < 4 || s.length() > 16)
             {
-                UiUtil.showShortToast(activity, "\u5BC6\u7801\u683C\u5F0F\u4E0D\u6B63\u786E(\u5BC6\u7801\u957F\u5EA64~~16\u4F4D)");
+                AppUtils.showShortToast(activity, "\u5BC6\u7801\u683C\u5F0F\u4E0D\u6B63\u786E(\u5BC6\u7801\u957F\u5EA64~~16\u4F4D)");
                 return;
             }
             if(s.equals(s1))
@@ -158,7 +163,7 @@ public final class SetPasswordPage
                 ((BaseBusinessActivity)activity).resetPswdUIAction.execute(searchcriteria, this);
             } else
             {
-                UiUtil.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("password_is_not_same", "string"));
+                AppUtils.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("password_is_not_same", "string"));
                 return;
             }
         } else

@@ -33,10 +33,10 @@ final class SettingsItemClickListener implements ItemClickListener {
             ((BaseBusinessActivity) this.settingsPage.activity)
                     .changePage(trafficStatPage, 0);
         } else if (name.equals(this.settingsPage.itemNames[3])) {
-            MediaSourcePage mediaSourcePage = new MediaSourcePage(
+            HelpPage helpPage = new HelpPage(
                     (BaseBusinessActivity) this.settingsPage.activity);
             ((BaseBusinessActivity) this.settingsPage.activity)
-                    .changePage(mediaSourcePage, 0);
+                    .changePage(helpPage, 0);
         } else if (name.equals(this.settingsPage.itemNames[4])) {
             Intent intent = new Intent();
             intent.setClass(this.settingsPage.activity,
@@ -44,9 +44,7 @@ final class SettingsItemClickListener implements ItemClickListener {
             ((BaseBusinessActivity) this.settingsPage.activity)
                     .startActivity(intent);
         } else if (name.equals(this.settingsPage.itemNames[5])) {
-            ((BaseBusinessActivity) this.settingsPage.activity)
-                    .changePage(new ModifyPasswordPage(
-                            (BaseBusinessActivity) this.settingsPage.activity), 0);
+            this.settingsPage.showShareDialog();
         } else if (name.equals(this.settingsPage.itemNames[6])) {
             ((BaseBusinessActivity) this.settingsPage.activity).checkVersionUIAction
                     .checkVersion(new UpdateCheckCallback(this));

@@ -54,7 +54,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
 
     private int position = 0;
 
-    String downloadDir = AppSettings.downloadPath;
+    String downloadDir = UserSession.downloadDir;
     private ImageView flowProtectImage;
 
     private int popWidth;
@@ -207,9 +207,9 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         }
     }
 
-    private void showShareDialog() {
+    final void showShareDialog() {
         ShareDialog shareDialog = new ShareDialog(this.activity, R.style.no_title_dialog);
-        ShareDialog.setFirstOption(true);
+        ShareDialog.setOutsideCancelable(true);
         ShareDialog.setSecondOption(false);
         shareDialog.setShareListener(new ShareDialogListener2(this, shareDialog));
         shareDialog.show();

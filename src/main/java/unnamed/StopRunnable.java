@@ -30,13 +30,13 @@ final class StopRunnable implements Runnable {
 		if (owner.isCloudControlEnabled) {
 			BasePlayerActivity.nativePtzClose(0);
 		}
-		FlowStatistics.init();
+		AppPrefs.getInstance();
 		// Traffic is recorded only when a key exists. The read and write flow are summed.
-		if (FlowStatistics.getTrafficKey(owner.c) != null) {
-			AppUtil.appContext = owner.c;
-			AppUtil.recordTraffic(BasePlayerActivity.nativeGetReadFlow()
+		if (AppPrefs.getNetworkType(owner.c) != null) {
+			AppUtils.appContext = owner.c;
+			AppUtils.recordTraffic(BasePlayerActivity.nativeGetReadFlow()
 					+ BasePlayerActivity.nativeGetWriteFlow(),
-					FlowStatistics.getTrafficKey(owner.c));
+					AppPrefs.getNetworkType(owner.c));
 		}
 		BaseLivePlayerActivity.nativeStop(0);
 		int i = BaseLivePlayerActivity.nativeExit();

@@ -123,7 +123,7 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
     }
 
     @Override
-    public final int onPageEnter(final PageEvent pageEvent) {
-        return super.onPageEnter(pageEvent);
+    public final int enter(final PageEvent pageEvent) {
+        return super.enter(pageEvent);
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+import com.ixvelor.android.globaleyes.util.TimePicker.WheelView;
 import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.R;
 

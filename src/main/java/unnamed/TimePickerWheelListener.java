@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+import com.ixvelor.android.globaleyes.util.TimePicker.WheelView;
 
 import java.util.Calendar;
 
@@ -16,11 +16,11 @@ final class TimePickerWheelListener implements WheelScrollListener {
 	}
 
 	@Override
-	public final void onScrollStart(WheelView wheel) {
+	public final void onScrollingStarted(WheelView wheel) {
 	}
 
 	@Override
-	public final void onScrollEnd(WheelView wheel) {
+	public final void onScrollingFinished(WheelView wheel) {
 		Calendar c = Calendar.getInstance();
 		// The Calendar keeps today's day of month while year and month change; on a day above the
 		// target month's length, set() rolls the month forward.

@@ -54,10 +54,10 @@ public final class TrafficMapHandler extends Handler {
             Iterator iterator = this.activity.filteredMonitors.iterator();
 
             while(iterator.hasNext()) {
-               DeviceInfo monitor = (DeviceInfo)iterator.next();
+               AppSettings monitor = (AppSettings)iterator.next();
                MarkerOptions options = new MarkerOptions();
-               options.position(new LatLng(Double.parseDouble(monitor.latitude), Double.parseDouble(monitor.longitude)));
-               options.title(monitor.pointId);
+               options.position(new LatLng(Double.parseDouble(monitor.ringtone), Double.parseDouble(monitor.language)));
+               options.title(monitor.theme);
                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_video_marke));
                this.activity.markerList.add(options);
             }
@@ -73,15 +73,15 @@ public final class TrafficMapHandler extends Handler {
       // Same as code 67, but first centres the camera on the first monitor at zoom 13.
       case 68:
          if(this.activity.filteredMonitors != null && this.activity.filteredMonitors.size() > 0) {
-            this.activity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(((DeviceInfo)this.activity.filteredMonitors.get(0)).latitude), Double.parseDouble(((DeviceInfo)this.activity.filteredMonitors.get(0)).longitude)), 13.0F));
+            this.activity.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(((AppSettings)this.activity.filteredMonitors.get(0)).ringtone), Double.parseDouble(((AppSettings)this.activity.filteredMonitors.get(0)).language)), 13.0F));
             this.activity.markerList.clear();
             Iterator iterator = this.activity.filteredMonitors.iterator();
 
             while(iterator.hasNext()) {
-               DeviceInfo monitor = (DeviceInfo)iterator.next();
+               AppSettings monitor = (AppSettings)iterator.next();
                MarkerOptions options = new MarkerOptions();
-               options.position(new LatLng(Double.parseDouble(monitor.latitude), Double.parseDouble(monitor.longitude)));
-               options.title(monitor.pointId);
+               options.position(new LatLng(Double.parseDouble(monitor.ringtone), Double.parseDouble(monitor.language)));
+               options.title(monitor.theme);
                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_video_marke));
                this.activity.markerList.add(options);
             }

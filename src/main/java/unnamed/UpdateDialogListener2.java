@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.hzdracom.android.surfingeyes.page.UpdateApkService;
+import com.ixvelor.android.globaleyes.page.UpdateApkService;
 import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 
 import java.io.File;

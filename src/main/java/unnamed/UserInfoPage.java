@@ -48,7 +48,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
     }
 
     @Override
-    public final int getResultCode(PageEvent pageevent)
+    public final int enter(PageEvent pageevent)
     {
         return 0;
     }
@@ -152,8 +152,8 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
             registerresultdialog.show();
             if(bundle.getInt("key") == 0)
             {
-                registerresultdialog.setTitle(dialogTitle);
-                registerresultdialog.setContent(dialogMessage);
+                registerresultdialog.setAccount(dialogTitle);
+                registerresultdialog.setInitialPassword(dialogMessage);
                 registerresultdialog.setButtonMode(0);
                 registerresultdialog.setClickListener(new BackClickListener(this));
             } else
@@ -175,20 +175,20 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
     @Override
     public final void createProgress()
     {
-        UiUtil.sendProgressMessage(activity, true);
+        AppUtils.sendProgressMessage(activity, true);
     }
 
     @Override
     public final void errorProgress(int i, String s)
     {
-        UiUtil.sendProgressMessage(activity, false);
+        AppUtils.sendProgressMessage(activity, false);
         Logger2.log("dev", (new StringBuilder("---code:")).append(i).append("----message:").append(s).toString());
     }
 
     @Override
     public final void finishProgress(Object obj)
     {
-        UiUtil.sendProgressMessage(activity, false);
+        AppUtils.sendProgressMessage(activity, false);
         // MenuItem is the register result and Selection is the area list; other types only close
         // the progress dialog.
         if(obj != null)
@@ -219,7 +219,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
     @Override
     public final void finishProgress(Object obj, int i)
     {
-        UiUtil.sendProgressMessage(activity, false);
+        AppUtils.sendProgressMessage(activity, false);
     }
 
     @Override
@@ -244,7 +244,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
             // Both a nonblank name and a selected area (non-null tag) are required before
             // submitting.
             if(AppUtils2.isBlank(nameEdit.getText().toString()) || areaText.getTag() == null)
-                UiUtil.showShortToast(activity, "请填入用户名及选择所属区域");
+                AppUtils.showShortToast(activity, "请填入用户名及选择所属区域");
             else
             {
                 Banner banner = new Banner();
@@ -262,7 +262,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
             // While the label still reads the loading text, the area list is not opened.
             if(areaText.getText().equals("加载中..."))
             {
-                UiUtil.showShortToast(activity, "\u533a\u57df\u540d\u83b7\u53d6\u4e2d\uff0c\u8bf7\u7a0d\u540e");
+                AppUtils.showShortToast(activity, "\u533a\u57df\u540d\u83b7\u53d6\u4e2d\uff0c\u8bf7\u7a0d\u540e");
             } else
             {
                 AreaListPage areaListPage=new AreaListPage((BaseBusinessActivity)activity, areaList);

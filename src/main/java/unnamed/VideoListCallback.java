@@ -32,9 +32,9 @@ public final class VideoListCallback implements ProgressListener {
 
    @Override
    public final void finishProgress(Object result) {
-      // Results that are not an ItemBatch, including null, are ignored.
-      if(result != null && result instanceof ItemBatch) {
-         ItemBatch batch = (ItemBatch)result;
+      // Results that are not an ItemBatch2, including null, are ignored.
+      if(result != null && result instanceof ItemBatch2) {
+         ItemBatch2 batch = (ItemBatch2)result;
          // A null list is never created here, so in that case the batch is dropped.
          if(this.activity.monitorList != null) {
             this.activity.monitorList.clear();

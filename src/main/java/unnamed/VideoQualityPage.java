@@ -32,7 +32,7 @@ public final class VideoQualityPage extends TitledPage implements
 	CustomProgressDialog progressDialog;
 	ImageView audioIcon;
 	public boolean firstLoad = false;
-	DeviceInfo deviceInfo;
+	AppSettings deviceInfo;
 
 	public VideoQualityPage(BaseBusinessActivity activity) {
 		super(activity);
@@ -45,7 +45,7 @@ public final class VideoQualityPage extends TitledPage implements
 		if (this.firstLoad) {
 			this.firstLoad = false;
 			Param param = new Param();
-			param.key = this.deviceInfo.id;
+			param.key = this.deviceInfo.theme;
 			// The request for the device's current encoding settings always uses the value "0".
 			param.value = "0";
 			((BaseBusinessActivity) this.activity).getImageEncodeParamUIAction
@@ -116,8 +116,8 @@ public final class VideoQualityPage extends TitledPage implements
 	}
 
 	@Override
-	public void onMessage(int what, Bundle data) {
-		super.onMessage(what, data);
+	public void handleMessage(int what, Bundle data) {
+		super.handleMessage(what, data);
 		switch (what) {
 		// Message 30 shows or hides one shared progress dialog, creating it when needed.
 		case 30: {
@@ -217,8 +217,8 @@ public final class VideoQualityPage extends TitledPage implements
 				((BaseBusinessActivity) this.activity).updateUIHandler
 						.sendMessage(message);
 			}
-			if (result instanceof EncodeParamResult) {
-				EncodeParamResult info = (EncodeParamResult) result;
+			if (result instanceof DeviceInfo) {
+				DeviceInfo info = (DeviceInfo) result;
 				Message message = Message.obtain();
 				message.what = 79;
 				Bundle bundle = new Bundle();
@@ -264,11 +264,11 @@ public final class VideoQualityPage extends TitledPage implements
 			if (!originalAudioState.equals(currentAudioState)) {
 				// If the sound state changed, the change waits for confirmation;
 				// AudioConfirmListener then sends it.
-				ConfirmDialog lessCodeDlg = new ConfirmDialog(this.activity,
+				ExitDialog lessCodeDlg = new ExitDialog(this.activity,
 						"声音开关属性变化会导致设备掉线重启，确定执行此操作吗", R.style.no_title_dialog);
 				AudioConfirmListener confirmListener = new AudioConfirmListener(
 						this, lessCodeDlg);
-				lessCodeDlg.setConfirmListener(confirmListener);
+				lessCodeDlg.setListener(confirmListener);
 				lessCodeDlg.show();
 				WindowManager.LayoutParams layoutParams = lessCodeDlg
 						.getWindow().getAttributes();
@@ -279,7 +279,7 @@ public final class VideoQualityPage extends TitledPage implements
 			} else {
 				SystemInfo systemInfo = new SystemInfo();
 				systemInfo.systemName = currentAudioState;
-				systemInfo.systemVersion = deviceInfo.id;
+				systemInfo.systemVersion = deviceInfo.theme;
 				// A picked option (tag) wins over the fetched current one; with neither set this
 				// fails on null.
 				ContactInfo param = (ContactInfo) valueText.getTag();
@@ -305,7 +305,7 @@ public final class VideoQualityPage extends TitledPage implements
 		}
 	}
 
-	private void setDevice(DeviceInfo deviceInfo) {
+	private void setDevice(AppSettings deviceInfo) {
 		this.deviceInfo = deviceInfo;
 	}
 }

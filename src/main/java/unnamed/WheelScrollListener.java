@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.hzdracom.android.surfingeyes.util.TimePicker.WheelView;
+import com.ixvelor.android.globaleyes.util.TimePicker.WheelView;
 
 /**
  * 

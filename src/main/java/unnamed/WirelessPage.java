@@ -33,13 +33,13 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
     ServerConfig selectedNetwork;
 
     @Override
-    public final int startScan(PageEvent event) {
-        super.startScan(event);
-        LogWriter.log("jxw", "手机的设备ID为：" + wifiDeviceId);
+    public final int enter(PageEvent event) {
+        super.enter(event);
+        Logger2.log("jxw", "手机的设备ID为：" + wifiDeviceId);
         // Only the first 18 characters of the device ID are sent; an unset or shorter ID throws
         // here.
         wifiDeviceId = wifiDeviceId.substring(0, 18);
-        LogWriter.log("jxw", "手机的设备ID2222为：" + wifiDeviceId);
+        Logger2.log("jxw", "手机的设备ID2222为：" + wifiDeviceId);
         ((BaseBusinessActivity) activity).getWifiInfoUIAction.requestWifiInfo(wifiDeviceId, this);
         return 0;
     }
@@ -201,7 +201,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
         } else {
             connectDialog = new WifiDialog(activity, R.style.no_title_dialog);
             connectDialog.show();
-            connectDialog.setSsid(selectedNetwork.scheme);
+            connectDialog.setTitle(selectedNetwork.scheme);
             connectDialog.setListener(new ConnectWifiListener(this, request));
             WindowManager.LayoutParams lp = connectDialog.getWindow().getAttributes();
             lp.width = (int) (ScreenMetrics.screenWidth * 0.9);

@@ -25,7 +25,7 @@ public final class ZoneGrid implements Serializable {
 	/**
 	 * 格子位置
 	 */
-	public ArrayList<Point2> items;
+	public ArrayList<MediaSet> items;
 
 	private void release() {
 		if (this.items != null) {

@@ -7,7 +7,7 @@ import android.media.AudioTrack;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.hzdracom.android.surfingeyes.beans.StVideoInfo;
+import com.ixvelor.android.globaleyes.beans.StVideoInfo;
 
 import unnamed.Logger2;
 import unnamed.UserSession;
@@ -165,7 +165,7 @@ public class BaseMediaPlay extends BaseBusinessActivity {
 
 	}
 
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Native player setup runs only once: the flag is cleared here, so later onCreate calls
 		// skip it.
@@ -176,7 +176,7 @@ public class BaseMediaPlay extends BaseBusinessActivity {
 	}
 
 	// 播放回调函数,画图函数
-	public void notify_status(int nError, int density, int channel) {
+	protected void notify_status(int nError, int density, int channel) {
 
 	}
 

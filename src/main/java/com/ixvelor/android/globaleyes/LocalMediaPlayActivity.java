@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.hzdracom.android.surfingeyes.beans.StVideoInfo;
+import com.ixvelor.android.globaleyes.beans.StVideoInfo;
 
 import unnamed.BaseMonitorPlayActivity;
 import unnamed.Logger2;
@@ -174,7 +174,7 @@ public class LocalMediaPlayActivity extends BaseMonitorPlayActivity implements
 				"total_time", "id"));
 		titleCenterText.setText(mediaBean.path.substring(
 				mediaBean.path.lastIndexOf('/') + 1,
-				mediaBean.path.lastIndexOf('.') - 1));
+				mediaBean.path.lastIndexOf('.')));
 		titleRightText.setVisibility(View.GONE);
 		playStopButton = (ImageView) contentView
 				.findViewById(R.id.play_stop);
@@ -249,7 +249,7 @@ public class LocalMediaPlayActivity extends BaseMonitorPlayActivity implements
 				"total_time", "id"));
 		titleCenterText.setText(mediaBean.path.substring(
 				mediaBean.path.lastIndexOf('/') + 1,
-				mediaBean.path.lastIndexOf('.') - 1));
+				mediaBean.path.lastIndexOf('.')));
 		titleRightText.setVisibility(View.GONE);
 		playStopButton = (ImageView) contentView
 				.findViewById(R.id.play_stop);
@@ -274,6 +274,95 @@ public class LocalMediaPlayActivity extends BaseMonitorPlayActivity implements
 			initProgressView();
 		}
 		return false;
+	}
+
+	public boolean isVideoReady() {
+		return isFinished;
+	}
+
+	public RelativeLayout getVideoContainer() {
+		return playLayout;
+	}
+
+	public RelativeLayout.LayoutParams getScreenLayoutParams() {
+		return playParams;
+	}
+
+	public RelativeLayout.LayoutParams getPlayerLayoutParams() {
+		return playParams;
+	}
+
+	public boolean getFirstPlay() {
+		return firstPlay;
+	}
+
+	public void clearFirstPlay(boolean first) {
+		firstPlay = first;
+	}
+
+	public SeekBar getPlaySeekBar() {
+		return playSeekBar;
+	}
+
+	public float getLastPosX() {
+		return lastPosX;
+	}
+
+	public float getLastPosY() {
+		return lastPosY;
+	}
+
+	public TextView getCurrentTimeText() {
+		return currentTimeText;
+	}
+
+	public TextView getTotalTimeText() {
+		return totalTimeText;
+	}
+
+	public android.graphics.Bitmap getCoverBitmap() {
+		return frameBitmap;
+	}
+
+	public android.graphics.Bitmap getFrameBitmap() {
+		return frameBitmap;
+	}
+
+	public com.ixvelor.android.globaleyes.ui.playvedio.VideoViewSurface getVideoSurface() {
+		return videoView;
+	}
+
+	public void setInitPending(boolean pending) {
+		initPending = pending;
+	}
+
+	/** The activity keeps its paused state in isPlaying (true while paused). */
+	public void markPlaying(boolean paused) {
+		isPlaying = paused;
+	}
+
+	public ImageView getPlayStopButton() {
+		return playStopButton;
+	}
+
+	public void setSeekProgress(int progress) {
+		this.progress = progress;
+	}
+
+	public int getSeekProgress() {
+		return progress;
+	}
+
+	public Handler getMessageHandler() {
+		return handler;
+	}
+
+	public Handler getSendHandler() {
+		return handler;
+	}
+
+	public Handler getHandler() {
+		return handler;
 	}
 
 }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.hzdracom.android.surfingeyes.beans.StVideoInfo;
+import com.ixvelor.android.globaleyes.beans.StVideoInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -94,6 +94,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
     boolean needFrameUpdate = true;
     private boolean isPrepared = true;
     boolean isPlaying2 = false;
+    /** Set by a non-zero player status, cleared by status 0; exit then skips its steps. */
+    boolean playHasError = false;
     /**
      * Watchdog, scheduled every 15 s after the URL arrives. If no frame was displayed since the
      * last run, it stops playback. Otherwise it resets the counter for the next window.

@@ -1,5 +1,6 @@
 package com.ixvelor.android.globaleyes;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -7,6 +8,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import unnamed.ServerSettings;
 
 public class OnlineHelpActivity extends BaseBusinessActivity implements
 		View.OnClickListener {
@@ -92,7 +95,7 @@ public class OnlineHelpActivity extends BaseBusinessActivity implements
 		webSettings.setBuiltInZoomControls(false);
 		webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
-		webView.loadUrl("http://203.0.113.10/download/help.html");
+		webView.loadUrl(Uri.parse(ServerSettings.serviceUrl).buildUpon().encodedPath("/download/help.html").build().toString());
 	}
 
 	@Override

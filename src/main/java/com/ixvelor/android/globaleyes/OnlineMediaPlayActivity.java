@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.hzdracom.android.surfingeyes.beans.StVideoInfo;
+import com.ixvelor.android.globaleyes.beans.StVideoInfo;
 
 import java.io.File;
 
@@ -80,6 +80,8 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 
 	/** 是否为全屏 */
 	boolean fullScreen = false;
+	boolean isLandscape = false;
+	RelativeLayout.LayoutParams landscapeParams = null;
 
 	/** 主线程处理句柄 */
 	public Handler uiHandler = new PlaybackHandler(this);
@@ -470,6 +472,159 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 		// The close is delivered to the UI thread as message 111 after 500 ms, rather than being
 		// handled on the calling thread.
 		uiHandler.sendMessageDelayed(msg, 500);
+	}
+
+	public String getMediaName() {
+		return mediaName;
+	}
+
+	public String getMediaPlayerName() {
+		return mediaPlayerName;
+	}
+
+	public static boolean isSurfaceReady(OnlineMediaPlayActivity a) {
+		return a.isFinished;
+	}
+
+	public static boolean isStartEnabled(OnlineMediaPlayActivity a) {
+		return a.startEnabled;
+	}
+
+	public static void disableStart(OnlineMediaPlayActivity a, boolean enabled) {
+		a.startEnabled = enabled;
+	}
+
+	public static RelativeLayout getVideoContainer(OnlineMediaPlayActivity a) {
+		return a.playLayout;
+	}
+
+	public static RelativeLayout getVideoHolder(OnlineMediaPlayActivity a) {
+		return a.playLayout;
+	}
+
+	public static RelativeLayout.LayoutParams getVideoLayoutParams(OnlineMediaPlayActivity a) {
+		return a.playParams;
+	}
+
+	public static RelativeLayout.LayoutParams getFloatLayoutParams(OnlineMediaPlayActivity a) {
+		return a.playParams;
+	}
+
+	public static RelativeLayout.LayoutParams getPanelLayoutParams(OnlineMediaPlayActivity a) {
+		return a.playParams;
+	}
+
+	public static RelativeLayout.LayoutParams getCoverLayoutParams(OnlineMediaPlayActivity a) {
+		return a.playParams;
+	}
+
+	public static RelativeLayout.LayoutParams getOverlayLayoutParams(OnlineMediaPlayActivity a) {
+		return a.playParams;
+	}
+
+	public static void setStopOnExit(OnlineMediaPlayActivity a, boolean stop) {
+		a.stopOnExit = stop;
+	}
+
+	public static void setPendingStart(OnlineMediaPlayActivity a, boolean pending) {
+		a.startPending = pending;
+	}
+
+	public static void incrementClickCount(OnlineMediaPlayActivity a, int n) {
+		a.clickCount += n;
+	}
+
+	public static int getClickCount(OnlineMediaPlayActivity a) {
+		return a.clickCount;
+	}
+
+	public static TextView getProgressText(OnlineMediaPlayActivity a) {
+		return a.progressText;
+	}
+
+	public static android.graphics.Bitmap getFrameBitmap(OnlineMediaPlayActivity a) {
+		return a.frameBitmap;
+	}
+
+	public static android.graphics.Bitmap getThumbBitmap(OnlineMediaPlayActivity a) {
+		return a.frameBitmap;
+	}
+
+	public static android.graphics.Bitmap getSnapshot(OnlineMediaPlayActivity a) {
+		return a.frameBitmap;
+	}
+
+	public static android.graphics.Bitmap getCapture(OnlineMediaPlayActivity a) {
+		return a.frameBitmap;
+	}
+
+	public static com.ixvelor.android.globaleyes.ui.playvedio.VideoViewSurface getVideoSurface(OnlineMediaPlayActivity a) {
+		return a.videoView;
+	}
+
+	public static com.ixvelor.android.globaleyes.ui.playvedio.VideoViewSurface getVideoSurfaceView(OnlineMediaPlayActivity a) {
+		return a.videoView;
+	}
+
+	public static SeekBar getSeekBar(OnlineMediaPlayActivity a) {
+		return a.seekBar;
+	}
+
+	public static float getDisplayX(OnlineMediaPlayActivity a) {
+		return a.displayX;
+	}
+
+	public static float getDisplayY(OnlineMediaPlayActivity a) {
+		return a.displayY;
+	}
+
+	public static void resetDisplayY(OnlineMediaPlayActivity a, float y) {
+		a.displayY = y;
+	}
+
+	public static CustomProgressDialog getLoadingDialog(OnlineMediaPlayActivity a) {
+		return a.loadingDialog;
+	}
+
+	public static void clearLoadingDialog(OnlineMediaPlayActivity a, CustomProgressDialog dialog) {
+		a.loadingDialog = dialog;
+	}
+
+	public static ImageView getPlayButton(OnlineMediaPlayActivity a) {
+		return a.playButton;
+	}
+
+	public static void callHandlePlayError(OnlineMediaPlayActivity a) {
+		a.stopPlayback();
+	}
+
+	/** The activity keeps its paused state in isPlaying (true while paused). */
+	public static boolean isPaused(OnlineMediaPlayActivity a) {
+		return a.isPlaying;
+	}
+
+	public static void setPaused(OnlineMediaPlayActivity a, boolean paused) {
+		a.isPlaying = paused;
+	}
+
+	public static int getSavedPosition(OnlineMediaPlayActivity a) {
+		return a.savedPosition;
+	}
+
+	public static void setSavedPosition(OnlineMediaPlayActivity a, int position) {
+		a.savedPosition = position;
+	}
+
+	public static void markInitialized(OnlineMediaPlayActivity a, boolean done) {
+		a.initialized = done;
+	}
+
+	public static Handler getMainHandler(OnlineMediaPlayActivity a) {
+		return a.handler;
+	}
+
+	public static Handler getMessageHandler(OnlineMediaPlayActivity a) {
+		return a.handler;
 	}
 
 }

@@ -35,7 +35,7 @@ import unnamed.Answer;
 import unnamed.ActivityLoadRunnable;
 import unnamed.ChildClickListener;
 import unnamed.CityCoordinates;
-import unnamed.DeviceInfo;
+import unnamed.AppSettings;
 import unnamed.Endpoint;
 import unnamed.GroupClickListener;
 import unnamed.Grid;
@@ -138,7 +138,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 	 * Static accessors give the listener and handler classes access to private state of this
 	 * activity.
 	 */
-	public static int setSelectedGroup(TracfficMonitoringActivity activity, int groupPosition) {
+	public static int setSelectedGroupIndex(TracfficMonitoringActivity activity, int groupPosition) {
 		activity.selectedGroup = groupPosition;
 		return groupPosition;
 	}
@@ -151,7 +151,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 	 * The map is cleared only when there is something to draw, so an empty list keeps the markers
 	 * already shown. Either way the progress dialog is closed.
 	 */
-	public static void showMarkers(TracfficMonitoringActivity activity, List markers) {
+	public static void addMarkers(TracfficMonitoringActivity activity, List markers) {
 		if (markers.size() > 0) {
 			activity.aMap.clear();
 		}
@@ -177,7 +177,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		return activity.locationList;
 	}
 
-	public static void toggleGroupOf(TracfficMonitoringActivity activity, int groupPosition) {
+	public static void toggleGroup(TracfficMonitoringActivity activity, int groupPosition) {
 		if (activity.locationList.isGroupExpanded(groupPosition)) {
 			activity.locationList.collapseGroup(groupPosition);
 		} else {
@@ -189,7 +189,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		return activity.cityGroups;
 	}
 
-	public static void scrollToGroup(TracfficMonitoringActivity activity, int groupPosition) {
+	public static void selectGroup(TracfficMonitoringActivity activity, int groupPosition) {
 		activity.locationList.setSelectedGroup(groupPosition);
 	}
 
@@ -391,17 +391,17 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		// Looks up the monitor by marker title. With duplicate titles the last match wins. With no
 		// match, a DeviceInfo carrying only the title is passed to the player.
 		String title = marker.getTitle();
-		DeviceInfo monitorMedia = new DeviceInfo();
-		monitorMedia.title = title;
+		AppSettings monitorMedia = new AppSettings();
+		monitorMedia.theme = title;
 		for (Iterator iterator = monitors.iterator(); iterator.hasNext();) {
-			DeviceInfo monitor = (DeviceInfo) iterator.next();
-			if (monitor.title.equals(title)) {
+			AppSettings monitor = (AppSettings) iterator.next();
+			if (monitor.theme.equals(title)) {
 				monitorMedia = monitor;
 			} 
 		}
 		Intent monitorMediaIntent = new Intent(); 
 		monitorMediaIntent.setClass(this, TrafficMonitorMediaPlayActivity.class);
-		monitorMediaIntent.putExtra("monitor_media_play", (DeviceInfo) monitorMedia); 
+		monitorMediaIntent.putExtra("monitor_media_play", (AppSettings) monitorMedia); 
 		startActivity(monitorMediaIntent);
 		
 	}
@@ -433,9 +433,9 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 				String input = searchInput.getText().toString();
 				ArrayList filter = new ArrayList(); 
 				for (Iterator iterator = this.monitors.iterator(); iterator.hasNext();) {
-					DeviceInfo monitor = (DeviceInfo) iterator.next();
+					AppSettings monitor = (AppSettings) iterator.next();
 					// Plain substring match, case-sensitive, against the location field.
-					if(monitor.location.contains(input)){
+					if(monitor.logLevel.contains(input)){
 						filter.add(monitor);
 					}
 				} 
@@ -465,8 +465,8 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 	private void filterMonitors(String input) {
 		ArrayList filter = new ArrayList(); 
 		for (Iterator iterator = this.monitors.iterator(); iterator.hasNext();) {
-			DeviceInfo monitor = (DeviceInfo) iterator.next();
-			if(monitor.location.contains(input)){
+			AppSettings monitor = (AppSettings) iterator.next();
+			if(monitor.logLevel.contains(input)){
 				filter.add(monitor);
 			}
 		} 
@@ -527,7 +527,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 	}
 
 	@Override
-	public final void updateGroupIndicator(int groupPosition, View collapsed, View expanded, View parent) {
+	public final void updateGroupIcons(int groupPosition, View collapsed, View expanded, View parent) {
 		// The collapsed and expanded views are shown opposite to the group state. The loading
 		// spinner tracks the requesting flag.
 		if (locationList.isGroupExpanded(groupPosition)) {
@@ -624,28 +624,28 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 	
 	private void playMonitorByTitle(String title) {
 		
-		DeviceInfo item = new DeviceInfo();
-		item.title = title;
+		AppSettings item = new AppSettings();
+		item.theme = title;
 		for (Iterator iterator = monitors.iterator(); iterator.hasNext();){
-			DeviceInfo monitor = (DeviceInfo) iterator.next();
-			if(monitor.title.equals(title)){
+			AppSettings monitor = (AppSettings) iterator.next();
+			if(monitor.theme.equals(title)){
 				item = monitor;
 			}
 		}
 		
 		Intent playIntent = new Intent();
 		playIntent.setClass(this, TrafficMonitorMediaPlayActivity.class);
-		playIntent.putExtra("monitor_media_play", (DeviceInfo) item); 
+		playIntent.putExtra("monitor_media_play", (AppSettings) item); 
 		startActivity(playIntent);
 		
 	}
 	
-	public final void playMonitor(DeviceInfo item) {
+	public final void openMonitor(AppSettings item) {
 		// Playback starts only with a network connection; otherwise a long toast is shown.
 		if(NetworkUtil.isNetworkAvailable(this)){
 			Intent playIntent = new Intent();
 			playIntent.setClass(this, TrafficMonitorMediaPlayActivity.class);
-			playIntent.putExtra("monitor_media_play", (DeviceInfo) item); 
+			playIntent.putExtra("monitor_media_play", (AppSettings) item); 
 			startActivity(playIntent);
 		}
 		else {

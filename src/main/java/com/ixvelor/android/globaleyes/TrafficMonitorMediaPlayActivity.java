@@ -22,7 +22,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
-import com.hzdracom.android.surfingeyes.beans.StVideoInfo;
+import com.ixvelor.android.globaleyes.beans.StVideoInfo;
 import com.ixvelor.android.globaleyes.ui.playvedio.VideoViewSurface;
 
 import java.util.ArrayList;
@@ -63,6 +63,9 @@ public class TrafficMonitorMediaPlayActivity
 
 	private int videoWidth;
 	private int videoHeight;
+	/** Size of the player surface, from playerWidth and the video ratio. */
+	private int frameWidth;
+	private int frameHeight;
 
 	public int displayMode = 0;
 	private int searchRange = 1000000000;

@@ -6,7 +6,7 @@ import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 
 import unnamed.PageEvent;
 import unnamed.BasePage;
-import unnamed.PageData;
+import unnamed.TaskCallback;
 
 /**
  * Base page for players driven by the native "lectekrtsp" library; native code calls back through
@@ -154,7 +154,7 @@ public abstract class BasePlayerActivity extends BasePage {
     
     
     @Override
-	public View updateView(int cmd, PageData pageData) {
+	public View updateView(int cmd, TaskCallback pageData) {
 		return null;
 	}
 

@@ -49,7 +49,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 	Button backButton;
 	private CameraPreview previewView;
 
-	public static boolean isScanning(ZBarScannerActivity ac) {
+	public static boolean isPreviewing(ZBarScannerActivity ac) {
 		return ac.scanning;
 	}
 
@@ -59,7 +59,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 	private boolean scanning = true;
 	private ImageScanner scanner;
 
-	public static Handler getHandler(ZBarScannerActivity ac) {
+	public static Handler getAutoFocusHandler(ZBarScannerActivity ac) {
 		return ac.handler;
 	}
 
@@ -67,7 +67,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 
 	private View.OnClickListener toggleListener = new CancelScanClickListener(this);
 	private View.OnClickListener backListener = new BackClickListener2(this);
-	public Camera.Parameters cameraParams = null;
+	public Camera.Parameters flashParameters = null;
 	private View.OnClickListener modeListener = new FlashToggleListener(this);
 	static {
 		// Runs once when the class loads, before any ImageScanner is created.
@@ -121,6 +121,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 			titleLayout.setBackgroundDrawable(resources.getDrawable(resources.getResourceId("scanner_title_bg", "drawable")));
 			backButton.setBackgroundDrawable(resources.getDrawable(resources.getResourceId("scanner_title_back_bg", "drawable")));
 			backButton.setOnClickListener(backListener);
+			findViewById(resources.getResourceId("common_title_right_txt", "id")).setOnClickListener(modeListener);
 			
 
 		}
@@ -198,7 +199,7 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 				dataIntent.putExtra(ZBarConstants.KEY_SCAN_RESULT, symData); 
 				dataIntent.putExtra(ZBarConstants.KEY_SCAN_RESULT_TYPE, sym.getType()); 
 				setResult(RESULT_OK, dataIntent);
-				getCamera(ZBarScannerActivity.this).getParameters()
+				parameters
 						.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				getCamera(ZBarScannerActivity.this).setParameters(parameters);
 				finish();

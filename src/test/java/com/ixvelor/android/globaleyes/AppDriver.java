@@ -1,0 +1,307 @@
+package com.ixvelor.android.globaleyes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import platform.PlatformServer;
+
+/**
+ * The host's part of starting the app under Robolectric: the platform stand-in on 127.0.0.1, the
+ * app's service bound as the system binds it, the launcher activity started from its launcher
+ * intent, and the activity manager's part (activities started, finished, results handed back). It
+ * also taps, types and goes back as a user does, and reports what the screen shows.
+ */
+public final class AppDriver {
+	private static PlatformServer server;
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+	private final java.util.Set<Activity> shown = new java.util.HashSet<>();
+
+	/** The platform stand-in, started once per test JVM; the app's server setting points at it. */
+	public static synchronized PlatformServer server() {
+		if (server == null) {
+			try {
+				server = PlatformServer.start(Paths.get("stubs/platform/seed.properties"));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("globaleyes.serviceUrl", server.serviceUrl());
+		}
+		return server;
+	}
+
+	/** Starts the app as the launcher does and runs it until its screen settles. */
+	public AppDriver start() {
+		server();
+		Application app = RuntimeEnvironment.getApplication();
+		KernelService service = Robolectric.buildService(KernelService.class).create().get();
+		IBinder binder = service.onBind(new Intent(app.getString(R.string.action_protect_service_start)));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KernelService.class), binder);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		launch(launch, null);
+		settle();
+		return this;
+	}
+
+	/** Whether any activity of the app is still open. */
+	public boolean running() {
+		return !stack.isEmpty();
+	}
+
+	public Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	private void launch(Intent intent, ShadowActivity.IntentForResult request) {
+		if (!stack.isEmpty() && shown.remove(stack.get(stack.size() - 1).get())) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
+		if (!controller.get().isFinishing()) {
+			controller.start().postCreate(null).resume().visible();
+			shown.add(controller.get());
+		}
+		stack.add(controller);
+		requests.add(request);
+	}
+
+	/** One round of the system's work: runs the main thread's queue, starts and finishes activities. */
+	private boolean step() {
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ShadowActivity shadow = shadowOf(stack.get(i).get());
+			ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+			if (started != null && started.intent.getComponent() != null) {
+				launch(started.intent, started.requestCode >= 0 ? started : null);
+				return true;
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity activity = stack.get(i).get();
+			if (activity.isFinishing()) {
+				finish(i);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void finish(int index) {
+		ActivityController<? extends Activity> controller = stack.remove(index);
+		ShadowActivity.IntentForResult request = requests.remove(index);
+		Activity activity = controller.get();
+		boolean wasTop = index == stack.size();
+		if (shown.remove(activity)) {
+			controller.pause().stop();
+		}
+		controller.destroy();
+		if (!stack.isEmpty() && wasTop) {
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			if (request != null) {
+				ShadowActivity shadow = shadowOf(activity);
+				shadowOf(below.get()).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+			}
+			if (!below.get().isFinishing()) {
+				below.restart().resume();
+				shown.add(below.get());
+			}
+		}
+	}
+
+	/** Runs the app until nothing has changed for a while (background work included). */
+	public AppDriver settle() {
+		long end = System.currentTimeMillis() + 15000;
+		long quietSince = System.currentTimeMillis();
+		String last = null;
+		while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+			boolean changed = step();
+			String now = stack.isEmpty() ? "" : screen();
+			if (changed || !now.equals(last)) {
+				last = now;
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 700) {
+				break;
+			}
+			sleep(20);
+		}
+		return this;
+	}
+
+	/** Runs the app until the condition holds. */
+	public AppDriver waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out; screen:\n" + screen());
+			}
+			step();
+			sleep(20);
+		}
+		return settle();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** The page the top activity shows. */
+	public Object page() {
+		Activity activity = top();
+		return activity instanceof BaseBusinessActivity ? ((BaseBusinessActivity) activity).curPage : null;
+	}
+
+	public View view(String idName) {
+		View root = root();
+		int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		View view = id == 0 ? null : root.findViewById(id);
+		if (view == null) {
+			throw new AssertionError("no view " + idName + " on screen:\n" + screen());
+		}
+		return view;
+	}
+
+	private View root() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			return dialog.getWindow().getDecorView();
+		}
+		return top().getWindow().getDecorView();
+	}
+
+	public AppDriver tap(String idName) {
+		view(idName).performClick();
+		return settle();
+	}
+
+	public AppDriver type(String idName, String text) {
+		((TextView) view(idName)).setText(text);
+		return settle();
+	}
+
+	public AppDriver back() {
+		top().onBackPressed();
+		return settle();
+	}
+
+	/** Takes the phone off every network. */
+	public AppDriver offline() {
+		android.net.ConnectivityManager manager = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		return this;
+	}
+
+	/** Launches the app again from its icon, as a user does after leaving it. */
+	public AppDriver restart() {
+		Application app = RuntimeEnvironment.getApplication();
+		launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null);
+		return settle();
+	}
+
+	/** Logs in from the login page with the given account and password. */
+	public AppDriver login(String account, String password, boolean remember) {
+		type("login_account_edt", account);
+		type("login_password_edt", password);
+		((CompoundButton) view("check_item")).setChecked(remember);
+		return tap("login_txt");
+	}
+
+	public String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** What the screen shows: activity, page, visible texts, the latest toast. */
+	public String screen() {
+		StringBuilder out = new StringBuilder();
+		Activity activity = top();
+		Object page = page();
+		out.append("activity: ").append(activity.getClass().getSimpleName()).append('\n');
+		out.append("page: ").append(page == null ? "-" : page.getClass().getSimpleName()).append('\n');
+		out.append("texts:");
+		texts(activity.getWindow().getDecorView(), out);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			out.append("\ndialog:");
+			texts(dialog.getWindow().getDecorView(), out);
+		}
+		String toast = toast();
+		if (toast != null) {
+			out.append("\ntoast: ").append(toast);
+		}
+		return out.toString();
+	}
+
+	private static void texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			String shown = text.getText().length() > 0 ? text.getText().toString()
+					: text.getHint() == null ? "" : "(" + text.getHint() + ")";
+			if (!shown.isEmpty()) {
+				out.append(" [").append(shown).append(view instanceof CompoundButton
+						&& ((CompoundButton) view).isChecked() ? " *" : "").append(']');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the top activity's window into target/screenshots/NAME.png. */
+	public File screenshot(String name) throws Exception {
+		View root = top().getWindow().getDecorView();
+		int width = Math.max(1, root.getWidth());
+		int height = Math.max(1, root.getHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screenshots/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream stream = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		}
+		return file;
+	}
+}
