@@ -40,6 +40,7 @@ import platform.PlatformServer;
  */
 public final class AppDriver {
 	private static PlatformServer server;
+	private KernelService service;
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
@@ -62,13 +63,18 @@ public final class AppDriver {
 	public AppDriver start() {
 		server();
 		Application app = RuntimeEnvironment.getApplication();
-		KernelService service = Robolectric.buildService(KernelService.class).create().get();
+		service = Robolectric.buildService(KernelService.class).create().get();
 		IBinder binder = service.onBind(new Intent(app.getString(R.string.action_protect_service_start)));
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KernelService.class), binder);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		launch(launch, null);
 		settle();
 		return this;
+	}
+
+	/** The app's service, as the system started it. */
+	public KernelService service() {
+		return service;
 	}
 
 	/** Whether any activity of the app is still open. */
