@@ -155,11 +155,11 @@ public final class AppDriver {
 		String last = null;
 		while (System.currentTimeMillis() < end && !stack.isEmpty()) {
 			boolean changed = step();
-			String now = stack.isEmpty() ? "" : screen();
+			String now = (stack.isEmpty() ? "" : screen()) + server.requests().size();
 			if (changed || !now.equals(last)) {
 				last = now;
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 700) {
+			} else if (System.currentTimeMillis() - quietSince > 1000) {
 				break;
 			}
 			sleep(20);
