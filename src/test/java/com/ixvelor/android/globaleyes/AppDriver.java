@@ -111,7 +111,8 @@ public final class AppDriver {
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ShadowActivity shadow = shadowOf(stack.get(i).get());
 			ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
-			if (started != null && started.intent.getComponent() != null) {
+			if (started != null && started.intent.getComponent() != null
+					&& started.intent.getComponent().getPackageName().equals(stack.get(i).get().getPackageName())) {
 				launch(started.intent, started.requestCode >= 0 ? started : null);
 				return true;
 			}
