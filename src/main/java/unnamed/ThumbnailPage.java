@@ -156,9 +156,8 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
 
     @Override
     public final int enter(PageEvent event) {
-        // This checks leftTitle, which is never set to "管理" here, so the folder name is applied
-        // from setFolder only through other paths.
-        if (this.leftTitle.getText().toString().equals("管理")) {
+        // In browse mode the title shows the folder name given by setFolder.
+        if (this.rightTitle.getText().toString().equals("管理")) {
             this.centerTitle.setText(this.folderName);
         }
         if (this.progressDialog == null) {
