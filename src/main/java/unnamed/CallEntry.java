@@ -64,7 +64,7 @@ public final class CallEntry extends DataItem {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return TYPE;
 	}
 

@@ -21,7 +21,7 @@ public final class CallGroup extends DataGroup {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return TYPE;
 	}
 

@@ -32,12 +32,12 @@ public final class CallLogLoader extends ContextTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE;
 	}
 
 	@Override
-	public final void loadCallLog()
+	public final void invoke()
 	{
 		// Sorting by DATE DESC makes the first row the newest call.
 		Cursor cursor = context.getContentResolver().query(CallLog.Calls.CONTENT_URI, 
@@ -78,7 +78,7 @@ public final class CallLogLoader extends ContextTask {
 						// index is only raised when another row exists; the result is posted once,
 						// either at the end of the cursor or at the cap.
 						if (!cursor.moveToNext() || ++index >= customMax) {
-							postResult(calls, Priority.WAKE_UP);
+							submit(calls, Priority.WAKE_UP);
 							break;
 						}
 
@@ -86,8 +86,8 @@ public final class CallLogLoader extends ContextTask {
 				}
 			} catch (Exception e) {
 				// Any failure while reading is reported as an error status and nothing is posted.
-				if (listener != null) {
-					listener.onStatus(ProgressKind.error);
+				if (handler != null) {
+					handler.onEvent(ProgressKind.error);
 				}
 			} finally {
 				// The cursor is closed on every path, including the early return.

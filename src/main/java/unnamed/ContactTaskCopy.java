@@ -12,7 +12,7 @@ public final class ContactTaskCopy extends DataGroup {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE_COPY;
 	}
 

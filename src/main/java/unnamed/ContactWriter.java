@@ -24,6 +24,7 @@ import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.provider.ContactsContract.Contacts;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
+import android.util.Base64;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -54,7 +55,7 @@ public final class ContactWriter extends ContextTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE_WRITE;
 	}
 
@@ -63,14 +64,14 @@ public final class ContactWriter extends ContextTask {
 	}
 
 	@Override
-	public final void execute() throws OperationApplicationException,
+	public final void invoke() throws OperationApplicationException,
 			RemoteException, IOException, IllegalAccessException {
 
 		int cLength = 0;
 		ContentResolver resolver = this.context.getContentResolver();
 		
 		{
-			if (this.progressListener != null) this.progressListener.onStart(this.mode, total);
+			if (this.handler != null) this.handler.onEventWithCount(this.mode, total);
 		}
 		// Entries are consumed until total is reached or the task is cancelled; the pending list
 		// is refilled from the file when exhausted.
@@ -102,11 +103,11 @@ public final class ContactWriter extends ContextTask {
 			String str = (String) it.next();
 			ContactProfile profile = new ContactProfile();
 			if (str.startsWith("add|"))
-				profile.ag = 2;
+				profile.action = 2;
 			else if (str.startsWith("rep|"))
-				profile.ag = 4;
+				profile.action = 4;
 			else if (str.startsWith("del|"))
-				profile.ag = 1;
+				profile.action = 1;
 			// Every entry is assumed to carry a four-character prefix, which is cut before
 			// parsing.
 			str = str.substring(4);
@@ -117,8 +118,8 @@ public final class ContactWriter extends ContextTask {
 			++cLength;
 			
 			boolean fisrtTime = true;
-			long rawId = profile.getRawId();
-			switch (profile.ag) {
+			long rawId = profile.getRawContactId();
+			switch (profile.action) {
 			// Delete resolves the raw id to its contact and removes the whole contact through its
 			// lookup URI.
 			case 1: {
@@ -180,47 +181,47 @@ public final class ContactWriter extends ContextTask {
 				ArrayList<ContentProviderOperation> operationList = 
 						new ArrayList<ContentProviderOperation>(8);
 				
-				if (profile.p != null) {
+				if (profile.nameParts != null) {
 					ContentProviderOperation.Builder builder = 
 							ContentProviderOperation.newInsert(Data.CONTENT_URI)
 							.withValue(Data.RAW_CONTACT_ID, rawId)
 							.withValue(Data.MIMETYPE,
 									StructuredName.CONTENT_ITEM_TYPE);
-					if (profile.p[0] != null) {
+					if (profile.nameParts[0] != null) {
 						builder = builder.withValue(StructuredName.DISPLAY_NAME,
-								profile.p[0]);
+								profile.nameParts[0]);
 					}
-					if (profile.p[1] != null) {
+					if (profile.nameParts[1] != null) {
 						builder = builder.withValue(
 								StructuredName.PREFIX,
-								profile.p[1]);
+								profile.nameParts[1]);
 					}
-					if (profile.p[2] != null) {
+					if (profile.nameParts[2] != null) {
 						builder = builder.withValue(
 								StructuredName.GIVEN_NAME,
-								profile.p[2]);
+								profile.nameParts[2]);
 					}
-					if (profile.p[3] != null) {
+					if (profile.nameParts[3] != null) {
 						builder = builder.withValue(
 								StructuredName.MIDDLE_NAME,
-								profile.p[3]);
+								profile.nameParts[3]);
 					}
-					if (profile.p[4] != null) {
+					if (profile.nameParts[4] != null) {
 						builder = builder.withValue(
 								StructuredName.FAMILY_NAME,
-								profile.p[4]);
+								profile.nameParts[4]);
 					}
-					if (profile.p[5] != null) {
+					if (profile.nameParts[5] != null) {
 						builder = builder.withValue(
 								StructuredName.SUFFIX,
-								profile.p[5]);
+								profile.nameParts[5]);
 					}
 					operationList.add(builder.build());
 				}
 
-				if (profile.q != null) {
-					for (int i = 0; i < profile.q.length; ++i) {
-						String[] num = profile.q[i];
+				if (profile.phones != null) {
+					for (int i = 0; i < profile.phones.length; ++i) {
+						String[] num = profile.phones[i];
 						operationList.add(
 								ContentProviderOperation
 								.newInsert(Data.CONTENT_URI)
@@ -233,9 +234,9 @@ public final class ContactWriter extends ContextTask {
 					}
 				}
 
-				if (profile.r != null) {
-					for (int i = 0; i < profile.r.length; ++i) {
-						String[] r = profile.r[i];
+				if (profile.addresses != null) {
+					for (int i = 0; i < profile.addresses.length; ++i) {
+						String[] r = profile.addresses[i];
 						ContentProviderOperation.Builder builder = 
 								ContentProviderOperation.newInsert(Data.CONTENT_URI)
 								.withValue(Data.RAW_CONTACT_ID, rawId)
@@ -285,9 +286,9 @@ public final class ContactWriter extends ContextTask {
 					}
 				}
 				
-				if (profile.t != null) {
-					for (int i = 0; i < profile.t.length; ++i) {
-						String[] o = profile.t[i];
+				if (profile.organizations != null) {
+					for (int i = 0; i < profile.organizations.length; ++i) {
+						String[] o = profile.organizations[i];
 						ContentProviderOperation.Builder builder = 
 								ContentProviderOperation.newInsert(Data.CONTENT_URI)
 								.withValue(Data.RAW_CONTACT_ID, rawId)
@@ -316,21 +317,21 @@ public final class ContactWriter extends ContextTask {
 					}
 				}
 				
-				if (profile.v != null) {
+				if (profile.eventDate != null) {
 					operationList.add(
 							ContentProviderOperation
 							.newInsert(Data.CONTENT_URI)
 							.withValue(Data.RAW_CONTACT_ID, rawId)
 							.withValue(Data.MIMETYPE,
 									Event.CONTENT_ITEM_TYPE)
-							.withValue(Event.START_DATE, profile.v)
+							.withValue(Event.START_DATE, profile.eventDate)
 							.withValue(Event.TYPE, Event.TYPE_BIRTHDAY)
 							.build());
 				}
 				
-				if (profile.s != null) {
-					for (int i = 0; i < profile.s.length; ++i) {
-						String[] email = profile.s[i];
+				if (profile.emails != null) {
+					for (int i = 0; i < profile.emails.length; ++i) {
+						String[] email = profile.emails[i];
 						operationList.add(
 								ContentProviderOperation
 								.newInsert(Data.CONTENT_URI)
@@ -343,9 +344,9 @@ public final class ContactWriter extends ContextTask {
 					}
 				}
 				
-				if (profile.u != null) {
-					for (int i = 0; i < profile.u.length; ++i) {
-						String url = profile.u[i];
+				if (profile.websites != null) {
+					for (int i = 0; i < profile.websites.length; ++i) {
+						String url = profile.websites[i];
 						operationList.add(
 								ContentProviderOperation
 								.newInsert(Data.CONTENT_URI)
@@ -358,29 +359,29 @@ public final class ContactWriter extends ContextTask {
 					}
 				}
 				
-				if (profile.y != null) {
+				if (profile.note != null) {
 					operationList.add(
 							ContentProviderOperation
 							.newInsert(Data.CONTENT_URI)
 							.withValue(Data.RAW_CONTACT_ID, rawId)
 							.withValue(Data.MIMETYPE,
 									Note.CONTENT_ITEM_TYPE)
-							.withValue(Note.NOTE, profile.y)
+							.withValue(Note.NOTE, profile.note)
 							.build());
 				}
 				
-				if (profile.x != null) {
+				if (profile.nickname != null) {
 					operationList.add(
 							ContentProviderOperation
 							.newInsert(Data.CONTENT_URI)
 							.withValue(Data.RAW_CONTACT_ID, rawId)
 							.withValue(Data.MIMETYPE,
 									Nickname.CONTENT_ITEM_TYPE)
-							.withValue(Nickname.NAME, profile.x)
+							.withValue(Nickname.NAME, profile.nickname)
 							.build());
 				}
 				
-				if (profile.w != null) {
+				if (profile.photo != null) {
 					operationList.add(
 							ContentProviderOperation
 							.newInsert(Data.CONTENT_URI)
@@ -388,7 +389,7 @@ public final class ContactWriter extends ContextTask {
 							.withValue(Data.MIMETYPE,
 									Photo.CONTENT_ITEM_TYPE)
 							.withValue(Photo.PHOTO,
-									AddressSplitter.decode(profile.w.toCharArray(), 0))
+									Base64.decode(profile.photo, 0))
 							.build());
 				}
 				
@@ -397,18 +398,18 @@ public final class ContactWriter extends ContextTask {
 				break;
 			}
 			}
-			if (this.progressListener != null) {
-				ProgressListener listener = this.progressListener;
+			if (this.handler != null) {
+				ProgressListener2 listener = this.handler;
 				ProgressKind kind = ProgressKind.horizontal;
 			}
 		}
-		if (this.progressListener != null) {
-			this.progressListener.onFinish(
+		if (this.handler != null) {
+			this.handler.onEvent(
 					cancelled ? ProgressKind.cancel : ProgressKind.complete);
 		}
 		// The job is marked complete and delivered even when cancelled part way.
 		job.state = BufferState.WRITE_COMPLETE;
-		deliver(job, Priority.WAKE_UP);
+		submit(job, Priority.WAKE_UP);
 	}
 
 	@Override

@@ -65,12 +65,12 @@ public final class ContactsPhoneLoader extends ContextTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE_PHONE;
 	}
 
 	@Override
-	public final void execute() {
+	public final void invoke() {
 		// Rows are sorted by Data._ID so records arrive in a stable order; null selection means
 		// every phone row is read.
 		final Cursor cursor = this.context.getContentResolver().query(
@@ -102,11 +102,11 @@ public final class ContactsPhoneLoader extends ContextTask {
 					c.dataVersion = cursor.getInt(dataVersionIndex);
 					c.displayName = name;
 					c.number = number;
-					records.add(c);
+					records.addItem(c);
 				}
 				// Delivery happens once after the whole cursor is read, and not at all when the
 				// query returns null.
-				deliver(records, Priority.WAKE_UP);
+				submit(records, Priority.WAKE_UP);
 			} finally {
 				cursor.close();
 			}

@@ -9,6 +9,7 @@ import android.content.OperationApplicationException;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.provider.ContactsContract;
+import android.util.Base64;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -372,7 +373,7 @@ public final class ContactsWriteTask extends ContextTask {
                         .withValue(ContactsContract.Data.MIMETYPE,
                                 ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
                         .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO,
-                                AddressSplitter.split(record.photo.toCharArray(), 0));
+                                Base64.decode(record.photo, 0));
                 if (bNewContact) {
                     builder = builder.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0);
                 } else {
@@ -394,7 +395,7 @@ public final class ContactsWriteTask extends ContextTask {
     }
 
     @Override
-    public void run() throws OperationApplicationException, RemoteException, IOException {
+    public void invoke() throws OperationApplicationException, RemoteException, IOException {
         applyRecord(this.profile);
     }
 
@@ -412,7 +413,7 @@ public final class ContactsWriteTask extends ContextTask {
     }
 
     @Override
-    public int getTaskType() {
+    public int getCode() {
         return CONTACT_TASK_TYPE;
     }
 }

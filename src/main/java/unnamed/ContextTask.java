@@ -53,7 +53,7 @@ public abstract class ContextTask extends BaseTask3 {
 	@Override
 	public final void finish() {
 		// Only raises the flag and skips the superclass finish.
-		finished = true;
+		completed = true;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public final class EmptyItem extends DataItem {
 
 
 	@Override
-	final public int getProgress() {
+	final public int getCode() {
 		return TYPE;
 	}
 

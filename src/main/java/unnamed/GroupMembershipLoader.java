@@ -24,11 +24,11 @@ public final class GroupMembershipLoader extends ContextTask {
 	}
 
 	@Override
-	public final void loadCallLog() {
+	public final void invoke() {
 	}
 	
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE;
 	}
 

@@ -81,7 +81,7 @@ public final class IoResource extends BaseTask2 implements BooleanIoAction{
 	// 关闭Handle
 	@Override
 	public final void apply(boolean intr) throws IOException {
-		if(handle!= null) handle.close(intr);
+		if(handle!= null) handle.apply(intr);
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public final class IoResource extends BaseTask2 implements BooleanIoAction{
 		
 		if(handle != null){
 			try {
-				handle.close(false);
+				handle.apply(false);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -106,13 +106,12 @@ public final class IoResource extends BaseTask2 implements BooleanIoAction{
 		resource = null;
 		super.dispose();
 	}
-	@Override
 	public final boolean isReusable() {
 		return false;
 	}
 
 	@Override
-	public final int getTypeCode() {
+	public final int getCode() {
 		return TYPE_STREAM;
 	}
 	

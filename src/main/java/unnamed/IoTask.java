@@ -13,7 +13,7 @@ public abstract class IoTask extends BaseTask3{
 	protected static final int FLAG_MASK = 0xFFFFF000;
 	
 	private final void copyFrom(IoTask t){
-		super.copy(t);
+		super.copyFrom(t);
 		uri = t.uri;
 		config = t.config;
 	}
@@ -53,7 +53,7 @@ public abstract class IoTask extends BaseTask3{
 		return sb.toString();
 	}
 	private void setUrl(String url){
-		resetState();
+		reset();
 		if(url != null) uri = normalizeUrl(url);
 	}
 

@@ -18,6 +18,10 @@ public final class PhoneContact extends DataItem implements Comparable {
 	public String number;
 	public int type;
 	public String label;
+	public boolean starred;
+	public long lastTimeContacted;
+	public int photoId;
+	public int dataVersion;
 	/**
 	 * Set to -1 until the contact has been given a sort position.
 	 */
@@ -93,11 +97,15 @@ public final class PhoneContact extends DataItem implements Comparable {
 		item.rawId = rawId;
 		item.dataId = dataId;
 		item.type = type;
+		item.starred = starred;
+		item.lastTimeContacted = lastTimeContacted;
+		item.photoId = photoId;
+		item.dataVersion = dataVersion;
 		return item;
 	}
 
 	@Override
-	final public int getProgress() {
+	final public int getCode() {
 		return TYPE;
 	}
 

@@ -17,7 +17,7 @@ public final class PlainGroup extends DataGroup {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return TYPE;
 	}
 

@@ -60,7 +60,7 @@ public final class RawContactIdLoader extends ContextTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE_RAW_CONTACT_IDS;
 	}
 

@@ -35,7 +35,7 @@ public final class SimContactsReadTask extends ContextTask {
     }
 
     @Override
-    public void run() throws IOException {
+    public void invoke() throws IOException {
         ContactProfile record = null;
         // "phone" is the telephony system service name.
         TelephonyManager teleMan = (TelephonyManager) context.getSystemService("phone");
@@ -57,10 +57,10 @@ public final class SimContactsReadTask extends ContextTask {
                 if (cursor != null) {
                     try {
                         this.contactCount = cursor.getCount();
-                        if (this.callback != null) {
+                        if (this.handler != null) {
                             // The total count is reported before any rows are read, so listeners
                             // can size their progress.
-                            this.callback.onEventWithCount(this.state, this.contactCount);
+                            this.handler.onEventWithCount(this.state, this.contactCount);
                         }
                         if (this.contactCount > 0) {
                             this.buffer = new DownloadBuffer(false);
@@ -101,14 +101,14 @@ public final class SimContactsReadTask extends ContextTask {
                             if (!this.cancelled) {
                                 this.buffer.writeTo(this.output);
                                 this.buffer.state = BufferState.READ_COMPLETE;
-                                schedule(this.buffer, Priority.WAKE_UP);
+                                submit(this.buffer, Priority.WAKE_UP);
                             } else {
                                 this.buffer.dispose();
                             }
                         }
                     } catch (Exception ex) {
-                        if (this.callback != null) {
-                            this.callback.onEvent(ProgressKind.error);
+                        if (this.handler != null) {
+                            this.handler.onEvent(ProgressKind.error);
                         }
                         throw ex;
                     } finally {
@@ -116,8 +116,8 @@ public final class SimContactsReadTask extends ContextTask {
                     }
                 }
         }
-        if (this.callback != null) {
-            this.callback.onEvent(this.cancelled ? ProgressKind.cancel : ProgressKind.complete);
+        if (this.handler != null) {
+            this.handler.onEvent(this.cancelled ? ProgressKind.cancel : ProgressKind.complete);
         }
     }
 
@@ -135,7 +135,7 @@ public final class SimContactsReadTask extends ContextTask {
     }
 
     @Override
-    public int getTaskType() {
+    public int getCode() {
         return SIM_TASK_TYPE;
     }
 }

@@ -14,7 +14,7 @@ public final class SpecialGroup extends DataGroup {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return TYPE;
 	}
 

@@ -113,7 +113,7 @@ public final class TableItem extends DataItem {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return TYPE;
 	}
 	

@@ -17,7 +17,7 @@ public final class TypedGroup extends DataGroup {
 	}
 
 	@Override
-	public final int getProgress() {
+	public final int getCode() {
 		return TYPE;
 	}
 
