@@ -8,7 +8,10 @@
  *                                        when the object's class has that shape
  *                                        (BaseMonitorPlayActivity), then
  *   display(float,float,int)             each frame (position s, length s, bytes received);
- *   notify_close()                       the player closed (stopped, or the file ended).
+ *   notify_close()                       the player closed (stopped, or the file ended);
+ *   notify_status(0, width, height)      again once a recording has started (VideoSaveStart), as
+ *                                        the device's player acknowledges it: the activity starts
+ *                                        its recording clock on it.
  * A local file (mode 0) lasts as long as its size says at the rate this stand-in records
  * (BYTES_PER_SECOND); an rtsp:// address is live (position and length stay 0); any other
  * network address is a clip of NETWORK_CLIP_SECONDS. VideoSaveStart writes the frames it
@@ -52,6 +55,7 @@ typedef struct {
     volatile long bytes;
     int audio;
     FILE *save;
+    volatile int save_started; /* VideoSaveStart opened a file; the play thread reports it */
     pthread_mutex_t lock;
 } player_t;
 
@@ -153,6 +157,11 @@ static void *play_loop(void *arg) {
         sleep_ms(1000 / FRAMES_PER_SECOND);
         if (!p->running)
             break;
+        if (p->save_started) {
+            p->save_started = 0;
+            if (status != NULL)
+                call_void(env, p->obj, status, ERR_NONE, FRAME_WIDTH, FRAME_HEIGHT);
+        }
         if (p->paused)
             continue;
         int ended = 0;
@@ -338,6 +347,7 @@ JNIEXPORT jint JNICALL Java_com_ixvelor_android_globaleyes_BaseMediaPlay_VideoSa
                                                  0, 0, 0, 0, 'q', 't', ' ', ' '};
             fwrite(ftyp, 1, sizeof(ftyp), p->save);
             fflush(p->save);
+            p->save_started = 1;
         }
     }
     pthread_mutex_unlock(&p->lock);

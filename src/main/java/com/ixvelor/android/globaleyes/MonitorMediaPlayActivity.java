@@ -983,8 +983,6 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         d.channelCount = AppUtils2.getAvailNetworkType(this);
         d.online = 0;
         d.alarmLevel = 0;
-        // The result arrives in progressCallback as a LoginInfo2, which starts the video.
-        getVauUrlUIAction.execute(d, progressCallback);
 
         rootView = createContentView();
         setContentView(rootView);
@@ -995,6 +993,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         animationView.setVisibility(View.GONE);
         initPlayerView();
         initProgressView();
+        // The result arrives in progressCallback as a LoginInfo2, which starts the video.
+        getVauUrlUIAction.execute(d, progressCallback);
         // Portrait is forced here; message 100 switches to sensor orientation on the first frame.
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
