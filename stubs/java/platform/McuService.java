@@ -1055,7 +1055,8 @@ final class McuService {
             if (a == null) {
                 continue;
             }
-            list.add("CityInfo").leaf("cityId", c.id).leaf("cityName", c.name).leaf("password", a.password)
+            list.add("CityInfo").leaf("cityId", c.id).leaf("cityName", c.name).leaf("password",
+                    Base64.getEncoder().encodeToString(a.password.getBytes(StandardCharsets.UTF_8)))
                     .leaf("serverUrl", server.serviceUrl() + "?wsdl").leaf("userName", a.user);
             n++;
         }

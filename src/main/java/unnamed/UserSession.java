@@ -281,4 +281,17 @@ public final class UserSession {
 	public void setCityAddress(String address) {
 		putString("city_address", address);
 	}
+
+	/** The account, password and service address of the city whose traffic cameras are open. */
+	public String getCityTag() {
+		return getString("city_tag", null);
+	}
+
+	public String getCityPath() {
+		return getString("city_path", null);
+	}
+
+	public String getCityAddress() {
+		return getString("city_address", ServerSettings.serviceUrl);
+	}
 }

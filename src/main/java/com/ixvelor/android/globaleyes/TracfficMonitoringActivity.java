@@ -281,9 +281,9 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		//业务逻辑相关
 		ServerSettings.reset();
 		
-		ServerSettings.userName = UserSession.getInstance(this).getUserName();
-		ServerSettings.password = UserSession.getInstance(this).getPassword();
-		ServerSettings.serviceUrl = UserSession.getInstance(this).getServiceUrl();
+		ServerSettings.userName = UserSession.getInstance(this).getCityTag();
+		ServerSettings.password = UserSession.getInstance(this).getCityPath();
+		ServerSettings.serviceUrl = UserSession.getInstance(this).getCityAddress();
 		
 		 
 		// The dialog stays up until onResult or onError dismisses it and sets it back to null.
@@ -371,9 +371,9 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		
 		ServerSettings.reset();
 		
-		ServerSettings.userName = UserSession.getInstance(this).getUserName();
-		ServerSettings.password = UserSession.getInstance(this).getPassword();
-		ServerSettings.serviceUrl = UserSession.getInstance(this).getServiceUrl();
+		ServerSettings.userName = UserSession.getInstance(this).getCityTag();
+		ServerSettings.password = UserSession.getInstance(this).getCityPath();
+		ServerSettings.serviceUrl = UserSession.getInstance(this).getCityAddress();
 		
 		mapView.onResume();
 		super.onResume();

@@ -124,9 +124,9 @@ public class TrafficMonitorMediaPlayActivity
 		// Zoom level 13 is fixed; markers come later through VideoListCallback.
 		this.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(paramLatLng, 13.0F));
 		MarkerOptions markerOptions = new MarkerOptions();
-		ServerSettings.userName = UserSession.getInstance(this).getUserName();
-		ServerSettings.encryptedPassword = UserSession.getInstance(this).getEncryptedPassword();
-		ServerSettings.serviceUrl = UserSession.getInstance(this).getServiceUrl();
+		ServerSettings.userName = UserSession.getInstance(this).getCityTag();
+		ServerSettings.encryptedPassword = UserSession.getInstance(this).getCityPath();
+		ServerSettings.serviceUrl = UserSession.getInstance(this).getCityAddress();
 
 		Endpoint endpoint = new Endpoint();
 		endpoint.host = String.valueOf(paramLatLng.latitude);
