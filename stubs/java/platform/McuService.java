@@ -812,12 +812,16 @@ final class McuService {
         if (d != null) {
             result(out, 0, d.sdCards.isEmpty() ? "设备没有SD卡" : "获取成功");
             for (SdCard c : d.sdCards) {
+                c.update();
                 list.add("SdCardInfo").leaf("availableCapacity", c.available).leaf("capacity", c.capacity)
                         .leaf("diskNumber", c.diskNumber).leaf("status", c.status);
             }
         }
         out.children.add(list);
     }
+
+    /** How long a format runs: the card reads "formatting" (status 3) until then. */
+    static final long FORMAT_MILLIS = 2000;
 
     private void formatSdCard(Account a, Request r, Xml out) {
         Device d = camera(a, r.param("puId"), true, out);
@@ -827,12 +831,13 @@ final class McuService {
         String disk = nz(r.param("diskNumber"));
         for (SdCard c : d.sdCards) {
             if (c.diskNumber.equals(disk)) {
+                c.update();
                 if ("3".equals(c.status)) {
                     result(out, 1, "磁盘正在格式化");
                     return;
                 }
-                c.available = c.capacity;
-                c.status = "0";
+                c.status = "3";
+                c.formatEnds = System.currentTimeMillis() + FORMAT_MILLIS;
                 result(out, 0, "格式化成功");
                 return;
             }

@@ -60,6 +60,17 @@ final class PlatformState {
         String available;
         /** 0 normal, 1 not formatted, 2 faulty, 3 formatting, 9 unknown. */
         String status = "0";
+        /** While a format runs: when it ends (System.currentTimeMillis()), else 0. */
+        long formatEnds;
+
+        /** Ends the running format once its time is up: the card is then empty and normal. */
+        void update() {
+            if ("3".equals(status) && formatEnds != 0 && System.currentTimeMillis() >= formatEnds) {
+                available = capacity;
+                status = "0";
+                formatEnds = 0;
+            }
+        }
     }
 
     static final class Wifi {
