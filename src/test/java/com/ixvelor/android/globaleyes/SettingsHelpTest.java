@@ -1,0 +1,110 @@
+package com.ixvelor.android.globaleyes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.HelpPage;
+import unnamed.MainPage;
+import unnamed.SettingsPage;
+
+/** Help: the help pictures page, and the online help page that the platform serves. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHelpTest {
+
+	@Test
+	public void helpShowsTheHelpPictures() {
+		AppDriver app = new AppDriver().start();
+		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		openSettings(app);
+		app.tap("help");
+		assertTrue(app.screen(), app.page() instanceof HelpPage);
+		ViewPager pager = (ViewPager) app.view("settings_page_help_img");
+		assertEquals(4, pager.getAdapter().getCount());
+		for (int page = 0; page < 4; page++) {
+			pager.setCurrentItem(page, false);
+			app.settle();
+			assertNotNull(HelpPage.helpImages.get(page));
+			assertTrue("page " + page, showsImage(pager, HelpPage.helpImages.get(page)));
+		}
+		app.back();
+		assertTrue(app.page() instanceof SettingsPage);
+	}
+
+	@Test
+	public void onlineHelpLoadsThePlatformsHelpPage() throws Exception {
+		AppDriver app = new AppDriver().start();
+		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		openSettings(app);
+		app.tap("help_online");
+		assertEquals(OnlineHelpActivity.class, app.top().getClass());
+		String url = shadowOf((WebView) app.view("help_webView")).getLastLoadedUrl();
+		assertEquals(AppDriver.server().serviceUrl().replace("/services/McuService", "/download/help.html"), url);
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		assertEquals(200, connection.getResponseCode());
+		try (InputStream in = connection.getInputStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>在线帮助</h1>"));
+		}
+
+		app.tap("common_title_left_txt");
+		assertEquals(MainFrontActivity.class, app.top().getClass());
+		assertTrue(app.page() instanceof SettingsPage);
+	}
+
+	private static boolean showsImage(ViewGroup pager, Object drawable) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ImageView image = (ImageView) pager.getChildAt(i).findViewById(R.id.pre_acceptance_img_item);
+			if (image != null && image.getDrawable() == drawable) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Taps the home grid's settings cell. */
+	private static void openSettings(AppDriver app) {
+		GridView grid = (GridView) app.view("main_grid_view");
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (shows(grid.getChildAt(i), "设置")) {
+				int position = grid.getFirstVisiblePosition() + i;
+				grid.performItemClick(grid.getChildAt(i), position, grid.getItemIdAtPosition(position));
+				app.settle();
+				assertTrue(app.screen(), app.page() instanceof SettingsPage);
+				return;
+			}
+		}
+		throw new AssertionError("no settings cell on\n" + app.screen());
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+}
