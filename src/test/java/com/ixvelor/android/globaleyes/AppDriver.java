@@ -105,6 +105,16 @@ public final class AppDriver {
 		requests.add(request);
 	}
 
+	private static boolean ourActivity(Intent intent) {
+		try {
+			Class.forName(intent.getComponent().getClassName());
+			return true;
+		} catch (ClassNotFoundException e) {
+			System.out.println("not ours: " + intent);
+			return false;
+		}
+	}
+
 	/** One round of the system's work: runs the main thread's queue, starts and finishes activities. */
 	private boolean step() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +122,7 @@ public final class AppDriver {
 			ShadowActivity shadow = shadowOf(stack.get(i).get());
 			ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
 			if (started != null && started.intent.getComponent() != null
-					&& started.intent.getComponent().getPackageName().equals(stack.get(i).get().getPackageName())) {
+					&& ourActivity(started.intent)) {
 				launch(started.intent, started.requestCode >= 0 ? started : null);
 				return true;
 			}
