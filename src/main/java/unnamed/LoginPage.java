@@ -231,6 +231,7 @@ public final class LoginPage extends EmptyActivityResultHandler
       UserSession.getInstance(this.activity).setUserName(ServerSettings.userName);
       UserSession.getInstance(this.activity).setEncryptedPassword(ServerSettings.encryptedPassword);
       UserSession.getInstance(this.activity).setServiceUrl(ServerSettings.serviceUrl);
+      UserSession.getInstance(this.activity).setLoggedOut(false);
       // loginResult is set in finishProgress just before message 2 is sent.
       UserSession.getInstance(this.activity).setUserRole(this.loginResult.versionName);
       MobileMonitoringPage.setUpdateInfo(this.loginResult);

@@ -110,7 +110,6 @@ public final class AppDriver {
 			Class.forName(intent.getComponent().getClassName());
 			return true;
 		} catch (ClassNotFoundException e) {
-			System.out.println("not ours: " + intent);
 			return false;
 		}
 	}

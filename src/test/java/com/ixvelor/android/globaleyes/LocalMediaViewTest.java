@@ -123,7 +123,7 @@ public class LocalMediaViewTest {
 	private static AppDriver openFolders(File room, File gate) throws Exception {
 		picture(new File(room, "240101_100000.jpg"));
 		picture(new File(room, "240102_100000.jpg"));
-		recording(new File(room, "240103_100000.mov"), 3);
+		recording(new File(room, "240103_100000.mov"), 120);
 		picture(new File(gate, "240104_100000.jpg"));
 		AppDriver app = new AppDriver().start();
 		app.login(USER, "123456", false).waitFor(() -> app.page() instanceof MainPage);
