@@ -51,7 +51,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	int spareSize;
 	protected LinearLayout.LayoutParams fullParams = null;
 	protected LinearLayout.LayoutParams playerParams = null;
-	ChannelInfo channelInfo;
+	DeviceChannel channelInfo;
 
 	protected boolean paused = false;
 	protected boolean stopped = false;
@@ -94,7 +94,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	private void showSnapshot(ImageView iv, Bitmap bitmap, String path,
 			String filename) {
 		iv.setImageBitmap(bitmap);
-		RotateAnimator ra = new RotateAnimator(iv);
+		ImageFlipper ra = new ImageFlipper(iv);
 		ra.startFlipOut(0, 90);
 		// Passes a null path, so the runnable chooses a timestamped file under the channel's
 		// snapshot directory.
@@ -130,18 +130,18 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	private void initViews() {
-		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("title",
+		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("title",
 				"id"));
 		playerLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_layout", "id"));
 		// 视频播放器布局
 		centerLayout = (LinearLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("palyer_center_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("palyer_center_layout", "id"));
 		// 视频播放器父布局
 		playPlayLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_play_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_play_layout", "id"));
 		// 视频播放界面
-		playerSurface = new VideoViewSurface(c);
+		playerSurface = new VideoViewSurface(activity);
 		playerSurface.setKeepScreenOn(true);
 		playerParams = (LinearLayout.LayoutParams) playPlayLayout
 				.getLayoutParams();
@@ -161,9 +161,9 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		screenHeight = ScreenMetrics.screenHeight;
 
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("progress_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("progress_layout", "id"));
 		// 进度条布局
-		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId(
+		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId(
 				"progerss_text", "id"));
 		// 文本布局
 		progressLayout.setVisibility(View.VISIBLE);
@@ -171,21 +171,21 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	private void initTitleView() {
-		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("title",
+		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("title",
 				"id"));
 	}
 
 	private void initPlayerViews() {
 		playerLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_layout", "id"));
 		// 视频播放器布局
 		centerLayout = (LinearLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("palyer_center_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("palyer_center_layout", "id"));
 		// 视频播放器父布局
 		playPlayLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("player_play_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_play_layout", "id"));
 		// 视频播放界面
-		playerSurface = new VideoViewSurface(c);
+		playerSurface = new VideoViewSurface(activity);
 		playerSurface.setKeepScreenOn(true);
 		playerParams = (LinearLayout.LayoutParams) playPlayLayout
 				.getLayoutParams();
@@ -207,9 +207,9 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 
 	private void initProgressViews() {
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId("progress_layout", "id"));
+				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("progress_layout", "id"));
 		// 进度条布局
-		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) c).changeTheme.getResourceId(
+		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId(
 				"progerss_text", "id"));
 		// 文本布局
 		progressLayout.setVisibility(View.VISIBLE);
@@ -225,12 +225,12 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	@Override
-	protected void a(int what, int value) {
+	protected void onPlayerEvent(int what, int value) {
 
 	}
 
 	@Override
-    public final void a(int id, Bundle bundle) {
+    public final void handleMessage(int id, Bundle bundle) {
 	}
 	
 	/**
@@ -238,7 +238,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	 * asks the handler to draw them.
 	 */
 	@Override
-	protected final void a(int playerIndex, int[] pixels, int offset, int stride,
+	protected final void onFrameBitmap(int playerIndex, int[] pixels, int offset, int stride,
 			int x, int y, int width, int height) {
 		if (!stopped && sizeApplied && width >= 0) {
 			sizeApplied = false;
@@ -293,7 +293,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	 */
 	public final void stopPlayback(boolean flag) {
 		hideProgress(8);
-		((BaseBusinessActivity) c).curPage.leave(null);
+		((BaseBusinessActivity) activity).curPage.leave(null);
 	}
 
 	public final void hideProgress(int visibility) {
@@ -308,7 +308,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	public View createView(Activity activity, int index) {
 		// Inflates through the theme, then looks up the views. The order matters because every
 		// init method reads from rootView.
-		rootView = ((BaseBusinessActivity) c).changeTheme.inflateLayout(c,
+		rootView = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(activity,
 				"player_layout");
 		initTitleView();
 		initPlayerViews();
@@ -317,18 +317,18 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	@Override
-	public View a(Object activity, int index) {
+	public View createView(Object activity, int index) {
 		return createView((Activity) activity, index);
 	}
 
 	@Override
-	public int a(MediaScanResult scanResult) {
+	public int enter(PageEvent scanResult) {
 		// Registers this instance as the singleton before the init loop thread starts.
 		mSingleton = this;
 		Thread initLoopThread = new Thread(new InitLoopRunnable(this));
 		initLoopThread.start();
 		
-		PowerManager wm = (PowerManager) ((BaseBusinessActivity) c)
+		PowerManager wm = (PowerManager) ((BaseBusinessActivity) activity)
 				.getSystemService(Context.POWER_SERVICE);
 		wakeLock = wm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 				"MyTag");
@@ -358,7 +358,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	 * Otherwise it is paused now, and listeners are told unless the connection timed out.
 	 */
 	@Override
-	public int leave(MediaScanResult scanResult) {
+	public int leave(PageEvent scanResult) {
 		super.leave(scanResult);
 		if (paused) {
 			pendingResume = true;

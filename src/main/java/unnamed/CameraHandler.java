@@ -13,9 +13,9 @@ import com.ixvelor.android.globaleyes.R;
  */
 final class CameraHandler extends Handler {
 
-	final CameraPlayActivity owner;
+	final HomeMonitorPlayerView owner;
 
-	CameraHandler(CameraPlayActivity camera_play_activity) {
+	CameraHandler(HomeMonitorPlayerView camera_play_activity) {
 		owner = camera_play_activity;
 	}
 
@@ -24,29 +24,29 @@ final class CameraHandler extends Handler {
 		int i = message.what;
 		switch (i) {
 		case 1:
-			owner.showRecordMessage(R.string.max_camara);
-			owner.updateRecordButton(false);
+			owner.hideRecordLayout(R.string.max_camara);
+			owner.isRecordStarting = false;
 			break;
 
 		case 2:
-			owner.showRecordMessage(R.string.max_camara);
-			owner.updateRecordButton(false);
+			owner.hideRecordLayout(R.string.max_camara);
+			owner.isRecordStarting = false;
 			break;
 
 		// The record button is reset first. Recording starts only when the SD card is mounted and
 		// playback is not paused.
 		case 5:
-			owner.updateRecordButton(false);
+			owner.isRecordStarting = false;
 			if (!AppUtils.isSdCardAvailable()) {
-				AppUtils.showLongToast(owner.c, R.string.sd_not_exit);
+				AppUtils.showLongToast(owner.activity, R.string.sd_not_exit);
 				break;
 			}
 			if (!owner.paused) {
-				owner.recordTimeLayout.setVisibility(View.VISIBLE);
-				owner.recordTimeText.setText("00:00");
-				owner.setRecordingMode(true);
-				AppUtils.showLongToast(owner.c, R.string.start_camara);
-				owner.startRecording();
+				owner.recordLayout.setVisibility(View.VISIBLE);
+				owner.recordTime.setText("00:00");
+				owner.layoutRecordView();
+				AppUtils.showLongToast(owner.activity, R.string.start_camara);
+				owner.postDelayedMessage(true);
 			}
 			break;
 
@@ -56,9 +56,9 @@ final class CameraHandler extends Handler {
 			owner.timeoutEnabled = false;
 			owner.cancelTimeout();
 			owner.hideProgress(8);
-			owner.setPlayControlsEnabled(true);
+			owner.setCloudButtonsClickable(true);
 			if (owner.isCloudControlEnabled) {
-				BasePlayerActivity.nativePtzOpen(0, "udp://" + owner.vauUrlInfo.host);
+				BasePlayerActivity.nativePtzOpen(0, "udp://" + owner.vauUrlInfo.userName);
 			}
 			break;
 
@@ -73,18 +73,18 @@ final class CameraHandler extends Handler {
 			break;
 
 		case 11:
-			AppUtils.showLongToast(owner.c,
-					((BaseBusinessActivity) owner.c).changeTheme.getResourceId("sevirce_connet_fail", "string"));
+			AppUtils.showLongToast(owner.activity,
+					((BaseBusinessActivity) owner.activity).changeTheme.getResourceId("sevirce_connet_fail", "string"));
 			break;
 
 		case 14:
-			owner.showRecordMessage(R.string.error_camara);
-			owner.updateRecordButton(false);
+			owner.hideRecordLayout(R.string.error_camara);
+			owner.isRecordStarting = false;
 			break;
 
 		case 15:
-			owner.showRecordMessage(R.string.end_camara);
-			owner.updateRecordButton(false);
+			owner.hideRecordLayout(R.string.end_camara);
+			owner.isRecordStarting = false;
 			break;
 
 		case 17:
@@ -104,7 +104,7 @@ final class CameraHandler extends Handler {
 			break;
 
 		case 19:
-			AppUtils.showLongToast(owner.c, R.string.cloud_fail);
+			AppUtils.showLongToast(owner.activity, R.string.cloud_fail);
 			break;
 
 		case 20:
@@ -125,15 +125,15 @@ final class CameraHandler extends Handler {
 		// Recording clock. For example, 75 seconds shows 01:15. The clock reschedules itself every
 		// second only while native recording reports 1.
 		case 104: {
-			owner.addRecordSeconds(1);
-			int seconds = owner.recordSeconds % 60;
-			int minutes = owner.recordSeconds / 60;
+			owner.recordCounter += 1;
+			int seconds = owner.recordCounter % 60;
+			int minutes = owner.recordCounter / 60;
 			String minuteText = String.valueOf(minutes);
 			if (minutes < 10) {
 				minuteText = "0" + minutes;
 			}
 			String timeText = seconds < 10 ? minuteText + ":0" + seconds : minuteText + ":" + seconds;
-			owner.recordTimeText.setText(timeText);
+			owner.recordTime.setText(timeText);
 			if (BasePlayerActivity.nativeIsRecording(0) == 1) {
 				Message next = Message.obtain();
 				next.what = 104;

@@ -149,7 +149,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	 * @param bitmap 位图
 	 * @param info 设备通道信息
 	 */
-	private void saveSnapshot(Bitmap bitmap, DeviceChannel info) {
+	void saveSnapshot(Bitmap bitmap, DeviceChannel info) {
 		String path = UserSession.getInstance(super.activity).getThumbnailDir();
 		AppUtils.ensureDirectory(path);
 		// Snapshot files are named LOG_TAG followed by the device name, so each save for a device
@@ -180,7 +180,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	 * The badge is hidden, message 104 is posted with false, a toast is shown and the layout is
 	 * recomputed, in that order.
 	 */
-	private void hideRecordLayout(int toastResId) {
+	void hideRecordLayout(int toastResId) {
 		if(recordLayout != null) {
 			recordLayout.setVisibility(View.GONE);
 		}
@@ -190,7 +190,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	}
 	
 	// 设置控制按钮点击
-	private void setCloudButtonsClickable(boolean enabled) {
+	void setCloudButtonsClickable(boolean enabled) {
 		menuLayout.setClickable(enabled);
 		playStopButton.setClickable(enabled);
 		snapshotButton.setClickable(enabled);
@@ -357,7 +357,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	
 	private void bindTouchListeners() {
 		playerLayout.setOnTouchListener(cloudTouchListener);
-		playerView.setOnTouchListener(cloudTouchListener);
+		playerSurface.setOnTouchListener(cloudTouchListener);
 	}
 	
 	final void layoutRecordView() { // 录制窗口布局
@@ -366,22 +366,22 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 			// extent. The badge sits 10dp in from the box's left edge and 30dp above its bottom
 			// edge. For example, screenHeight 1920 with box width 1600 gives a left margin of 160
 			// plus 10dp.
-			this.recordLayoutParams.leftMargin = (this.screenHeight - this.landscapeLayoutParams.width) / 2 + ScreenMetrics.dpToPx(10.0F);
-			this.recordLayoutParams.topMargin = (this.screenWidth - this.landscapeLayoutParams.height) / 2
-					+ this.landscapeLayoutParams.height - ScreenMetrics.dpToPx(30.0F);
+			this.recordLayoutParams.leftMargin = (this.screenHeight - this.fullParams.width) / 2 + ScreenMetrics.dpToPx(10.0F);
+			this.recordLayoutParams.topMargin = (this.screenWidth - this.fullParams.height) / 2
+					+ this.fullParams.height - ScreenMetrics.dpToPx(30.0F);
 		} else {
-			this.recordLayoutParams.leftMargin = (this.screenWidth - this.portraitLayoutParams.width) / 2 
+			this.recordLayoutParams.leftMargin = (this.screenWidth - this.playerParams.width) / 2 
 					+ ScreenMetrics.dpToPx(10.0F);
 			// Only when the panel is open and space is short does the badge follow the bottom
 			// margin set by toggleCloudPanel. Otherwise it is placed 30dp above the bottom of the
 			// vertically centred player.
 			if(isMenuBelowThreshold() && this.isLandMenuExpanded) {
-				this.recordLayoutParams.topMargin = this.screenHeight - this.portraitLayoutParams.bottomMargin
+				this.recordLayoutParams.topMargin = this.screenHeight - this.playerParams.bottomMargin
 						- AppUtils.getStatusBarHeight(activity) - ScreenMetrics.dpToPx(30.0F);
 			}
 			else {
-				this.recordLayoutParams.topMargin = (this.screenHeight - this.portraitLayoutParams.height - 
-						AppUtils.getStatusBarHeight(this.activity)) / 2 + this.portraitLayoutParams.height - ScreenMetrics.dpToPx(30.0F);
+				this.recordLayoutParams.topMargin = (this.screenHeight - this.playerParams.height - 
+						AppUtils.getStatusBarHeight(this.activity)) / 2 + this.playerParams.height - ScreenMetrics.dpToPx(30.0F);
 			}
 		}
 		this.recordLayout.setLayoutParams(this.recordLayoutParams);
@@ -392,8 +392,8 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		// under 160dp. In that case the cloud panel cannot fit below a centred player. For
 		// example, 1920 - 1080 - 60 = 780, and half of that is 390px, which is compared with
 		// dip2px(160).
-		return (screenHeight - portraitLayoutParams.height - AppUtils.getStatusBarHeight(activity)) / 2 < ScreenMetrics
-				.dip2px(160.0F);
+		return (screenHeight - playerParams.height - AppUtils.getStatusBarHeight(activity)) / 2 < ScreenMetrics
+				.dpToPx(160.0F);
 	}
 	
 	private void toggleRecording() { // 录像
@@ -435,7 +435,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 			this.landOperateLayout.setVisibility(View.GONE);
 			this.cloudOperateLayout.setVisibility(View.GONE);
 			this.centerLayout.setGravity(Gravity.CENTER);
-			this.portraitLayoutParams.bottomMargin = ScreenMetrics.dpToPx(0.0F);
+			this.playerParams.bottomMargin = ScreenMetrics.dpToPx(0.0F);
 		} else {
 			this.isLandMenuExpanded = true;
 			// The landscape panel stays hidden here. Only the portrait panel is shown when
@@ -445,24 +445,24 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 			
 			if(!isMenuBelowThreshold()) {
 				this.centerLayout.setGravity(Gravity.CENTER);
-				this.portraitLayoutParams.bottomMargin = ScreenMetrics.dpToPx(0.0F);
+				this.playerParams.bottomMargin = ScreenMetrics.dpToPx(0.0F);
 			} else {
 				// The player moves to the bottom with a 160dp margin, the same size as the
 				// threshold, so the open panel has room beneath it.
 				this.centerLayout.setGravity(Gravity.BOTTOM);
-				this.portraitLayoutParams.bottomMargin = ScreenMetrics.dpToPx(160.0F);
+				this.playerParams.bottomMargin = ScreenMetrics.dpToPx(160.0F);
 			}
 		}
 		// The player layout is applied first because layoutRecordView reads the bottom margin just
 		// set.
-		this.playPlayLayout.setLayoutParams(portraitLayoutParams);
+		this.playPlayLayout.setLayoutParams(playerParams);
 		this.layoutRecordView();
 	}
 
 	// 发送获取VauUrl请求
 	@Override
-	public final int requestVauUrl(PageEvent event) {
-		super.requestVauUrl(event);
+	public final int enter(PageEvent event) {
+		super.enter(event);
 		
 		DeviceStatus status = new DeviceStatus();
 		status.deviceName = channelInfo.device.deviceName;
@@ -579,7 +579,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	}
 	
 	@Override
-	protected final void onPlayerHidden() {
+	protected final void initControls() {
 	}
 	
 	//播放器状态变更消息
@@ -608,7 +608,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	public final void onStateChanged(boolean paused, int resId) {
 		this.playStopButton.setImageResource(resId);
 		this.paused = paused;
-		this.playerView.setIsPause(paused);
+		this.playerSurface.setIsPause(paused);
 	}
 	
 	@Override
@@ -675,14 +675,14 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 				// consistent frame. The copy matches the portrait player size, not the source
 				// size.
 				synchronized(this.frameBitmap) {
-					bitmap = Bitmap.createScaledBitmap(super.frameBitmap, this.portraitLayoutParams.width, this.portraitLayoutParams.height, false);
+					bitmap = Bitmap.createScaledBitmap(super.frameBitmap, this.playerParams.width, this.playerParams.height, false);
 				}
 				
 				this.animationView.setImageBitmap(bitmap);
 				ImageFlipper flip = new ImageFlipper(this.animationView);
 				flip.startFlipOut(0.0F, 90.0F);
 				DeviceChannel channel = this.channelInfo;
-				new Thread(new SnapshotRunnable(this, null, bitmap, null)).start();
+				new Thread(new SaveBitmapRunnable(this, null, bitmap, null)).start();
 			}
 		}
 		//开启云台步长控制的处理

@@ -39,8 +39,8 @@ final class LivePlayerHandler extends Handler {
                 }
                 break;
             case BaseLivePlayerActivity.MSG_INIT_FAILED:
-            	AppUtils.showShortToast(owner.c, "播放器初始化失败");
-            	((BaseBusinessActivity) owner.c).onBackPressed();
+            	AppUtils.showShortToast(owner.activity, "播放器初始化失败");
+            	((BaseBusinessActivity) owner.activity).onBackPressed();
             	break;
             case BaseLivePlayerActivity.MSG_PTZ_STOP:
             	// Fires once, and only if cancelTimeout has not disabled it. It marks the timeout
@@ -48,7 +48,7 @@ final class LivePlayerHandler extends Handler {
             	if (owner.timeoutEnabled && !owner.timedOut) {
         			owner.timedOut = true;
         			owner.hideProgress(View.GONE);
-        			AppLogger.log("dzp", "超时");
+        			Logger2.log("dzp", "超时");
             	} // 超时未连接
             	
             	break;

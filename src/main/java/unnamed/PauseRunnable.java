@@ -5,9 +5,9 @@ package unnamed;
  */
 final class PauseRunnable implements Runnable {
 
-	final CameraPlayActivity owner;
+	final HomeMonitorPlayerView owner;
 
-	PauseRunnable(CameraPlayActivity mediaplayer) {
+	PauseRunnable(HomeMonitorPlayerView mediaplayer) {
 		owner = mediaplayer;
 	}
 

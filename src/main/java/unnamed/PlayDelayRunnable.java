@@ -6,9 +6,9 @@ package unnamed;
  */
 final class PlayDelayRunnable implements Runnable {
 
-	final CameraPlayActivity owner;
+	final HomeMonitorPlayerView owner;
 
-	PlayDelayRunnable(CameraPlayActivity camera_play_activity) {
+	PlayDelayRunnable(HomeMonitorPlayerView camera_play_activity) {
 		owner = camera_play_activity;
 	}
 
@@ -23,8 +23,8 @@ final class PlayDelayRunnable implements Runnable {
 			// Playback is abandoned if the thread is interrupted while waiting.
 			return;
 		}
-		if (owner.vauUrlInfo.url != null && owner.vauUrlInfo.url.length() > 0) {
-			BaseLivePlayerActivity.nativePlay(0, owner.vauUrlInfo.url);
+		if (owner.vauUrlInfo.password != null && owner.vauUrlInfo.password.length() > 0) {
+			BaseLivePlayerActivity.nativePlay(0, owner.vauUrlInfo.password);
 		}
 	}
 }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class PlayerTouchListener implements android.view.View.OnTouchListener {
 
-    final CameraPlayActivity owner;
+    final HomeMonitorPlayerView owner;
 
-    PlayerTouchListener(CameraPlayActivity camera_play_activity) { 
+    PlayerTouchListener(HomeMonitorPlayerView camera_play_activity) { 
     	owner = camera_play_activity; 
     }
 

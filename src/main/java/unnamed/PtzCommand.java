@@ -8,9 +8,9 @@ final class PtzCommand {
     String command;
     String argument; 
     String target;
-    final CameraPlayActivity owner;
+    final HomeMonitorPlayerView owner;
     
-    PtzCommand(CameraPlayActivity camera_play_activity) {
+    PtzCommand(HomeMonitorPlayerView camera_play_activity) {
         owner = camera_play_activity; 
     }
 }

@@ -32,7 +32,7 @@ final class SaveBitmapRunnable implements Runnable {
 					"yyMMdd_HHmmss");
 			String s = simpledateformat.format(new Date());
 			s += ".jpg";
-			String path1 = PrefsManager.snapshotDir + File.separator + AppConfig.userName
+			String path1 = UserSession.captureDir + File.separator + ServerSettings.userName
 					+ File.separator + owner.channelInfo.device.channelId;
 			
 			// Creates the directory before saving, because the per-channel directory may not exist

@@ -11,12 +11,12 @@ import com.quavivex.android.play.BasePlayerActivity;
  */
 final class StopRunnable implements Runnable {
 
-	final CameraPlayActivity owner;
+	final HomeMonitorPlayerView owner;
 	final Bitmap bitmap;
-	final ChannelInfo channel;
+	final DeviceChannel channel;
 
-	 StopRunnable(CameraPlayActivity camera_play_activity,
-			Bitmap bitmap1, ChannelInfo channelinfo) {
+	 StopRunnable(HomeMonitorPlayerView camera_play_activity,
+			Bitmap bitmap1, DeviceChannel channelinfo) {
 		owner = camera_play_activity;
 		bitmap = bitmap1;
 		channel = channelinfo;
@@ -32,11 +32,11 @@ final class StopRunnable implements Runnable {
 		}
 		AppPrefs.getInstance();
 		// Traffic is recorded only when a key exists. The read and write flow are summed.
-		if (AppPrefs.getNetworkType(owner.c) != null) {
-			AppUtils.appContext = owner.c;
+		if (AppPrefs.getNetworkType(owner.activity) != null) {
+			AppUtils.appContext = owner.activity;
 			AppUtils.recordTraffic(BasePlayerActivity.nativeGetReadFlow()
 					+ BasePlayerActivity.nativeGetWriteFlow(),
-					AppPrefs.getNetworkType(owner.c));
+					AppPrefs.getNetworkType(owner.activity));
 		}
 		BaseLivePlayerActivity.nativeStop(0);
 		int i = BaseLivePlayerActivity.nativeExit();
