@@ -68,6 +68,7 @@ public final class PlaybackHandler extends Handler {
                 break;
             // Code 106 sets the seek bar's max and position by truncating float values to int.
             case 106:
+                OnlineMediaPlayActivity.getSaveButton(activity).setClickable(true);
                 OnlineMediaPlayActivity.getSeekBar(activity).setMax((int) OnlineMediaPlayActivity
                         .getDisplayX(activity));
                 OnlineMediaPlayActivity.getSeekBar(activity).setProgress((int) OnlineMediaPlayActivity

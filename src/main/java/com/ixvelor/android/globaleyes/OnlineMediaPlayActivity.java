@@ -250,7 +250,6 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 
 		displayX = cpuPer;
 		displayY = rate;
-		titleRightText.setClickable(true);
 
 		Logger2.log("zzh", "= = " + rate + "= = " + cpuPer + "= = " + mode);
 
@@ -564,6 +563,10 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 
 	public static com.ixvelor.android.globaleyes.ui.playvedio.VideoViewSurface getVideoSurfaceView(OnlineMediaPlayActivity a) {
 		return a.videoView;
+	}
+
+	public static TextView getSaveButton(OnlineMediaPlayActivity a) {
+		return a.titleRightText;
 	}
 
 	public static SeekBar getSeekBar(OnlineMediaPlayActivity a) {
