@@ -31,7 +31,7 @@ final class MediaHandler extends Handler {
 			mi.isRemote = false;
 			mi.isLocal = true;
 			mi.fileName = page.fileName;
-			mi.count = bundle.getInt("media_count");
+			mi.index = bundle.getInt("media_count");
 			mi.path = bundle.getString("path");
 
 			if (page.imageBytes != null) {
@@ -60,7 +60,7 @@ final class MediaHandler extends Handler {
 				// Per batch, the timeout toast shows only for the first picture. The flag is
 				// cleared on later ones.
 				if (AlarmListPage.timedOut) {
-					if(mi.count == 1) {
+					if(mi.index == 1) {
 						AppUtils.showShortToast(page.activity, "连接超时，请检查网络后重试");
 					} else {
 						AlarmListPage.timedOut = false;

@@ -29,7 +29,6 @@ public final class MediaItem {
 	public boolean selected;
 	public int imageCount;
 	public int videoCount;
-	public int count;
 	/** 1-based position in the sorted list. */
 	public int index;
 	public Bitmap thumbnail;

@@ -23,7 +23,7 @@ final class MediaLoader implements Runnable {
 				mi.isRemote = false;
 				mi.isLocal = true;
 				mi.fileName = page.fileName;
-				mi.count = i + 1;
+				mi.index = i + 1;
 				mi.path = (String) task.pictures.get(i);
 				Message msg = Message.obtain();
 				msg.what = 1;

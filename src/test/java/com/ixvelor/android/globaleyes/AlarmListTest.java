@@ -64,7 +64,7 @@ public class AlarmListTest {
 		app.settle();
 		app.tap("alarm_image");
 		app.waitFor(() -> app.page() instanceof PlayPage);
-		assertTrue(app.screen(), app.screen().contains("/2"));
+		assertTrue(app.screen(), app.screen().contains("[1/2]"));
 		app.back();
 		assertTrue(app.page() instanceof AlarmListPage);
 
