@@ -149,7 +149,7 @@ public final class AppDriver {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 			if (request != null) {
 				ShadowActivity shadow = shadowOf(activity);
-				shadowOf(below.get()).receiveResult(request.intent, shadow.getResultCode(), shadow.getResultIntent());
+				shadowOf(below.get()).callOnActivityResult(request.requestCode, shadow.getResultCode(), shadow.getResultIntent());
 			}
 			if (!below.get().isFinishing()) {
 				below.restart().resume();
