@@ -518,10 +518,8 @@ final class McuService {
         out.leaf("billingAccount", a.billingAccount).leaf("billingAccountSts", a.billingAccount.isEmpty() ? "" : a.billingStatus);
     }
 
-    /** A billing number is verified when it is 8 to 12 digits, else its verification fails. */
-    private static String verify(String number) {
-        return number.matches("\\d{8,12}") ? "1" : "2";
-    }
+    /** The billing side has not checked a number yet: it stays "not verified" until that side (a test) sets its state. */
+    private static final String NOT_VERIFIED = "0";
 
     private void changeBilling(Account a, Request r, Xml out) {
         String number = nz(r.param("billingAccount")).trim();
@@ -537,7 +535,7 @@ final class McuService {
                     result(out, 1, "已绑定计费帐号，请先删除");
                 } else {
                     a.billingAccount = number;
-                    a.billingStatus = verify(number);
+                    a.billingStatus = NOT_VERIFIED;
                     result(out, 0, "计费帐号添加成功");
                 }
                 return;
@@ -548,7 +546,7 @@ final class McuService {
                     result(out, 1, "尚未绑定计费帐号");
                 } else {
                     a.billingAccount = number;
-                    a.billingStatus = verify(number);
+                    a.billingStatus = NOT_VERIFIED;
                     result(out, 0, "计费帐号修改成功");
                 }
                 return;

@@ -198,6 +198,21 @@ public final class PlatformServer {
         }
     }
 
+    /** Sets the state the billing side gives the account's billing number (0 not verified, 1 verified, 2 failed, 3 in arrears). */
+    public void setBillingStatus(String user, String status) {
+        synchronized (state) {
+            state.account(user).billingStatus = status;
+        }
+    }
+
+    /** The account's notice switches as "login logout alarm" flags, e.g. "1 1 0", or null. */
+    public String notices(String user) {
+        synchronized (state) {
+            Account a = state.account(user);
+            return a == null ? null : a.loginNotice + " " + a.logoutNotice + " " + a.alarmNotice;
+        }
+    }
+
     /** The ids of the devices the account sees, in list order. */
     public List<String> deviceIds(String user) {
         synchronized (state) {

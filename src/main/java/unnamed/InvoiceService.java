@@ -5,7 +5,8 @@ import org.ksoap2.serialization.SoapObject;
 
 /**
  * SOAP call SetUserLoginNotice: switches the user-login notice on ("1") or off ("0"); the reply
- * status and text come back as a ResponseCode.
+ * status and text come back as a ResponseCode. The operation's name follows its siblings'
+ * pattern (SetPuLogoutNotice, SetAlarmNoice); the code does not name it elsewhere.
  */
 public final class InvoiceService extends DefaultSoapClient {
 	private String noticeFlag;
