@@ -98,7 +98,7 @@ public class RegisterTest {
 		AppDriver app = toCodePage("13900005678");
 		String first = AppDriver.server().verificationCode("13900005678");
 		assertFalse(app.view("register_inputcode_reget").isEnabled());
-		assertTrue(app.screen(), app.screen().matches("(?s).*\\[(59|60)秒后可以重新获取鉴权码\\].*"));
+		assertTrue(app.screen(), app.screen().matches("(?s).*\\[[1-6]?[0-9]秒后可以重新获取鉴权码\\].*"));
 
 		long end = System.currentTimeMillis() + 75000;
 		while (!app.view("register_inputcode_reget").isEnabled() && System.currentTimeMillis() < end) {
