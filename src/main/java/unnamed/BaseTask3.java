@@ -434,7 +434,7 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 		dirty = hasFlags() ? true : dirty;
 	}
 
-	protected final void updateState() {
+	protected void updateState() {
 		// Tasks that cannot cancel, repeat or pause finish here; paused ones, or repeating ones
 		// not woken by events, stop but stay incomplete.
 		if (!cancelable && !repeating && !paused) {

@@ -55,7 +55,7 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
      * `Resource`, and wakeup EventLoop.
      */
     @Override
-    public final void execute() throws IOException {
+    public final void invoke() throws IOException {
         selector = Selector.open();
         connectState = new ConnectState(this);
         ConnectState connState = connectState;
@@ -68,7 +68,7 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
             }
 
             String[] ss = AddressSplitter.split(s);
-            Log2.debug(null, "Actually to Connect: " + s);
+            Logger2.log(null, "Actually to Connect: " + s);
             SocketChannel channel;
             // Reuses a channel only when the state already holds an open one; otherwise a new
             // non-blocking socket is opened.
@@ -81,9 +81,9 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
                 socket.setTcpNoDelay(true);
                 // Linger of one second bounds how long close() may wait to flush unsent data.
                 socket.setSoLinger(true, 1);
-                Log2.info(null, "sokcet otption:R-" + socket.getReceiveBufferSize() + " :S-" + socket.getSendBufferSize() + " :T-" + socket.getSoTimeout());
+                Logger2.log(null, "sokcet otption:R-" + socket.getReceiveBufferSize() + " :S-" + socket.getSendBufferSize() + " :T-" + socket.getSoTimeout());
             }
-            // The key is registered on connState.selector, while execute() selects on
+            // The key is registered on connState.selector, while invoke() selects on
             // this.selector; completion is only seen if both refer to the same Selector.
             connState.key = channel.register(connState.selector,
                     SelectionKey.OP_CONNECT);
@@ -96,7 +96,7 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
             InetSocketAddress address = new InetSocketAddress(ss[1],
                     Integer.parseInt(ss[2]));
             long now = System.currentTimeMillis();
-            Log2.debug(null, "DNS time mills:" + (now - connState.startMillis));
+            Logger2.log(null, "DNS time mills:" + (now - connState.startMillis));
             channel.connect(address);
             connState.channel = channel;
         }
@@ -105,7 +105,7 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
         // 设置超时
         {
             // The deadline uses the same 60000 ms as the select below, giving one timeout budget.
-            setDeadline(System.currentTimeMillis() + timeoutMillis);
+            setDeadline(timeoutMillis, TimeUnit.MILLISECONDS);
         }
 
         int num = selector.select(timeoutMillis);
@@ -122,7 +122,7 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
             iter.remove();
             if (key.isValid() && key.isConnectable()) {
                 // finishConnect may return false while still pending; in that case nothing is
-                // handed over and execute() returns.
+                // handed over and invoke() returns.
                 if (((SocketChannel) key.channel()).finishConnect()) {
                     connected = true;
 
@@ -147,17 +147,24 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
                         connState2.key = null;
                     }
                     EventLoop loop = EventLoop.getInstance();
-                    loop.tasks.offer(this);
+                    loop.taskQueue.offer(this);
                     // The task is queued before the loop is started so the loop finds it on its
                     // first pass.
-                    if (!loop.isRunning() && !SoapCallback2.tryStart(loop, true, 0)) {
+                    if (!loop.isRunning() && !loop.startLoop(true, 0)) {
                         throw new IllegalStateException("LSocketTask is invalid");
                     }
                     loop.wakeup();
-                    schedule(source, Priority.WAKE_UP);
+                    submit(source, Priority.WAKE_UP);
                 }
             }
         }
+    }
+
+    /**
+     * An attempt that has not connected; a connected channel belongs to the resource.
+     */
+    final boolean isActive() {
+        return !connected;
     }
 
     /**
@@ -198,15 +205,15 @@ public final class ConnectTask extends IoTask implements SelectorHolder {
      * Mark ConnectTask as terminated
      */
     @Override
-    public final void markStopped() {
-        super.markStopped();
-        // Set after super.markStopped() so both flags hold whatever the parent does.
+    public final void stop() {
+        super.stop();
+        // Set after super.stop() so both flags hold whatever the parent does.
         stopped = true;
         cancelled = true;
     }
 
     @Override
-    public final int getType() {
+    public final int getCode() {
         return TYPE_CONNECT;
     }
 }

@@ -12,10 +12,10 @@ public final class IoService {
 			// This calls the static factory method directly, so the instance factory only has to
 			// be non-null. A resource that is not PREFETCHED or not a socket url gives null.
 			task = IoTaskFactory.createPrefetchedSocketTask(resource, IoTaskFactory.TYPE_WAKE_UP);
-			if(task == null || task.isDisposed()) return null;
-			boolean result =  dispatcher.scheduleWithDelay(task, false, -1, 0L, (byte) 0, null, null, 0, null, 0);
+			if(task == null || task.isDisposable()) return null;
+			boolean result =  dispatcher.addTask(task, 0);
 			if(!result){
-				Log2.warn(null, "request task: "+task.getClass().getSimpleName()+"@"+task.hashCode()+" failed!");
+				Logger2.log(null, "request task: "+task.getClass().getSimpleName()+"@"+task.hashCode()+" failed!");
 				task = null;
 			}
 		}
@@ -73,14 +73,13 @@ public final class IoService {
 		// starts with "socket" and only when connectOptions is non-null. Otherwise the result is
 		// null.
 		IoTask task = (IoTask) re.createFromPair(resource, connectOptions);
-		if(task == null || task.isDisposed()) return null;
+		if(task == null || task.isDisposable()) return null;
 		// The payload is set before scheduling, so the scheduler never sees the task without it.
 		task.payload = payload;
-		// scheduleType, intr and callback are accepted here but are not passed on. Only priority,
-		// delay, strategy, callbackType, attr and flags reach the scheduler.
-		boolean result = dispatcher.scheduleWithDelay(task, priority, -1, delay,  strategy, null, null, callbackType, attr, flags);
+		// Only the task reaches the scheduler; the other arguments are not passed on.
+		boolean result = dispatcher.addTask(task, 0);
 		if(!result){
-			Log2.warn(null, "request task: "+task.getClass().getSimpleName()+"@"+task.hashCode()+" failed!");
+			Logger2.log(null, "request task: "+task.getClass().getSimpleName()+"@"+task.hashCode()+" failed!");
 			task = null;
 		}
 		return task;
@@ -108,32 +107,31 @@ public final class IoService {
 		// The default factory builds a task only for uris starting with "socket". Any other uri
 		// returns null, and a null uri fails with NullPointerException.
 		IoTask task = (IoTask) re.createFromIndexAndValue(uri, taskType, connectOptions);
-		if(task == null || task.isDisposed()) return null;
+		if(task == null || task.isDisposable()) return null;
 		task.payload = payload;
-		// The delay is fixed at -1 and the strategy at 0, whatever the caller passes.
-		boolean result = dispatcher.scheduleWithDelay(task, priority, -1, -1L,  (byte) 0, null, null, callbackType, attr, flags);
+		// Only the task reaches the scheduler, whatever the caller passes.
+		boolean result = dispatcher.addTask(task, 0);
 		if(!result){
-			Log2.warn(null, "request task: "+task.getClass().getSimpleName()+"@"+task.hashCode()+" failed!");
+			Logger2.log(null, "request task: "+task.getClass().getSimpleName()+"@"+task.hashCode()+" failed!");
 			task = null;
 		}
 		return task;
 	}
 	private void setDispatchLimit(int limit){
 		if(dispatcher != null){
-			// This passes the limit to removeHandler. What that does with the value is decided by
-			// the scheduler.
-			dispatcher.removeHandler(limit);
+			// The limit is taken as a listener id: the tasks queued under it are dropped.
+			dispatcher.removeTasks(limit);
 		}
 	}
-	private boolean offerCommand(ItemListener l){
-		return (dispatcher == null ? false : dispatcher.addHandler(l));
+	private boolean offerCommand(BaseTask l){
+		return (dispatcher == null ? false : dispatcher.addTaskListener(l));
 	}
 	
 	private IoService(IoTaskFactory re, TaskScheduler dispatcher){
 		factory = re;
 		// A missing factory is allowed. Later requests then return null unless a codec is passed
 		// in explicitly.
-		if(factory == null) {Log2.warn("IoServic", "No Default IoTaskFactory~");}
+		if(factory == null) {Logger2.log("IoServic", "No Default IoTaskFactory~");}
 		// The dispatcher is required, because every request path dereferences it without a null
 		// check.
 		if(dispatcher == null) throw new NullPointerException();

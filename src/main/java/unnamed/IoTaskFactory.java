@@ -25,7 +25,7 @@ public final class IoTaskFactory implements ValueCodec{
 		if(uri.startsWith("socket")){
 			st = new SocketTask(uri, option);
 		}else{
-			Log2.info("IoTaskFactory", "no create task!");
+			Logger2.log("IoTaskFactory", "no create task!");
 		}
 		return st;
 	}
@@ -87,7 +87,7 @@ public final class IoTaskFactory implements ValueCodec{
 		if(uri.startsWith("socket")){
 			st = new SocketTask(uri, option);
 		}else{
-			Log2.info("IoTaskFactory", "no create task!");
+			Logger2.log("IoTaskFactory", "no create task!");
 		}
 		return st;
 	}

@@ -21,7 +21,7 @@ public final class SocketTask extends IoTask {
      * Without one, runs a ConnectTask instead.
      */
     @Override
-    public final void connect() {
+    public final void invoke() {
         if (source != null) {
             if(source.state.equals(ResourceState.UNREALIZED) ||
                     source.state.equals(ResourceState.INVAILD)) {
@@ -44,7 +44,7 @@ public final class SocketTask extends IoTask {
             }
 
 
-            if (loop.isRunning() || SoapCallback2.startLoop(loop, true, 0)) {
+            if (loop.isRunning() || loop.startLoop(true, 0)) {
                 loop.wakeup();
                 // An error set before the wakeup, such as the pending-close case, is rethrown
                 // unchecked to the caller.
@@ -56,19 +56,23 @@ public final class SocketTask extends IoTask {
             }
         } else {
             final ConnectTask connectTask = new ConnectTask(uri, config);
-            SoapCallback2.execute(connectTask, true, timeout);
+            manager.addTask(connectTask, listenerId);
         }
     }
 
     @Override
     public final void updateState() {
-        attached = source != null;
+        detached = source == null;
         super.updateState();
     }
 
     @Override
-    public final int getErrorCode() {
+    public final int getCode() {
         return ERROR_CODE;
+    }
+
+    private boolean hasError() {
+        return error != null;
     }
 
     // Rethrows a checked throwable without declaring it.

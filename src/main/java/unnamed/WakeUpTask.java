@@ -15,7 +15,7 @@ public final class WakeUpTask extends IoTask {
 	 * Do Wakeup EventLoop
 	 */
 	@Override
-	public final void execute() {
+	public final void invoke() {
 		// Spins until pending is true; a failed compareAndSet means another thread set it, which
 		// also ends the loop.
 		while (true) {
@@ -41,7 +41,7 @@ public final class WakeUpTask extends IoTask {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getCode() {
 		return TYPE_WAKE_UP;
 	}
 }
