@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +12,8 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AlarmListPage;
-import unnamed.MainPage;
 import unnamed.PlayPage;
 import unnamed.ServerSettings;
 import unnamed.UserSession;
@@ -35,11 +28,10 @@ public class AlarmListTest {
 
 	@Test
 	public void alarmList() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+		AppDriver.insertMemoryCard();
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		tapItem(app, "报警查询");
+		app.loginToHome("13800000001", "123456");
+		app.tapItem("报警查询");
 		app.waitFor(() -> "客厅".equals(((TextView) app.view("device_name_query_alarm")).getText().toString()));
 		app.tap("alarm_quary");
 		app.waitFor(() -> app.page() instanceof AlarmListPage);
@@ -79,58 +71,5 @@ public class AlarmListTest {
 		app.tap("common_title_left_txt");
 		assertFalse(app.top() instanceof OnlineMediaPlayActivity);
 		assertTrue(app.page() instanceof AlarmListPage);
-	}
-
-	/** Taps the item of the screen's list or grid that shows the text. */
-	private static void tapItem(AppDriver app, String shown) {
-		AdapterView<?> list = adapterView(app.top().getWindow().getDecorView(), shown);
-		if (list == null) {
-			throw new AssertionError("no item " + shown + " on screen:\n" + app.screen());
-		}
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View child = list.getChildAt(i);
-			if (find(child, shown) != null) {
-				int position = list.getFirstVisiblePosition() + i;
-				list.performItemClick(child, position, list.getItemIdAtPosition(position));
-				app.settle();
-				return;
-			}
-		}
-	}
-
-	private static AdapterView<?> adapterView(View view, String shown) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof AdapterView && find(view, shown) != null) {
-			return (AdapterView<?>) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i), shown);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static View find(View view, String shown) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), shown);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

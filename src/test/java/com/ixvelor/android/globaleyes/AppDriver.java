@@ -7,13 +7,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -28,9 +34,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PlatformServer;
+import unnamed.MainPage;
+import unnamed.MobileMonitoringPage;
+import unnamed.SettingsPage;
 
 /**
  * The host's part of starting the app under Robolectric: the platform stand-in on 127.0.0.1, the
@@ -70,6 +81,47 @@ public final class AppDriver {
 		launch(launch, null);
 		settle();
 		return this;
+	}
+
+	/** The phone has a memory card with room (the app's downloads and recordings go there). */
+	public static void insertMemoryCard() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+	}
+
+	/** Another app (package packageName, activity activityName) that takes the intent. */
+	public static void installApp(Intent handled, String packageName, String activityName) {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.name = activityName;
+		info.activityInfo.packageName = packageName;
+		info.activityInfo.applicationInfo = new ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(handled, info);
+	}
+
+	/** A snapshot as the camera page saves it: a small JPEG picture. */
+	public static void writePicture(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	/** A recording as the player stand-in writes it: its length follows its size (20480 bytes a second). */
+	public static void writeRecording(File file, int seconds) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[20480 * seconds]);
+		}
+	}
+
+	/** The last request the platform stand-in received. */
+	public static String lastRequest() {
+		List<String> requests = server().requests();
+		return requests.get(requests.size() - 1);
 	}
 
 	/** The app's service, as the system started it. */
@@ -204,9 +256,14 @@ public final class AppDriver {
 		return activity instanceof BaseBusinessActivity ? ((BaseBusinessActivity) activity).curPage : null;
 	}
 
+	/** The resource id of the view named idName. */
+	public int id(String idName) {
+		return top().getResources().getIdentifier(idName, "id", top().getPackageName());
+	}
+
 	public View view(String idName) {
 		View root = root();
-		int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
+		int id = id(idName);
 		View view = id == 0 ? null : root.findViewById(id);
 		if (view == null) {
 			throw new AssertionError("no view " + idName + " on screen:\n" + screen());
@@ -227,6 +284,92 @@ public final class AppDriver {
 		return settle();
 	}
 
+	/** The text the view named idName shows. */
+	public String text(String idName) {
+		return ((TextView) view(idName)).getText().toString();
+	}
+
+	/** Taps the item of the screen's list or grid that shows the text. */
+	public AppDriver tapItem(String shown) {
+		AdapterView<?> list = adapterView(top().getWindow().getDecorView(), shown);
+		if (list == null) {
+			throw new AssertionError("no item " + shown + " on screen:\n" + screen());
+		}
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View child = list.getChildAt(i);
+			if (find(child, shown) != null) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(child, position, list.getItemIdAtPosition(position));
+				return settle();
+			}
+		}
+		return this;
+	}
+
+	/** Taps the item at position of the list or grid named listId. */
+	public AppDriver tapItem(String listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) view(listId);
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		return settle();
+	}
+
+	/** Clicks the text view that shows the text. */
+	public AppDriver clickText(String shown) {
+		find(top().getWindow().getDecorView(), shown).performClick();
+		return settle();
+	}
+
+	private static AdapterView<?> adapterView(View view, String shown) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof AdapterView && find(view, shown) != null) {
+			return (AdapterView<?>) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				AdapterView<?> found = adapterView(((ViewGroup) view).getChildAt(i), shown);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static View find(View view, String shown) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), shown);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Whether the view or one inside it shows the text (shown or not). */
+	public static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (shows(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	public AppDriver type(String idName, String text) {
 		((TextView) view(idName)).setText(text);
 		return settle();
@@ -235,6 +378,40 @@ public final class AppDriver {
 	public AppDriver back() {
 		top().onBackPressed();
 		return settle();
+	}
+
+	/** Goes back until the home page shows (the camera list asks for a second back press). */
+	public AppDriver backHome() {
+		for (int i = 0; i < 3 && !(page() instanceof MainPage); i++) {
+			back();
+		}
+		if (!(page() instanceof MainPage)) {
+			throw new AssertionError(screen());
+		}
+		return this;
+	}
+
+	/** Taps the home grid's settings cell. */
+	public AppDriver openSettings() {
+		tapItem("设置");
+		if (!(page() instanceof SettingsPage)) {
+			throw new AssertionError(screen());
+		}
+		return this;
+	}
+
+	/** Opens the camera list from the home grid's first cell and waits for its cameras. */
+	public AppDriver openCameraList() {
+		tapItem("main_grid_view", 0);
+		waitFor(() -> page() instanceof MobileMonitoringPage);
+		ListView list = (ListView) view("mobile_monitoring_lsitview");
+		return waitFor(() -> list.getAdapter().getCount() > 0);
+	}
+
+	/** The activity start the app asked of the system for another app (which the driver cannot run). */
+	public Intent takeStartedElsewhere() {
+		ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
+		return started == null ? null : started.intent;
 	}
 
 	/** Takes the phone off every network. */
@@ -258,6 +435,11 @@ public final class AppDriver {
 		type("login_password_edt", password);
 		((CompoundButton) view("check_item")).setChecked(remember);
 		return tap("login_txt");
+	}
+
+	/** Logs in from the login page (not remembered) and waits for the home page. */
+	public AppDriver loginToHome(String account, String password) {
+		return login(account, password, false).waitFor(() -> page() instanceof MainPage);
 	}
 
 	public String toast() {

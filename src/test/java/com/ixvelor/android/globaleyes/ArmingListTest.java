@@ -1,17 +1,13 @@
 package com.ixvelor.android.globaleyes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.List;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import unnamed.MainPage;
 import unnamed.ManageDevicePage;
 
 /**
@@ -83,14 +78,8 @@ public class ArmingListTest {
 
 	private static AppDriver open(String user, String password) {
 		AppDriver app = new AppDriver().start();
-		app.login(user, password, false).waitFor(() -> app.page() instanceof MainPage);
-		AdapterView<?> grid = (AdapterView<?>) app.view("main_grid_view");
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (find(grid.getChildAt(i), "设备管理")) {
-				grid.performItemClick(grid.getChildAt(i), i, i);
-			}
-		}
-		return app.waitFor(() -> app.page() instanceof ManageDevicePage
+		app.loginToHome(user, password);
+		return app.tapItem("设备管理").waitFor(() -> app.page() instanceof ManageDevicePage
 				&& ((ListView) app.view("alarm_control_listView")).getCount() > 0);
 	}
 
@@ -107,8 +96,7 @@ public class ArmingListTest {
 
 	private static ImageView switchOf(AppDriver app, int row) {
 		ListView list = (ListView) app.view("alarm_control_listView");
-		return (ImageView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(
-				app.top().getResources().getIdentifier("right_img", "id", app.top().getPackageName()));
+		return (ImageView) list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(app.id("right_img"));
 	}
 
 	/** The drawable resource the row's switch shows. */
@@ -145,19 +133,5 @@ public class ArmingListTest {
 		} finally {
 			clock.interrupt();
 		}
-	}
-
-	private static boolean find(View view, String shown) {
-		if (view instanceof TextView && shown.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (find(((ViewGroup) view).getChildAt(i), shown)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

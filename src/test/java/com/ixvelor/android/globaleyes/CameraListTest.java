@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,14 +40,12 @@ public class CameraListTest {
 	@Test
 	public void cameraListPagesRefreshesAndCaches() throws Exception {
 		AppDriver app = new AppDriver().start();
-		app.login(ACCOUNT, "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome(ACCOUNT, "123456");
 		File thumbnail = new File(UserSession.getInstance(app.top()).getThumbnailDir() + "33010000000000500101");
 		thumbnail.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", thumbnail);
 		int asked = AppDriver.server().requests().size();
-		AdapterView<?> grid = (AdapterView<?>) app.view("main_grid_view");
-		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
-		app.waitFor(() -> app.page() instanceof MobileMonitoringPage);
+		app.tapItem("main_grid_view", 0).waitFor(() -> app.page() instanceof MobileMonitoringPage);
 		ListView list = (ListView) app.view("mobile_monitoring_lsitview");
 		app.waitFor(() -> list.getAdapter().getCount() == 10);
 
@@ -98,16 +95,12 @@ public class CameraListTest {
 		ListView list = (ListView) app.view("mobile_monitoring_lsitview");
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			TextView text = (TextView) row.findViewById(id(app, "monitoring_name_txt"));
+			TextView text = (TextView) row.findViewById(app.id("monitoring_name_txt"));
 			if (text != null && name.equals(text.getText().toString())) {
-				return row.findViewById(id(app, part));
+				return row.findViewById(app.id(part));
 			}
 		}
 		throw new AssertionError("no row " + name + " on screen:\n" + app.screen());
-	}
-
-	private static int id(AppDriver app, String name) {
-		return app.top().getResources().getIdentifier(name, "id", app.top().getPackageName());
 	}
 
 	/** A finger drag on the view from fromY to toY. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import unnamed.AppSettings;
 import unnamed.BaseTask;
 import unnamed.DeviceDetailPage;
 import unnamed.DeviceMenuPage;
-import unnamed.MainPage;
 import unnamed.MobileMonitoringPage;
 import unnamed.ModifyDeviceNamePage;
 
@@ -57,7 +55,7 @@ public class DeviceMenuTest {
 		AppDriver app = openList("13800000005");
 		row(app, "后院05", "monitoring_name_txt").performClick();
 		app.settle();
-		tapGrid(app, "device_detail_item_gv", 0);
+		app.tapItem("device_detail_item_gv", 0);
 		assertTrue(app.screen(), app.page() instanceof DeviceDetailPage);
 		assertTrue(app.screen(), app.screen().contains("[设备名称] [后院05] [序列号] [GE202405005]"));
 
@@ -89,17 +87,8 @@ public class DeviceMenuTest {
 
 	private static AppDriver openList(String account) {
 		AppDriver app = new AppDriver().start();
-		app.login(account, "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		tapGrid(app, "main_grid_view", 0);
-		app.waitFor(() -> app.page() instanceof MobileMonitoringPage);
-		ListView list = (ListView) app.view("mobile_monitoring_lsitview");
-		return app.waitFor(() -> list.getAdapter().getCount() > 0);
-	}
-
-	private static void tapGrid(AppDriver app, String gridId, int position) {
-		AdapterView<?> grid = (AdapterView<?>) app.view(gridId);
-		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
-		app.settle();
+		app.loginToHome(account, "123456");
+		return app.openCameraList();
 	}
 
 	/** A part of the camera row named name, scrolled into view. */
@@ -111,15 +100,11 @@ public class DeviceMenuTest {
 				list.setSelection(position);
 				app.settle();
 				View row = list.getChildAt(position - list.getFirstVisiblePosition());
-				TextView text = (TextView) row.findViewById(id(app, "monitoring_name_txt"));
+				TextView text = (TextView) row.findViewById(app.id("monitoring_name_txt"));
 				assertEquals(name, text.getText().toString());
-				return row.findViewById(id(app, part));
+				return row.findViewById(app.id(part));
 			}
 		}
 		throw new AssertionError("no row " + name + " on screen:\n" + app.screen());
-	}
-
-	private static int id(AppDriver app, String name) {
-		return app.top().getResources().getIdentifier(name, "id", app.top().getPackageName());
 	}
 }

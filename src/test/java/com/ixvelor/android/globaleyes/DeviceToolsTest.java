@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -13,8 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppSettings;
 import unnamed.DeviceMenuPage;
-import unnamed.MainPage;
-import unnamed.MobileMonitoringPage;
 import unnamed.SdCardManagerPage;
 import unnamed.WirelessPage;
 
@@ -25,37 +22,37 @@ public class DeviceToolsTest {
 	@Test
 	public void cameraWifiJoinsSecuredAndOpenNetworks() {
 		AppDriver app = openMenu("客厅");
-		tapGrid(app, "device_detail_item_gv", 2);
+		app.tapItem("device_detail_item_gv", 2);
 		assertTrue(app.screen(), app.page() instanceof WirelessPage);
 		assertTrue(app.screen(), app.screen().contains("[Guest-Open] [无] [Home-WPA2] [通过WPA2-PSK连接]"));
 
-		tapList(app, 1);
+		app.tapItem("wirless_page_list", 1);
 		assertTrue(app.screen(), app.screen().contains("dialog: [Home-WPA2] [(请输入无线密码)] [确定] [取消]"));
 		app.tap("confirm");
 		assertEquals("请输入无线密码！", app.toast());
 		app.type("wifi_edit", "wrong-key").tap("confirm");
 		assertEquals("无线网络设置失败", app.toast());
 		assertTrue(app.page() instanceof WirelessPage);
-		tapList(app, 1);
+		app.tapItem("wirless_page_list", 1);
 		app.type("wifi_edit", "wifi12345").tap("confirm");
 		assertTrue(app.screen(), app.page() instanceof DeviceMenuPage);
 
-		tapGrid(app, "device_detail_item_gv", 2);
+		app.tapItem("device_detail_item_gv", 2);
 		assertTrue(app.screen(), app.screen().contains("[Guest-Open] [无] [Home-WPA2] [已连接]"));
-		tapList(app, 1);
+		app.tapItem("wirless_page_list", 1);
 		assertEquals("网络已连接", app.toast());
-		tapList(app, 0);
+		app.tapItem("wirless_page_list", 0);
 		assertTrue(app.screen(), app.screen().contains("dialog: [是否加入该网络?]"));
 		app.tap("ok");
 		assertTrue(app.screen(), app.page() instanceof DeviceMenuPage);
-		tapGrid(app, "device_detail_item_gv", 2);
+		app.tapItem("device_detail_item_gv", 2);
 		assertTrue(app.screen(), app.screen().contains("[Guest-Open] [已连接] [Home-WPA2] [通过WPA2-PSK连接]"));
 	}
 
 	@Test
 	public void sdCardFormatsCheckedCard() {
 		AppDriver app = openMenu("大门");
-		tapGrid(app, "device_detail_item_gv", 4);
+		app.tapItem("device_detail_item_gv", 4);
 		assertTrue(app.screen(), app.page() instanceof SdCardManagerPage);
 		assertTrue(app.screen(), app.screen().contains("[1] [未格式化] [0.0G可用，共14.6G] [格式化]"));
 		app.tap("sd_bottom_txt");
@@ -72,40 +69,26 @@ public class DeviceToolsTest {
 		long end = System.currentTimeMillis() + 15000;
 		while (!app.screen().contains("[1] [正常] [14.6G可用，共14.6G]") && System.currentTimeMillis() < end) {
 			app.back();
-			tapGrid(app, "device_detail_item_gv", 4);
+			app.tapItem("device_detail_item_gv", 4);
 		}
 		assertTrue(app.screen(), app.screen().contains("[1] [正常] [14.6G可用，共14.6G]"));
 	}
 
-	private static void tapList(AppDriver app, int position) {
-		ListView list = (ListView) app.view("wirless_page_list");
-		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
-		app.settle();
-	}
-
 	private static AppDriver openMenu(String camera) {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		tapGrid(app, "main_grid_view", 0);
-		app.waitFor(() -> app.page() instanceof MobileMonitoringPage);
+		app.loginToHome("13800000001", "123456");
+		app.openCameraList();
 		ListView list = (ListView) app.view("mobile_monitoring_lsitview");
-		app.waitFor(() -> list.getAdapter().getCount() > 0);
 		for (int position = 0; position < list.getAdapter().getCount(); position++) {
 			Object item = list.getAdapter().getItem(position);
 			if (item instanceof AppSettings && camera.equals(((AppSettings) item).logLevel)) {
 				list.setSelection(position);
 				app.settle();
 				View row = list.getChildAt(position - list.getFirstVisiblePosition());
-				row.findViewById(app.top().getResources().getIdentifier("monitoring_name_txt", "id", app.top().getPackageName())).performClick();
+				row.findViewById(app.id("monitoring_name_txt")).performClick();
 				return app.waitFor(() -> app.page() instanceof DeviceMenuPage);
 			}
 		}
 		throw new AssertionError("no camera " + camera + "\n" + app.screen());
-	}
-
-	private static void tapGrid(AppDriver app, String gridId, int position) {
-		AdapterView<?> grid = (AdapterView<?>) app.view(gridId);
-		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
-		app.settle();
 	}
 }

@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +23,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AppUtils;
-import unnamed.MainPage;
 import unnamed.MobileMonitoringPage;
 import unnamed.UserSession;
 
@@ -132,19 +127,16 @@ public class LiveVideoTest {
 		assertTrue(thumbnail.exists());
 		long traffic = AppUtils.getPreferences().getLong("wifi_stats_today", 0) + AppUtils.getPreferences().getLong("gprs_stats_today", 0);
 		assertTrue("traffic " + traffic, traffic > 0);
-		ImageView image = (ImageView) row(app, "客厅").findViewById(id(app, "monitoring_default_img"));
+		ImageView image = (ImageView) row(app, "客厅").findViewById(app.id("monitoring_default_img"));
 		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		assertEquals(160, shown.getWidth());
 	}
 
 	private static AppDriver cameraList() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+		AppDriver.insertMemoryCard();
 		AppDriver app = new AppDriver().start();
-		app.login(USER, "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		AdapterView<?> grid = (AdapterView<?>) app.view("main_grid_view");
-		grid.performItemClick(grid.getChildAt(0), 0, 0);
-		return app.waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("[客厅]"));
+		app.loginToHome(USER, "123456");
+		return app.tapItem("main_grid_view", 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("[客厅]"));
 	}
 
 	/** Opens the live view from the camera list's picture and waits for the first frames. */
@@ -160,7 +152,7 @@ public class LiveVideoTest {
 			list.setSelection(i);
 			app.settle();
 			for (int c = 0; c < list.getChildCount(); c++) {
-				TextView text = list.getChildAt(c).findViewById(id(app, "monitoring_name_txt"));
+				TextView text = list.getChildAt(c).findViewById(app.id("monitoring_name_txt"));
 				if (text != null && name.contentEquals(text.getText())) {
 					return list.getChildAt(c);
 				}
@@ -170,11 +162,7 @@ public class LiveVideoTest {
 	}
 
 	private static View picture(AppDriver app, String name) {
-		return row(app, name).findViewById(id(app, "monitoring_picture_layout_rl"));
-	}
-
-	private static int id(AppDriver app, String name) {
-		return app.top().getResources().getIdentifier(name, "id", app.top().getPackageName());
+		return row(app, name).findViewById(app.id("monitoring_picture_layout_rl"));
 	}
 
 	private static void touch(View view, int action) {

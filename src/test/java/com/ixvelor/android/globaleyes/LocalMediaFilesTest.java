@@ -5,21 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.MainPage;
 import unnamed.MediaItem;
 import unnamed.MediaSourcePage;
 import unnamed.MobileMonitoringPage;
@@ -35,17 +31,17 @@ public class LocalMediaFilesTest {
 	@Test
 	public void filesNewestFirstWithThumbnailsAndSelectDelete() throws Exception {
 		File room = new File(UserSession.captureDir + "/" + USER + "/" + LIVING_ROOM);
-		picture(new File(room, "240101_100000.jpg"));
-		picture(new File(room, "240102_100000.jpg"));
-		recording(new File(room, "240103_100000.mov"), 3);
-		recording(new File(room, "240104_100000.mov"), 0);
+		AppDriver.writePicture(new File(room, "240101_100000.jpg"));
+		AppDriver.writePicture(new File(room, "240102_100000.jpg"));
+		AppDriver.writeRecording(new File(room, "240103_100000.mov"), 3);
+		AppDriver.writeRecording(new File(room, "240104_100000.mov"), 0);
 
 		AppDriver app = new AppDriver().start();
-		app.login(USER, "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		cell(app, 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("客厅"));
-		home(app);
-		cell(app, 3).waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("客厅"));
-		item(app, "media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 3);
+		app.loginToHome(USER, "123456");
+		app.tapItem("main_grid_view", 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("客厅"));
+		app.backHome();
+		app.tapItem("main_grid_view", 3).waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("客厅"));
+		app.tapItem("media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 3);
 		System.out.println(app.screen());
 		app.screenshot("media-files");
 
@@ -64,8 +60,8 @@ public class LocalMediaFilesTest {
 
 		app.tap("common_title_right_txt");
 		assertTrue(app.screen(), app.screen().contains("[已选择0个]"));
-		item(app, "thumbnail_grid", 0);
-		item(app, "thumbnail_grid", 2);
+		app.tapItem("thumbnail_grid", 0);
+		app.tapItem("thumbnail_grid", 2);
 		assertTrue(app.screen(), app.screen().contains("[已选择2个]"));
 		app.tap("thumbnail_bottom_delete_txt");
 		assertTrue(app.screen(), app.screen().contains("是否删除选中的媒体资源"));
@@ -79,43 +75,5 @@ public class LocalMediaFilesTest {
 
 	private static GridView grid(AppDriver app) {
 		return (GridView) app.view("thumbnail_grid");
-	}
-
-	private static AppDriver item(AppDriver app, String list, int position) {
-		AdapterView<?> view = (AdapterView<?>) app.view(list);
-		view.performItemClick(view.getChildAt(position), position, position);
-		return app.settle();
-	}
-
-	/** Goes back until the home page shows (the camera list asks for a second back press). */
-	private static AppDriver home(AppDriver app) {
-		for (int i = 0; i < 3 && !(app.page() instanceof MainPage); i++) {
-			app.back();
-		}
-		assertTrue(app.screen(), app.page() instanceof MainPage);
-		return app;
-	}
-
-	private static AppDriver cell(AppDriver app, int position) {
-		AdapterView<?> grid = (AdapterView<?>) app.view("main_grid_view");
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		return app.settle();
-	}
-
-	private static void picture(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-	}
-
-	/** A recording as the player stand-in writes it: its length follows its size (20480 bytes a second). */
-	private static void recording(File file, int seconds) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[20480 * seconds]);
-		}
 	}
 }

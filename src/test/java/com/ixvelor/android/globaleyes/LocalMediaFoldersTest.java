@@ -4,18 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.widget.AdapterView;
 import android.widget.ListView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.MainPage;
 import unnamed.MediaSourcePage;
 import unnamed.MobileMonitoringPage;
 import unnamed.UserSession;
@@ -32,20 +28,20 @@ public class LocalMediaFoldersTest {
 	public void foldersListNamesCountsAndDelete() throws Exception {
 		File room = new File(UserSession.captureDir + "/" + USER + "/" + LIVING_ROOM);
 		File gate = new File(UserSession.captureDir + "/" + USER + "/" + GATE);
-		picture(new File(room, "240101_100000.jpg"));
-		picture(new File(room, "240102_100000.jpg"));
-		recording(new File(room, "240103_100000.mov"), 3);
-		picture(new File(gate, "240104_100000.jpg"));
-		picture(new File(UserSession.downloadDir + "/" + USER + "/" + GATE, "240106_100000.jpg"));
+		AppDriver.writePicture(new File(room, "240101_100000.jpg"));
+		AppDriver.writePicture(new File(room, "240102_100000.jpg"));
+		AppDriver.writeRecording(new File(room, "240103_100000.mov"), 3);
+		AppDriver.writePicture(new File(gate, "240104_100000.jpg"));
+		AppDriver.writePicture(new File(UserSession.downloadDir + "/" + USER + "/" + GATE, "240106_100000.jpg"));
 		// a camera the local cache does not know shows under its id
-		picture(new File(UserSession.captureDir + "/" + USER + "/" + UNKNOWN, "240105_100000.jpg"));
+		AppDriver.writePicture(new File(UserSession.captureDir + "/" + USER + "/" + UNKNOWN, "240105_100000.jpg"));
 
 		AppDriver app = new AppDriver().start();
-		app.login(USER, "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome(USER, "123456");
 		// the camera list, loaded once, fills the local cache the folder names come from
-		cell(app, 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("大门"));
-		home(app);
-		cell(app, 3).waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("大门"));
+		app.tapItem("main_grid_view", 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("大门"));
+		app.backHome();
+		app.tapItem("main_grid_view", 3).waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("大门"));
 		String screen = app.screen();
 		System.out.println(screen);
 		app.screenshot("media-folders");
@@ -74,37 +70,5 @@ public class LocalMediaFoldersTest {
 		assertTrue(room.exists());
 		assertFalse(app.screen(), app.screen().contains("大门"));
 		assertTrue(app.screen(), app.screen().contains("客厅"));
-	}
-
-	/** Goes back until the home page shows (the camera list asks for a second back press). */
-	private static AppDriver home(AppDriver app) {
-		for (int i = 0; i < 3 && !(app.page() instanceof MainPage); i++) {
-			app.back();
-		}
-		assertTrue(app.screen(), app.page() instanceof MainPage);
-		return app;
-	}
-
-	private static AppDriver cell(AppDriver app, int position) {
-		AdapterView<?> grid = (AdapterView<?>) app.view("main_grid_view");
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		return app.settle();
-	}
-
-	private static void picture(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-	}
-
-	/** A recording as the player stand-in writes it: its length follows its size (20480 bytes a second). */
-	private static void recording(File file, int seconds) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[20480 * seconds]);
-		}
 	}
 }

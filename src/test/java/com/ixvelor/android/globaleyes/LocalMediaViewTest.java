@@ -5,27 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import uk.co.senab.photoview.PhotoView;
-import unnamed.MainPage;
 import unnamed.MediaSourcePage;
 import unnamed.MobileMonitoringPage;
 import unnamed.PlayPage;
@@ -45,8 +36,8 @@ public class LocalMediaViewTest {
 		File gate = new File(UserSession.captureDir + "/" + USER + "/" + GATE);
 		AppDriver app = openFolders(room, gate);
 
-		item(app, "media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 3);
-		item(app, "thumbnail_grid", 1).waitFor(() -> app.page() instanceof PlayPage && app.screen().contains("2/3"));
+		app.tapItem("media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 3);
+		app.tapItem("thumbnail_grid", 1).waitFor(() -> app.page() instanceof PlayPage && app.screen().contains("2/3"));
 		System.out.println(app.screen());
 		app.screenshot("media-view");
 		assertTrue(app.screen(), app.screen().contains("[返回] [客厅] [2/3] [删除]"));
@@ -61,16 +52,10 @@ public class LocalMediaViewTest {
 		app.tap("share_media");
 		app.tap("share_item1");
 		assertEquals("您还没有安装微信客户端，不能分享哦", app.toast());
-		Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
-		ResolveInfo target = new ResolveInfo();
-		target.activityInfo = new ActivityInfo();
-		target.activityInfo.name = "com.sina.weibo.ComposerDispatchActivity";
-		target.activityInfo.packageName = "com.sina.weibo";
-		target.activityInfo.applicationInfo = new ApplicationInfo();
-		target.activityInfo.applicationInfo.packageName = "com.sina.weibo";
-		shadowOf(app.top().getPackageManager()).addResolveInfoForIntent(send, target);
+		AppDriver.installApp(new Intent(Intent.ACTION_SEND).setType("image/jpeg"), "com.sina.weibo",
+				"com.sina.weibo.ComposerDispatchActivity");
 		app.view("share_item3").performClick();
-		Intent shared = shadowOf(app.top()).getNextStartedActivityForResult().intent;
+		Intent shared = app.takeStartedElsewhere();
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
 		assertEquals("image/jpeg", shared.getType());
 		assertEquals("com.sina.weibo", shared.getComponent().getPackageName());
@@ -88,8 +73,8 @@ public class LocalMediaViewTest {
 		// the last file of a folder: the folder goes and the pages go back to the folder list
 		app.back();
 		app.back().waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("大门"));
-		item(app, "media_source_list", 1).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 1);
-		item(app, "thumbnail_grid", 0).waitFor(() -> app.page() instanceof PlayPage && app.screen().contains("1/1"));
+		app.tapItem("media_source_list", 1).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 1);
+		app.tapItem("thumbnail_grid", 0).waitFor(() -> app.page() instanceof PlayPage && app.screen().contains("1/1"));
 		app.tap("common_title_right_txt");
 		app.tap("ok").waitFor(() -> app.page() instanceof MediaSourcePage);
 		assertFalse(gate.exists());
@@ -103,8 +88,8 @@ public class LocalMediaViewTest {
 		File gate = new File(UserSession.captureDir + "/" + USER + "/" + GATE);
 		AppDriver app = openFolders(room, gate);
 
-		item(app, "media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 3);
-		item(app, "thumbnail_grid", 0).waitFor(() -> app.page() instanceof PlayPage && app.screen().contains("1/3"));
+		app.tapItem("media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage && grid(app).getCount() == 3);
+		app.tapItem("thumbnail_grid", 0).waitFor(() -> app.page() instanceof PlayPage && app.screen().contains("1/3"));
 		assertEquals(View.GONE, app.view("share_view").getVisibility());
 		app.tap("media_show_video_play").waitFor(() -> app.top() instanceof LocalMediaPlayActivity);
 		String screen = app.screen();
@@ -121,56 +106,18 @@ public class LocalMediaViewTest {
 
 	/** Two snapshots and a recording of the living room, a snapshot of the gate; login, camera list once, then home cell 4. */
 	private static AppDriver openFolders(File room, File gate) throws Exception {
-		picture(new File(room, "240101_100000.jpg"));
-		picture(new File(room, "240102_100000.jpg"));
-		recording(new File(room, "240103_100000.mov"), 120);
-		picture(new File(gate, "240104_100000.jpg"));
+		AppDriver.writePicture(new File(room, "240101_100000.jpg"));
+		AppDriver.writePicture(new File(room, "240102_100000.jpg"));
+		AppDriver.writeRecording(new File(room, "240103_100000.mov"), 120);
+		AppDriver.writePicture(new File(gate, "240104_100000.jpg"));
 		AppDriver app = new AppDriver().start();
-		app.login(USER, "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		cell(app, 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("大门"));
-		home(app);
-		return cell(app, 3).waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("大门"));
+		app.loginToHome(USER, "123456");
+		app.tapItem("main_grid_view", 0).waitFor(() -> app.page() instanceof MobileMonitoringPage && app.screen().contains("大门"));
+		app.backHome();
+		return app.tapItem("main_grid_view", 3).waitFor(() -> app.page() instanceof MediaSourcePage && app.screen().contains("大门"));
 	}
 
 	private static GridView grid(AppDriver app) {
 		return (GridView) app.view("thumbnail_grid");
-	}
-
-	private static AppDriver item(AppDriver app, String list, int position) {
-		AdapterView<?> view = (AdapterView<?>) app.view(list);
-		view.performItemClick(view.getChildAt(position), position, position);
-		return app.settle();
-	}
-
-	/** Goes back until the home page shows (the camera list asks for a second back press). */
-	private static AppDriver home(AppDriver app) {
-		for (int i = 0; i < 3 && !(app.page() instanceof MainPage); i++) {
-			app.back();
-		}
-		assertTrue(app.screen(), app.page() instanceof MainPage);
-		return app;
-	}
-
-	private static AppDriver cell(AppDriver app, int position) {
-		AdapterView<?> grid = (AdapterView<?>) app.view("main_grid_view");
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		return app.settle();
-	}
-
-	private static void picture(File file) throws Exception {
-		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xff3366cc);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-	}
-
-	/** A recording as the player stand-in writes it: its length follows its size (20480 bytes a second). */
-	private static void recording(File file, int seconds) throws Exception {
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[20480 * seconds]);
-		}
 	}
 }

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.LoginPage;
-import unnamed.MainPage;
 
 /** Log in with the right password: the login page closes and the app's home shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -18,7 +17,7 @@ public class LoginTest {
 	public void rightPasswordOpensHome() {
 		AppDriver app = new AppDriver().start();
 		assertTrue(app.page() instanceof LoginPage);
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 
 		assertEquals(MainFrontActivity.class, app.top().getClass());
 		String screen = app.screen();

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -29,33 +25,8 @@ public class PersonalManagerTest {
 
 	private static AppDriver open(String account, String password) {
 		AppDriver app = new AppDriver().start();
-		app.login(account, password, false).waitFor(() -> app.page() instanceof MainPage);
-		return openCell(app);
-	}
-
-	private static AppDriver openCell(AppDriver app) {
-		GridView grid = (GridView) app.view("main_grid_view");
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View cell = grid.getAdapter().getView(i, null, grid);
-			if (texts(cell).contains("个人管理")) {
-				grid.performItemClick(cell, i, i);
-				return app.waitFor(() -> app.page() instanceof PersonalManagerPage);
-			}
-		}
-		throw new AssertionError("no cell 个人管理 on\n" + app.screen());
-	}
-
-	private static String texts(View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		StringBuilder out = new StringBuilder();
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				out.append(texts(((ViewGroup) view).getChildAt(i)));
-			}
-		}
-		return out.toString();
+		app.loginToHome(account, password);
+		return app.tapItem("个人管理").waitFor(() -> app.page() instanceof PersonalManagerPage);
 	}
 
 	/** The three switches as drawn, "1" on (ic_open) and "0" off (ic_close), like the platform's flags. */
@@ -86,9 +57,8 @@ public class PersonalManagerTest {
 
 		app.back();
 		assertTrue(app.page() instanceof MainPage);
-		openCell(app);
-		requests = AppDriver.server().requests();
-		assertEquals("GetUserSetting", requests.get(requests.size() - 1));
+		app.tapItem("个人管理").waitFor(() -> app.page() instanceof PersonalManagerPage);
+		assertEquals("GetUserSetting", AppDriver.lastRequest());
 		assertEquals("0 0 1", switches(app));
 
 		app.tap(LOGIN);

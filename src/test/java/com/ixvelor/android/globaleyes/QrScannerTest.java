@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-import unnamed.MainPage;
-
 /**
  * The QR scanner, started for a result as the device page starts it: it opens the phone's camera,
  * scans the preview frames the camera delivers and hands back the first code it reads.
@@ -73,7 +71,7 @@ public class QrScannerTest {
 			ShadowCamera.addCameraInfo(0, info);
 		}
 		app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 			@Override
 			public void onActivityCreated(Activity activity, Bundle state) {

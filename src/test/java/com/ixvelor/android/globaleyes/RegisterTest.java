@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AreaListPage;
 import unnamed.LoginPage;
-import unnamed.MainPage;
 import unnamed.RegisterCodePage;
 import unnamed.RegisterPage;
 import unnamed.UserInfoPage;
@@ -39,10 +38,6 @@ public class RegisterTest {
 		ListView view = (ListView) app.view(list);
 		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
 		app.settle();
-	}
-
-	private static String last(java.util.List<String> list) {
-		return list.get(list.size() - 1);
 	}
 
 	@Test
@@ -89,7 +84,7 @@ public class RegisterTest {
 		// From the icon again: the driver hands the login page's result to the home activity under
 		// the register page's request code (both intents compare equal), so home would stay blank.
 		app.restart();
-		app.login("13900001234", password, false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13900001234", password);
 		assertEquals(MainFrontActivity.class, app.top().getClass());
 	}
 
@@ -107,7 +102,7 @@ public class RegisterTest {
 		assertTrue(app.screen(), app.screen().contains("[重新获取鉴权码]"));
 		app.tap("register_inputcode_reget").waitFor(() -> !app.view("register_inputcode_reget").isEnabled());
 		String second = AppDriver.server().verificationCode("13900005678");
-		assertEquals("PhoneAuth", last(AppDriver.server().requests()));
+		assertEquals("PhoneAuth", AppDriver.lastRequest());
 
 		if (!first.equals(second)) {
 			app.type("register_inputcode_code", first);

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AuthCodePage;
 import unnamed.LoginPage;
-import unnamed.MainPage;
 import unnamed.ResetPasswordPage;
 import unnamed.SetPasswordPage;
 
@@ -59,7 +58,7 @@ public class ResetPasswordTest {
 		app.restart();
 		app.login("13800000002", "654321", false).settle();
 		assertTrue(app.page() instanceof LoginPage);
-		app.login("13800000002", "newpass1", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000002", "newpass1");
 		assertEquals(MainFrontActivity.class, app.top().getClass());
 	}
 }

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.LoginPage;
-import unnamed.MainPage;
 import unnamed.MobileMonitoringPage;
 import unnamed.SettingsPage;
 import unnamed.ThemePage;
@@ -32,7 +28,7 @@ public class SettingsAboutThemeTest {
 	@Test
 	public void aboutShowsNameAndVersion() {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 		openSettings(app);
 		app.tap("about");
 		String screen = app.screen();
@@ -49,7 +45,7 @@ public class SettingsAboutThemeTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(skin);
 
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 		openSettings(app);
 		app.tap("change_theme");
 		assertTrue(app.page() instanceof ThemePage);
@@ -59,14 +55,14 @@ public class SettingsAboutThemeTest {
 		assertEquals(SKIN, skinOf(app));
 		assertTrue(app.screen(), app.page() instanceof LoginPage);
 
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 		openSettings(app);
 		app.tap("change_theme");
 		choose(app, "默认");
 		assertEquals(app.top().getPackageName(), UserSession.getInstance(app.top()).getPluginPackage());
 		assertEquals(app.top().getPackageName(), skinOf(app));
 		assertTrue(app.screen(), app.page() instanceof LoginPage);
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 	}
 
 	/** The package the restarted page host takes its skin from. */
@@ -78,7 +74,7 @@ public class SettingsAboutThemeTest {
 	private static void choose(AppDriver app, String name) {
 		GridView grid = (GridView) app.view("theme_list");
 		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (shows(grid.getChildAt(i), name)) {
+			if (AppDriver.shows(grid.getChildAt(i), name)) {
 				grid.performItemClick(grid.getChildAt(i), i, grid.getItemIdAtPosition(i));
 				app.waitFor(() -> app.page() instanceof LoginPage);
 				return;
@@ -89,25 +85,9 @@ public class SettingsAboutThemeTest {
 
 	/** Opens the camera list from the home grid, then Settings from its "●●●". */
 	private static void openSettings(AppDriver app) {
-		GridView grid = (GridView) app.view("main_grid_view");
-		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
-		app.waitFor(() -> app.page() instanceof MobileMonitoringPage);
-		assertEquals("●●●", ((TextView) app.view("common_title_right_txt")).getText().toString());
+		app.tapItem("main_grid_view", 0).waitFor(() -> app.page() instanceof MobileMonitoringPage);
+		assertEquals("●●●", app.text("common_title_right_txt"));
 		app.tap("common_title_right_txt");
 		assertTrue(app.screen(), app.page() instanceof SettingsPage);
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

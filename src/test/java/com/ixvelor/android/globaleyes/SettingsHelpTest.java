@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.HelpPage;
-import unnamed.MainPage;
 import unnamed.SettingsPage;
 
 /** Help: the help pictures page, and the online help page that the platform serves. */
@@ -33,8 +29,8 @@ public class SettingsHelpTest {
 	@Test
 	public void helpShowsTheHelpPictures() {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.loginToHome("13800000001", "123456");
+		app.openSettings();
 		app.tap("help");
 		assertTrue(app.screen(), app.page() instanceof HelpPage);
 		ViewPager pager = (ViewPager) app.view("settings_page_help_img");
@@ -52,8 +48,8 @@ public class SettingsHelpTest {
 	@Test
 	public void onlineHelpLoadsThePlatformsHelpPage() throws Exception {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.loginToHome("13800000001", "123456");
+		app.openSettings();
 		app.tap("help_online");
 		assertEquals(OnlineHelpActivity.class, app.top().getClass());
 		String url = shadowOf((WebView) app.view("help_webView")).getLastLoadedUrl();
@@ -74,35 +70,6 @@ public class SettingsHelpTest {
 			ImageView image = (ImageView) pager.getChildAt(i).findViewById(R.id.pre_acceptance_img_item);
 			if (image != null && image.getDrawable() == drawable) {
 				return true;
-			}
-		}
-		return false;
-	}
-
-	/** Taps the home grid's settings cell. */
-	private static void openSettings(AppDriver app) {
-		GridView grid = (GridView) app.view("main_grid_view");
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (shows(grid.getChildAt(i), "设置")) {
-				int position = grid.getFirstVisiblePosition() + i;
-				grid.performItemClick(grid.getChildAt(i), position, grid.getItemIdAtPosition(position));
-				app.settle();
-				assertTrue(app.screen(), app.page() instanceof SettingsPage);
-				return;
-			}
-		}
-		throw new AssertionError("no settings cell on\n" + app.screen());
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
 			}
 		}
 		return false;

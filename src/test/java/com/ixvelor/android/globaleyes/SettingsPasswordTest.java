@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,9 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BaseTask;
 import unnamed.LoginPage;
-import unnamed.MainPage;
 import unnamed.ModifyPasswordPage;
-import unnamed.SettingsPage;
 import unnamed.UsageRecord;
 
 /** Change the password from Settings: a wrong old password is refused, the right one changes it. */
@@ -27,8 +22,8 @@ public class SettingsPasswordTest {
 	@Test
 	public void changePasswordThenLoginWithTheNewOne() {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.loginToHome("13800000001", "123456");
+		app.openSettings();
 		app.tap("modify_password");
 		assertTrue(app.page() instanceof ModifyPasswordPage);
 
@@ -51,7 +46,7 @@ public class SettingsPasswordTest {
 		}
 		assertEquals("abcd12", saved.path);
 
-		app.login("13800000001", "abcd12", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "abcd12");
 	}
 
 	private static void fill(AppDriver app, String old, String password, String again) {
@@ -59,34 +54,5 @@ public class SettingsPasswordTest {
 		app.type("enter_new_password_txt", password);
 		app.type("enter_again_new_password_txt", again);
 		app.tap("modify_password_datemine");
-	}
-
-	/** Taps the home grid's settings cell. */
-	private static void openSettings(AppDriver app) {
-		GridView grid = (GridView) app.view("main_grid_view");
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (shows(grid.getChildAt(i), "设置")) {
-				int position = grid.getFirstVisiblePosition() + i;
-				grid.performItemClick(grid.getChildAt(i), position, grid.getItemIdAtPosition(position));
-				app.settle();
-				assertTrue(app.screen(), app.page() instanceof SettingsPage);
-				return;
-			}
-		}
-		throw new AssertionError("no settings cell on\n" + app.screen());
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

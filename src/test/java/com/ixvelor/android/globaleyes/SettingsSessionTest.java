@@ -8,9 +8,6 @@ import static org.junit.Assert.fail;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,7 +21,6 @@ import unnamed.AppState;
 import unnamed.LoginPage;
 import unnamed.MainPage;
 import unnamed.ServerSettings;
-import unnamed.SettingsPage;
 import unnamed.UserSession;
 
 /** The settings kept in the session (PTZ speed, flow protection) and logging out. */
@@ -34,8 +30,8 @@ public class SettingsSessionTest {
 	@Test
 	public void ptzSpeedAndFlowProtectKeptInSession() {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.loginToHome("13800000001", "123456");
+		app.openSettings();
 		UserSession session = UserSession.getInstance(app.top());
 		boolean protect = session.isFlowProtectEnabled();
 
@@ -46,7 +42,7 @@ public class SettingsSessionTest {
 		assertEquals(!protect, session.isFlowProtectEnabled());
 
 		app.back();
-		openSettings(app);
+		app.openSettings();
 		assertEquals("2", ((TextView) app.view("cloud_value_text")).getText().toString());
 		assertEquals(14, ((SeekBar) app.view("cloud_seek_bar")).getProgress());
 		app.tap("flow_statistics_protect_img");
@@ -62,7 +58,7 @@ public class SettingsSessionTest {
 	public void logoutClearsSessionAndNextStartShowsLogin() {
 		AppDriver app = new AppDriver().start();
 		app.login("13800000001", "123456", true).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.openSettings();
 		app.tap("settings_page_logout");
 		assertTrue(app.screen(), app.screen().contains("您确定要退出当前帐号吗？"));
 		app.tap("cancel");
@@ -113,34 +109,5 @@ public class SettingsSessionTest {
 		bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_MOVE, x, y, 0));
 		bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	/** Taps the home grid's settings cell. */
-	private static void openSettings(AppDriver app) {
-		GridView grid = (GridView) app.view("main_grid_view");
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (shows(grid.getChildAt(i), "设置")) {
-				int position = grid.getFirstVisiblePosition() + i;
-				grid.performItemClick(grid.getChildAt(i), position, grid.getItemIdAtPosition(position));
-				app.settle();
-				assertTrue(app.screen(), app.page() instanceof SettingsPage);
-				return;
-			}
-		}
-		throw new AssertionError("no settings cell on\n" + app.screen());
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -24,13 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import com.ixvelor.android.globaleyes.page.UpdateApkService;
-
-import unnamed.MainPage;
-import unnamed.SettingsPage;
 
 /** Check for a newer version from Settings, and the update offered at login. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,8 +36,8 @@ public class SettingsUpdateTest {
 	@Test
 	public void newestVersionSaysSo() {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.loginToHome("13800000001", "123456");
+		app.openSettings();
 		app.tap("check_new_version");
 		assertTrue(app.server().requests().contains("checkVersion"));
 		assertEquals("已经是最新版本", app.toast());
@@ -57,8 +47,8 @@ public class SettingsUpdateTest {
 	@Test
 	public void newerVersionDownloadedAndHandedToInstaller() throws Exception {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
-		openSettings(app);
+		app.loginToHome("13800000001", "123456");
+		app.openSettings();
 		AppDriver.server().setCurrentVersion("1.2.0");
 		app.tap("check_new_version");
 		assertTrue(app.screen(), app.screen().contains("升级提示"));
@@ -73,7 +63,7 @@ public class SettingsUpdateTest {
 	public void updateOfferedAtLoginDownloadedByTheServiceAndInstalled() throws Exception {
 		AppDriver.server().setCurrentVersion("1.2.0");
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 		assertTrue(app.screen(), app.screen().contains("升级提示"));
 		app.tap("confirm");
 
@@ -93,8 +83,7 @@ public class SettingsUpdateTest {
 	/** The phone has a memory card with room (the downloads go there). */
 	@Before
 	public void memoryCard() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+		AppDriver.insertMemoryCard();
 	}
 
 	/** The package file given to the installer is the whole package the platform serves (1.2.0). */
@@ -118,34 +107,5 @@ public class SettingsUpdateTest {
 			}
 		}
 		return found;
-	}
-
-	/** Taps the home grid's settings cell. */
-	private static void openSettings(AppDriver app) {
-		GridView grid = (GridView) app.view("main_grid_view");
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			if (shows(grid.getChildAt(i), "设置")) {
-				int position = grid.getFirstVisiblePosition() + i;
-				grid.performItemClick(grid.getChildAt(i), position, grid.getItemIdAtPosition(position));
-				app.settle();
-				assertTrue(app.screen(), app.page() instanceof SettingsPage);
-				return;
-			}
-		}
-		throw new AssertionError("no settings cell on\n" + app.screen());
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				if (shows(((ViewGroup) view).getChildAt(i), text)) {
-					return true;
-				}
-			}
-		}
-		return false;
 	}
 }

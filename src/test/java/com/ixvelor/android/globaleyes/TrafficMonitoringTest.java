@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import unnamed.MainPage;
 import unnamed.PasswordEncoder;
 import unnamed.UserSession;
 
@@ -42,7 +41,7 @@ public class TrafficMonitoringTest {
 
 	private AppDriver openCity() {
 		AppDriver app = new AppDriver().start();
-		app.login("13800000001", "123456", false).waitFor(() -> app.page() instanceof MainPage);
+		app.loginToHome("13800000001", "123456");
 		UserSession session = UserSession.getInstance(app.top());
 		session.setCityTag("05710000002");
 		session.setCityPath(PasswordEncoder.encode("hz8888"));
@@ -73,7 +72,7 @@ public class TrafficMonitoringTest {
 		TrafficMonitorMediaPlayActivity player = (TrafficMonitorMediaPlayActivity) app.top();
 		app.waitFor(() -> TrafficMonitorMediaPlayActivity.getSnapshotBitmap(player) != null);
 		assertEquals(View.GONE, app.view("progress_layout").getVisibility());
-		assertEquals("断桥", text(app, "common_title_center_txt"));
+		assertEquals("断桥", app.text("common_title_center_txt"));
 
 		app.tap("traffic_location");
 		MapView map = (MapView) app.view("traffic_map");
@@ -90,7 +89,7 @@ public class TrafficMonitoringTest {
 		assertEquals("苏堤南口", ((TextView) map.getInfoWindowView().findViewById(R.id.title)).getText().toString());
 		((View) map.getInfoWindowView().getParent()).performClick();
 		app.settle();
-		assertEquals("苏堤南口", text(app, "common_title_center_txt"));
+		assertEquals("苏堤南口", app.text("common_title_center_txt"));
 		assertEquals(SU_CAUSEWAY, TrafficMonitorMediaPlayActivity.getCurrentMonitor(player).theme);
 		assertTrue(TrafficMonitorMediaPlayActivity.getVideoUrl(player).password.endsWith("/" + SU_CAUSEWAY));
 	}
@@ -116,10 +115,6 @@ public class TrafficMonitoringTest {
 		app.tap("traffic_search");
 		assertEquals("找不到该地点", app.toast());
 		assertEquals(1, city.aMap.getMapScreenMarkers().size());
-	}
-
-	private static String text(AppDriver app, String idName) {
-		return ((TextView) app.view(idName)).getText().toString();
 	}
 
 	/** Taps the row of the camera list that shows the text. */
