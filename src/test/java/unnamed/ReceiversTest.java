@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReceiversTest {
 
 	@Test
-	public void networkChangeAndScreenEventsReachTheirHandlers() {
+	public void networkChangeReachesConnectReceiver() {
 		AppDriver app = new AppDriver().start();
 		assertTrue("the service bridge is connected", AppState.connected);
 
@@ -29,7 +29,11 @@ public class ReceiversTest {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		app.settle();
 		assertFalse(ConnectionManager.connected);
+	}
 
+	@Test
+	public void screenEventsReachScreenReceiver() {
+		AppDriver app = new AppDriver().start();
 		TaskScheduler scheduler = app.service().taskExecutor;
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		app.settle();

@@ -265,6 +265,10 @@ public final class AppDriver {
 		View root = root();
 		int id = id(idName);
 		View view = id == 0 ? null : root.findViewById(id);
+		if (view == null && id != 0) {
+			// a dialog in front (e.g. a progress dialog) does not hide the page's own views
+			view = top().getWindow().getDecorView().findViewById(id);
+		}
 		if (view == null) {
 			throw new AssertionError("no view " + idName + " on screen:\n" + screen());
 		}
