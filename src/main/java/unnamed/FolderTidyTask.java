@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,7 +76,8 @@ public final class FolderTidyTask extends BaseTask3 {
 				folders.add(folder);
 			}
 		}
-		this.callback.finishProgress(folders, folders.size());
+		// handed over on the main thread: the page refills the list its adapter shows
+		new Handler(Looper.getMainLooper()).post(() -> this.callback.finishProgress(folders, folders.size()));
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -60,8 +63,11 @@ public final class MediaScanTask extends BaseTask3 {
 				items.add(item);
 			}
 		}
-		this.callback.finishProgress(items);
-		this.callback.finishProgress(items, items.size());
+		// handed over on the main thread: the pages refill the lists their adapters show
+		new Handler(Looper.getMainLooper()).post(() -> {
+			this.callback.finishProgress(items);
+			this.callback.finishProgress(items, items.size());
+		});
 	}
 
 	@Override
