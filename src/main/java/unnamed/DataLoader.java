@@ -31,8 +31,7 @@ public final class DataLoader {
 	public final void load(ArrayList items, ProgressListener listener) {
 		listener.createProgress();
 		ArrayList names = new ArrayList();
-		// a snapshot: a scan running on a worker thread refills the page's list in place
-		for (Object o : new ArrayList(items)) {
+		for (Object o : items) {
 			MediaItem item = (MediaItem) o;
 			names.add(item.isRemote ? BaseTask.downloadService.queryUserMapInfo(item.key).logLevel : null);
 		}
