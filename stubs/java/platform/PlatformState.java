@@ -339,7 +339,6 @@ final class PlatformState {
                 a.logoutNotice = f.getOrDefault("logoutNotice", "0");
                 a.alarmNotice = f.getOrDefault("alarmNotice", "0");
                 a.billingAccount = f.getOrDefault("billingAccount", "");
-                a.billingStatus = f.getOrDefault("billingStatus", a.billingAccount.isEmpty() ? "0" : "1");
                 accounts.put(a.user, a);
                 break;
             }

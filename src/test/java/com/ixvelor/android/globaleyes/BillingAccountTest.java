@@ -18,6 +18,7 @@ public class BillingAccountTest {
 	@Test
 	public void deleteAddAndModify() {
 		AppDriver app = new AppDriver().start();
+		AppDriver.server().setBillingStatus("13800000001", "1");
 		app.loginToHome("13800000001", "123456");
 		app.tapItem("个人管理");
 		app.tap("personal_manager_account_manager_layout").waitFor(() -> app.screen().contains("验证通过"));
