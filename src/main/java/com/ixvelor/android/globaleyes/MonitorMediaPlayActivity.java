@@ -105,8 +105,12 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         public void run() {
             if (frameCount2 == 0) {
                 Logger2.log("display", "15秒自动退出");
-                isPlaying2 = false;
+                // VideoStop closes the screen as back does, so onPause must not stop it again.
+                if (isPlaying2) {
+                    isExiting = true;
+                }
                 stopPlayback();
+                isPlaying2 = false;
             } else {
                 Logger2.log("display", "15秒检测重置  count=" + frameCount2);
                 frameCount2 = 0;
@@ -151,7 +155,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                     // scheduled only once, so this branch depends on running once per activity
                     // instance.
                     timer = new Timer(true);
-                    timer.schedule(timerTask, 1000, 15000);
+                    timer.schedule(timerTask, 15000, 15000);
                     Logger2.log("display", "计时开始");
                 }
                 if (data instanceof Question) {
@@ -176,6 +180,9 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
 
         @Override
         public void errorProgress(int resultCode, String result) {
+            if (!isPlaying2 && urlInfo == null) {
+                uiHandler.sendEmptyMessage(112);
+            }
         }
     };
     int frameCount2 = 0;

@@ -30,7 +30,7 @@ import unnamed.UserSession;
 
 /**
  * Live video of a camera, opened from the camera list's picture: watch with play/pause, pan/tilt/zoom,
- * snapshot, record, leave.
+ * snapshot, record, leave; a player that cannot get its stream address closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoTest {
@@ -65,6 +65,15 @@ public class LiveVideoTest {
 		picture(app, "客厅").performClick();
 		app.settle();
 		assertEquals("网络不可用，请检查网络连接", app.toast());
+		assertTrue(app.page() instanceof MobileMonitoringPage);
+	}
+
+	@Test
+	public void networkLostAsThePlayerOpensClosesIt() {
+		AppDriver app = cameraList();
+		picture(app, "客厅").performClick();
+		app.offline().settle();
+		assertTrue(app.top() instanceof MainFrontActivity);
 		assertTrue(app.page() instanceof MobileMonitoringPage);
 	}
 
