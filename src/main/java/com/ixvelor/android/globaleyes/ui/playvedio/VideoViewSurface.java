@@ -139,7 +139,7 @@ public class VideoViewSurface extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public void setKeepScreenOn(boolean keepScreenOn) {
 		if (holder != null) {
-			holder.setKeepScreenOn(keepScreenOn);
+			super.setKeepScreenOn(keepScreenOn);
 		}
 	}
 
