@@ -214,7 +214,11 @@ public class ZBarScannerActivity extends Activity implements Camera.PreviewCallb
 		super.onResume();
 		// The camera is reopened on every resume because onPause releases it. A null result means
 		// no back-facing camera.
-		camera = Camera.open();
+		try {
+			camera = Camera.open();
+		} catch (RuntimeException e) {
+			camera = null;
+		}
 		if (camera == null) {
 			finishWithError();
 		} else {
