@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -28,17 +29,26 @@ public final class AppContext extends Application {
 	}
 
 	public static void addActivity(Activity activity) {
-		activities.add(activity);
+		Iterator iterator = activities.iterator();
+		while (iterator.hasNext()) {
+			if (((WeakReference) iterator.next()).get() == null) {
+				iterator.remove();
+			}
+		}
+		activities.add(new WeakReference(activity));
 	}
 
 	/**
-	 * Finishes each activity and then kills the process; the list is never cleared, so finished
-	 * activities stay in it.
+	 * Finishes each activity and then kills the process; the list holds only weak references, so
+	 * finished activities can be collected.
 	 */
 	public static void exitApp() {
 		Iterator iterator = activities.iterator();
 		while (iterator.hasNext()) {
-			((Activity) iterator.next()).finish();
+			Activity activity = (Activity) ((WeakReference) iterator.next()).get();
+			if (activity != null) {
+				activity.finish();
+			}
 		}
 		System.exit(0);
 	}
