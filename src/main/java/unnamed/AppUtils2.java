@@ -597,13 +597,13 @@ public final class AppUtils2 {
 		return isEmpty(value) ? "" : value.trim();
 	}
 
-	// removes doubled separators and one separator character at each end
+	// collapses doubled separators to one and removes one separator character at each end
 	private static String trimSeparator(String value, String separator) {
 		String result;
 		if (hasText(value)) {
 			// separator is used as a regular expression, so characters such as "." or "|" match
 			// more than themselves.
-			result = value.replaceAll(separator + separator, "");
+			result = value.replaceAll(separator + separator, separator);
 			if (result.startsWith(separator)) {
 				result = result.substring(1);
 			}
