@@ -105,6 +105,7 @@ public final class BusinessContentDao extends ProviderDao {
                 ContentValues values = new ContentValues();
                 values.put("account", account);//$NON-NLS-1$
                 values.put("ctnt_index", program.index);//$NON-NLS-1$ 
+                values.put("ctnt", program.title);//$NON-NLS-1$ 
                 values.put("ctnt_url", program.url);//$NON-NLS-1$ 
                 values.put("localpath", program.description);//$NON-NLS-1$ 
                 operations.add(ContentProviderOperation
