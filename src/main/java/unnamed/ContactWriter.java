@@ -73,9 +73,10 @@ public final class ContactWriter extends ContextTask {
 		{
 			if (this.handler != null) this.handler.onEventWithCount(this.mode, total);
 		}
-		// Entries are consumed until total is reached or the task is cancelled; the pending list
-		// is refilled from the file when exhausted.
-		for (Iterator it = job.pending.iterator(); cLength < total && !cancelled; ) {
+		// Entries are consumed until the pending list and the file are both exhausted or the task
+		// is cancelled; the pending list is refilled from the file when exhausted.
+		for (Iterator it = job.pending.iterator();
+				(it.hasNext() || job.readOffset < job.storedLength) && !cancelled; ) {
 			{
 				if (!it.hasNext()) {
 					// refill the pending entries from the downloaded file
@@ -83,7 +84,9 @@ public final class ContactWriter extends ContextTask {
 					// Each record in the file is a 4-byte length followed by that many bytes, so
 					// readOffset advances by length + 4; a 10-byte record moves it by 14.
 					stream.skip(job.readOffset);
-					// Refilling stops once about 256 KiB is buffered or the file end is reached.
+					// Refilling stops once about 256 KiB is buffered or the file end is reached; the
+					// pending list is empty here, so nothing is buffered yet.
+					job.bufferedSize = 0;
 					while (job.bufferedSize < 262144 && job.readOffset < job.storedLength) {
 						int length = stream.readInt();
 						byte[] bytes = new byte[length];
