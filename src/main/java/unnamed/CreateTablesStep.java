@@ -22,6 +22,7 @@ public final class CreateTablesStep extends DbUpgradeHelper implements DbUpgrade
         Logger2.log("hss", "ERROR:" + e2.toString());
         return false;
       }
+      return false;
     }
     return true;
   }
