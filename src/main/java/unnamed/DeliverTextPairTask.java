@@ -11,7 +11,7 @@ public final class DeliverTextPairTask implements Runnable {
 		this.owner = owner;
 		this.listener = listener;
 		this.text = text;
-		this.extra = null;
+		this.extra = extra;
 	}
 
 	/**
