@@ -89,7 +89,7 @@ public final class FileDownloadRunner extends BaseTask3 {
         connection.setConnectTimeout(20 * 1000);
         connection.setReadTimeout(30 * 1000);
         connection.setDoInput(true);
-        connection.setDoOutput(true);
+        connection.setDoOutput(false);
         connection.setUseCaches(false);
         connection.setRequestProperty("Connection", "Keep-Alive");
         connection.setRequestProperty("Charset", "UTF-8");
@@ -112,21 +112,32 @@ public final class FileDownloadRunner extends BaseTask3 {
             }
             targetFile.createNewFile();
             outputStream = new FileOutputStream(targetFile);
-            inputStream = connection.getInputStream();
-            // 读取信息
-            while (AppUtils.isSdCardAvailable() && NetworkUtil.isNetworkAvailable(context) ) {
-                readBytes = inputStream.read(bufferBytes);
-                if (readBytes == -1) {
-                    finished = true;
-                    break;
-                } else {
-                    // If the file is deleted during the download, that counts as a stop.
-                    if (!targetFile.exists()) {
+            try {
+                inputStream = connection.getInputStream();
+                // 读取信息
+                while (AppUtils.isSdCardAvailable() && NetworkUtil.isNetworkAvailable(context) ) {
+                    readBytes = inputStream.read(bufferBytes);
+                    if (readBytes == -1) {
+                        finished = true;
                         break;
+                    } else {
+                        // If the file is deleted during the download, that counts as a stop.
+                        if (!targetFile.exists()) {
+                            break;
+                        }
+                        outputStream.write(bufferBytes, 0, readBytes);
+                        downloadedBytes += readBytes;
+                        Thread.yield();
                     }
-                    outputStream.write(bufferBytes, 0, readBytes);
-                    downloadedBytes += readBytes;
-                    Thread.yield();
+                }
+            } finally {
+                try {
+                    outputStream.close();
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                } finally {
+                    connection.disconnect();
                 }
             }
 
