@@ -23,7 +23,7 @@ public final class GetSdCardInfoTask extends DefaultSoapClient {
             // back.
             page.pageNum = Integer.parseInt(root.getPrimitivePropertyAsString("status"));
             page.title = root.getPrimitivePropertyAsString("retMsg");
-            SoapObject cardList = (SoapObject) root.getProperty("sdcardList");
+            SoapObject cardList = root.hasProperty("sdcardList") ? (SoapObject) root.getProperty("sdcardList") : null;
             // A missing sdcardList gives null entries; an empty one also leaves entries unset.
             if(cardList == null) {
                 page.entries = null;
