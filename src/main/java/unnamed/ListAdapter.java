@@ -109,6 +109,7 @@ public final class ListAdapter extends BaseAdapter implements View.OnClickListen
 		holder.countView.setText(selectedAlarm.pictures.size() + "");
 
 		String alarmTypeStr;
+		holder.typeIconView.setVisibility(View.GONE);
 
 		// alarmType is parsed with Integer.valueOf, so a non-numeric value throws
 		// NumberFormatException; unknown codes get the default label.
