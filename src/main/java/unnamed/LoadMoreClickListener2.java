@@ -15,10 +15,9 @@ final class LoadMoreClickListener2 implements View.OnClickListener{
 		// This passes a resource id, so setText(int) looks it up as a string resource.
 		page.loadMoreText.setText(page.activity.changeTheme.getResourceId("load_more", "string"));
 
-		// Requests the same first page as the initial load, so the list is replaced rather than
-		// extended.
+		// Asks for ten more than the count already listed, since each reply replaces the list.
 		page.alarmRequest = new Size();
-		page.alarmRequest.width = 10;
+		page.alarmRequest.width = page.alarmList.size() + 10;
 		page.alarmRequest.height = 1;
 		page.activity.getAlarmInListUIAction.execute(page.alarmRequest, page);
 	}
