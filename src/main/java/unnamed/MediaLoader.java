@@ -32,8 +32,14 @@ final class MediaLoader implements Runnable {
 				bundle.putInt("media_size", task.pictures.size());
 				bundle.putString("path", (String) task.pictures.get(i));
 				msg.setData(bundle);
-				page.imageBytes = AlarmListPage
+				final byte[] bytes = AlarmListPage
 						.fetchBytes((String) task.pictures.get(i));
+				page.uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						page.imageBytes = bytes;
+					}
+				});
 				page.uiHandler.sendMessage(msg);
 			}
 
