@@ -365,8 +365,8 @@ public final class MobileMonitoringPage extends TitledPage implements
 	public final void onScrollStateChanged(AbsListView paramAbsListView,
 			int paramInt) {
 		// Loads more only when scrolling stops with the last row visible. The footer counts in
-		// getCount, so reaching the footer is the trigger. items must be non-null here.
-		if ((paramInt == 0)
+		// getCount, so reaching the footer is the trigger. Nothing loads until items is set.
+		if ((paramInt == 0) && (this.items != null)
 				&& (this.listView.getLastVisiblePosition() == -1
 						+ this.listView.getCount())
 				&& (this.listView.getCount() > 0)) {
