@@ -136,7 +136,7 @@ public final class MonitorAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
