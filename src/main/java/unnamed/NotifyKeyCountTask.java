@@ -11,7 +11,7 @@ public final class NotifyKeyCountTask implements Runnable {
 		this.owner = owner;
 		this.listener = listener;
 		this.key = key;
-		this.count = 0;
+		this.count = count;
 	}
 
 	/**
