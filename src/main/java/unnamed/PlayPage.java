@@ -267,6 +267,13 @@ public final class PlayPage extends BasePlayerActivity implements
 		 switch (what) {
 		    case 21://标题显示,用于show媒体 
 		      MediaItem mediaItem = null;
+		      if (this.items.isEmpty()) {//列表为空时清空显示
+		        this.mediaAdapter.clearItems();
+		        this.mediaAdapter.notifyDataSetChanged();
+		        this.centerDownText.setText("");
+		        this.shareLayout.setVisibility(View.GONE);
+		        return;
+		      }
 		      // Pending scroll flags are applied only while currentIndex is a valid index; next is
 		      // applied only if a following item exists.
 		      if ((this.currentIndex >= 0) && (this.currentIndex < this.items.size())) {
@@ -500,8 +507,12 @@ public final class PlayPage extends BasePlayerActivity implements
 	    	// shown.
 	    	String idPath = UserSession.saveDir + "/" + ServerSettings.userName + "/" + this.mediaItem.folder;
 	   	    AppUtils.ensureDirectory(idPath);
-	        // No range check here; currentIndex must be valid or get throws.
-	        m = (MediaItem)this.items.get(this.currentIndex);
+	        // Falls back to the pager's page when currentIndex is out of range.
+	        if ((this.currentIndex >= 0) && (this.currentIndex < this.items.size())) {
+	          m = (MediaItem)this.items.get(this.currentIndex);
+	        } else {
+	          m = (MediaItem)this.items.get(this.viewPager.getCurrentItem());
+	        }
 
 	        String sourcePath = m.path;
 	        // The substring keeps the leading "/", so storePath has a double slash, e.g.
