@@ -32,7 +32,7 @@ public final class PlayerHandler extends Handler {
          Bundle data;
          switch(message.what) {
          case 68:
-            data = message.getData();
+            data = message.peekData();
             // Bundle coordinates take priority; without a bundle, the current monitor's string
             // coordinates are parsed instead.
             if(data != null) {
