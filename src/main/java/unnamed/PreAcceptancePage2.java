@@ -103,7 +103,7 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
                 AppUtils.showShortToast(activity, "用户信息不完整，请填写完整");
             } else if (AppUtils2.isBlank(userPhone) && AppUtils2.isBlank(userAccountID)) {
                 AppUtils.showShortToast(activity, "用户信息不完整，请填写完整");
-            } else if (!AppUtils2.isNumeric(userPhone) || userPhone.length() != 11) {
+            } else if (!AppUtils2.isBlank(userPhone) && (!AppUtils2.isNumeric(userPhone) || userPhone.length() != 11)) {
                 AppUtils.showShortToast(activity, "请输入正确的手机号码");
             }else{
                 AppUtils.showShortToast(activity, "请稍后");
