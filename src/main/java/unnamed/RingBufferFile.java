@@ -24,13 +24,13 @@ public abstract class RingBufferFile implements BufferStore {
         buffer = ByteBuffer.allocate(4096);
         file = new RandomAccessFile(path, "rw");
         channel = file.getChannel();
-        // A file of 8 bytes or less has no usable header, so both positions start at 0.
+        // A file of 8 bytes or less has no usable header, so both positions start at the data start, offset 8.
         if (file.length() > 8) {
             head = file.readInt();
             tail = file.readInt();
         } else {
-            head = 0;
-            tail = 0;
+            head = 8;
+            tail = 8;
         }
     }
 
@@ -61,6 +61,7 @@ public abstract class RingBufferFile implements BufferStore {
             if (tail > 8 + 4096) {
                 // [--T-------H--]
                 channel.position(tail - 4096);
+                ((Buffer) buffer).limit(4096);
                 channel.read(buffer); // tail - 4096
             } else {
                 // [T---------H--]
@@ -78,8 +79,9 @@ public abstract class RingBufferFile implements BufferStore {
                 ((Buffer) buffer).limit(size);
                 channel.read(buffer); // 4194312 - size
                 ((Buffer) buffer).limit(size + pt);
-                // Second read continues at offset 8, since a read from 4194312 has already reached
-                // the end of the file region.
+                // Second read starts at offset 8, the data start, after the first read reached the
+                // end of the file region.
+                channel.position(8);
                 channel.read(buffer);
             }
         }
@@ -106,6 +108,7 @@ public abstract class RingBufferFile implements BufferStore {
             if (tail > 8 + 4096) {
                 // [--T-------H--]
                 channel.position(tail - 4096);
+                ((Buffer) buffer).limit(4096);
                 channel.read(buffer); // tail - 4096
             } else {
                 // [T---------H--]
@@ -119,6 +122,7 @@ public abstract class RingBufferFile implements BufferStore {
                 ((Buffer) buffer).limit(size);
                 channel.read(buffer); // 4194312 - size
                 ((Buffer) buffer).limit(size + pt);
+                channel.position(8);
                 channel.read(buffer);
             }
         }
