@@ -49,6 +49,9 @@ public final class SdCardAdapter extends BaseAdapter implements View.OnClickList
     public final void setItems(ArrayList paramArrayList)
     {
         this.items = paramArrayList;
+        // A new list holds new card objects, so selections of the old list are dropped.
+        this.selectedItems.clear();
+        this.checkedState = false;
     }
 
     public final int getCount()
@@ -132,11 +135,9 @@ public final class SdCardAdapter extends BaseAdapter implements View.OnClickList
         }
         else if (this.currentItem.server.equals("9"))
         	localSdCardViewHolder.statusText.setText("未知");
-        // Each bind unchecks the box and clears all selections, so scrolling drops any choice
+        // Each bind restores the box from the current selections, so scrolling keeps any choice
         // made.
-        localSdCardViewHolder.checkBox.setChecked(false);
-        this.checkedState = false;
-        this.selectedItems.clear();
+        localSdCardViewHolder.checkBox.setChecked(this.selectedItems.contains(this.currentItem));
         localSdCardViewHolder.checkBox.setOnClickListener(this);
         localSdCardViewHolder.checkBox.setTag(Integer.valueOf(paramInt));
         return paramView;
@@ -150,14 +151,13 @@ public final class SdCardAdapter extends BaseAdapter implements View.OnClickList
       		// The tag holds the row position set in getView.
       		int position = (Integer)paramView.getTag();
             this.clickedItem = (LoginInfo) this.items.get(position);
-            // The check flag toggles for the whole adapter, not per row; an entry is only added
-            // when nothing is selected yet.
-            if (!this.checkedState) {
-                this.checkedState = true;
-            	if (this.selectedItems == null|| this.selectedItems.size() == 0) 
+            // The check flag follows the clicked row's box; an entry is added once when checked
+            // and removed when unchecked.
+            this.checkedState = ((CheckBox) paramView).isChecked();
+            if (this.checkedState) {
+            	if (!this.selectedItems.contains(clickedItem))
             		this.selectedItems.add(clickedItem);
           }else{
-              this.checkedState = false;
               this.selectedItems.remove(clickedItem);
           }
         }
