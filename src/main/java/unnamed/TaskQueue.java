@@ -99,11 +99,20 @@ public class TaskQueue
   }
 
   /**
-   * Clears without taking the lock and without signalling waiters.
+   * Clears under the lock without signalling waiters.
    */
   public final void clear()
   {
-    this.tasks.clear();
+    ReentrantLock lock = this.lock;
+    lock.lock();
+    try
+    {
+      this.tasks.clear();
+    }
+    finally
+    {
+      lock.unlock();
+    }
   }
 
   private boolean isEmpty()
