@@ -22,15 +22,17 @@ final class TimePickerWheelListener implements WheelScrollListener {
 	@Override
 	public final void onScrollingFinished(WheelView wheel) {
 		Calendar c = Calendar.getInstance();
-		// The Calendar keeps today's day of month while year and month change; on a day above the
-		// target month's length, set() rolls the month forward.
+		// The Calendar's day of month is set to the first so that changing year and month never
+		// rolls the month forward.
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, dialog.yearWheel.getCurrentItem() + 1900);
 		c.set(Calendar.MONTH, dialog.monthWheel.getCurrentItem());
+		dialog.pickedDate.setDate(1);
 		dialog.pickedDate.setYear(dialog.yearWheel.getCurrentItem());
 		dialog.pickedDate.setMonth(dialog.monthWheel.getCurrentItem());
-		// The day is written before it is clamped below, so an overflowing day such as 31 in a
-		// 30-day month rolls pickedDate into the next month.
-		dialog.pickedDate.setDate(dialog.dayWheel.getCurrentItem() + 1);
+		// The day is limited to the selected month's length, so pickedDate stays in that month.
+		dialog.pickedDate.setDate(Math.min(dialog.dayWheel.getCurrentItem() + 1,
+				c.getActualMaximum(Calendar.DAY_OF_MONTH)));
 		dialog.pickedDate.setHours(dialog.hourWheel.getCurrentItem());
 		dialog.pickedDate.setMinutes(dialog.minuteWheel.getCurrentItem());
 		dialog.yearText.setText(dialog.yearWheel.getCurrentItem() + 1900 + "年");
