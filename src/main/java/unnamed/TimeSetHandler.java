@@ -84,7 +84,7 @@ final class TimeSetHandler implements TimePickerDialog.OnTimeSetListener {
             } else if (!AlarmEditPage.isValidTimeRange(
                     ((AlarmItem) schedulePage.alarmItems.get("" + schedulePage.selectedItemId)).slot1Start,
                     ((AlarmItem) schedulePage.alarmItems.get("" + schedulePage.selectedItemId)).slot2Start, "", "",
-                    schedulePage.selectedTime, "")) {
+                    schedulePage.selectedTime, schedulePage.slot1EndText.getText().toString())) {
                 AppUtils.showShortToast(schedulePage.activity, "\u65f6\u95f4\u6bb5\u4e09\u548c\u65f6\u95f4\u6bb5\u4e00\u4e0d\u80fd\u6709\u4ea4\u53c9");
                 noConflictWithSlot1 = false;
             }

@@ -17,7 +17,7 @@ import unnamed.DeviceMenuPage;
 /**
  * Arming schedule (camera list → a camera's name → device menu "布防设置"): Saturday is armed with
  * two periods set on the time pickers, a third that overlaps the first is refused, the week is
- * saved and reads back the same.
+ * saved and reads back the same; a third period around the first is refused as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArmingScheduleTest {
@@ -61,6 +61,12 @@ public class ArmingScheduleTest {
 		app.tap("week6");
 		assertTrue(app.screen(), app.screen().contains("该日在以下时间段内布防"));
 		assertEquals("09:00 11:00 13:00 15:30", times(app));
+
+		// a third period around the first, its end picked before its start, is refused too
+		pick(app, "time5", 12, 0);
+		pick(app, "time4", 8, 0);
+		assertEquals("时间段三和时间段一不能有交叉", app.toast());
+		assertEquals("", app.text("time4"));
 	}
 
 	/** Taps a time and sets it on the time picker, then OK. */
