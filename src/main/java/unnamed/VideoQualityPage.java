@@ -195,6 +195,17 @@ public final class VideoQualityPage extends TitledPage implements
 	@Override
 	public void errorProgress(int errcode, String msg) {
 		AppUtils.sendProgressMessage(this.activity, false);
+		// Before the fetch has supplied a sound state, an error ends the page through message 78.
+		if (this.currentAudioState == null) {
+			Message message = Message.obtain();
+			message.what = 78;
+			Bundle bundle = new Bundle();
+			bundle.putInt("key", -1);
+			bundle.putString("message", msg);
+			message.setData(bundle);
+			((BaseBusinessActivity) this.activity).updateUIHandler
+					.sendMessage(message);
+		}
 	}
 
 	@Override
