@@ -289,7 +289,13 @@ final class WorkerPool {
 			try {
 				GroupWorker w = (GroupWorker) workerById.get(command.workerId);
 				if (w != null && w.running && w.queue.offer(command)) {
-					w.thread.interrupt();
+					if (w.tryLock()) {
+						try {
+							w.thread.interrupt();
+						} finally {
+							w.unlock();
+						}
+					}
 					return;
 				}
 			} finally {
@@ -436,7 +442,8 @@ final class WorkerPool {
 							// getTask already took it off the count.
 							if (w.state != 0 && w.queue.isEmpty()) {
 								// A worker bound to an id drops the binding once its queue is drained
-								workerById.remove(Integer.valueOf(w.state));
+								if (workerById.get(Integer.valueOf(w.state)) == w)
+									workerById.remove(Integer.valueOf(w.state));
 								w.state = 0;
 							} else {
 								// While the pool is running, take the worker count back and keep this worker
