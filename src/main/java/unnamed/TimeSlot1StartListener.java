@@ -61,7 +61,7 @@ final class TimeSlot1StartListener implements TimePickerDialog.OnTimeSetListener
                     AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
                 else {
                     editPage = this.page;
-                    if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, "", "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End)) {
+                    if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, this.page.slot2StartText.getText().toString(), "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End)) {
                         AppUtils.showShortToast(this.page.activity, "时间段一和时间段三不能有交叉");
                     } else {
                         secondOk = true;
