@@ -59,7 +59,13 @@ public final class TaskProcessor extends Thread implements Disposable {
                                             if (groupWorker == null || !groupWorker.running || !groupWorker.queue.offer(task)) {
                                                 break noGroupWorker;
                                             }
-                                            groupWorker.thread.interrupt();
+                                            if (groupWorker.tryLock()) {
+                                                try {
+                                                    groupWorker.thread.interrupt();
+                                                } finally {
+                                                    groupWorker.unlock();
+                                                }
+                                            }
                                         } finally {
                                             lock.unlock();
                                         }
