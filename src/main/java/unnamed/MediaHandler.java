@@ -21,8 +21,8 @@ final class MediaHandler extends Handler {
 		default:
 			break;
 
-		// imageBytes is the field last written by the loader thread, so it may already belong to a
-		// later picture. Play opens once two pictures have loaded, or at once for a single
+		// imageBytes is set on this thread just before each message, so it belongs to this
+		// message's picture. Play opens once two pictures have loaded, or at once for a single
 		// picture. A null image reports a timeout or a network error.
 		case 1:
 			Bundle bundle = message.getData();
