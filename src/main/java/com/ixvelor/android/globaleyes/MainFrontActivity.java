@@ -31,7 +31,7 @@ public class MainFrontActivity extends BaseBusinessActivity {
 
 	private SurfingBridge surfingBridge;
 
-	private MainFrontActivity$UpdateBroadCast updateReceiver;
+	private UpdateBroadCast updateReceiver;
 
 	@Override
 	public void sendCMD(int cmd, Bundle bundle) {
@@ -186,7 +186,7 @@ public class MainFrontActivity extends BaseBusinessActivity {
 	}
 
 	private void registerUpdateReceiver() {
-		updateReceiver = new MainFrontActivity$UpdateBroadCast(this);
+		updateReceiver = new UpdateBroadCast(this);
 		IntentFilter updateFilter = new IntentFilter(
 				"android.intent.action.updateapk");
 		registerReceiver(updateReceiver, updateFilter);

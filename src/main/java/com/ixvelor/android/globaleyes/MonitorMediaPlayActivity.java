@@ -85,7 +85,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
     AppSettings monitorInfo;
     LoginInfo2 urlInfo;
     HashMap qualityMap = new HashMap();
-    MonitorMediaPlayActivity$QualityChooseAdapter adapter;
+    QualityChooseAdapter adapter;
     ContactInfo currentQuality;
     int qualityId = 0;
     boolean isRecording = false;
@@ -353,7 +353,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         View popupView = inf.inflate(R.layout.player_quality_choose_dialog, null);
         ListView temp = (ListView) popupView.findViewById(R.id.device_quality_choose_listView);
         temp.setOnItemClickListener(this);
-        this.adapter = new MonitorMediaPlayActivity$QualityChooseAdapter(this, this);
+        this.adapter = new QualityChooseAdapter(this, this);
         temp.setAdapter(this.adapter);
         qualityPopup = new PopupWindow(popupView, -1, -1, true);
         this.qualityPopup.setBackgroundDrawable(null);

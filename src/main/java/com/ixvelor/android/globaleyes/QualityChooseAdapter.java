@@ -16,13 +16,13 @@ import unnamed.ContactInfo;
  * Lists encode qualities in the quality popup; the current quality (phone "1") is drawn
  * highlighted.
  */
-class MonitorMediaPlayActivity$QualityChooseAdapter extends BaseAdapter {
+class QualityChooseAdapter extends BaseAdapter {
     ContactInfo selectedItem;
     public ArrayList params;
     final MonitorMediaPlayActivity activity;
     Context context;
 
-    public MonitorMediaPlayActivity$QualityChooseAdapter(MonitorMediaPlayActivity activity, Context c) {
+    public QualityChooseAdapter(MonitorMediaPlayActivity activity, Context c) {
         super();
         this.activity = activity;
         this.context = c;
@@ -43,15 +43,15 @@ class MonitorMediaPlayActivity$QualityChooseAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        MonitorMediaPlayActivity$QualityChooseAdapter$DeviceViewHolder holder;
+        DeviceViewHolder holder;
         if (convertView == null) {
-            holder = new MonitorMediaPlayActivity$QualityChooseAdapter$DeviceViewHolder(this);
+            holder = new DeviceViewHolder(this);
             convertView = LayoutInflater.from(this.context).inflate(R.layout.device_list_item, null);
             // The context must be a BaseBusinessActivity, because the row id comes from its theme.
             holder.name = (TextView) convertView.findViewById(((BaseBusinessActivity) this.context).changeTheme.getResourceId("device_name_txt", "id"));
             convertView.setTag(holder);
         } else {
-            holder = (MonitorMediaPlayActivity$QualityChooseAdapter$DeviceViewHolder) convertView.getTag();
+            holder = (DeviceViewHolder) convertView.getTag();
         }
         // Holds the item of the row bound last, not the user's choice.
         this.selectedItem = this.getItem(position);

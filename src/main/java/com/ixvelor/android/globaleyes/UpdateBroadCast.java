@@ -7,10 +7,10 @@ import android.content.Intent;
 
 import java.io.File;
 
-public class MainFrontActivity$UpdateBroadCast extends BroadcastReceiver {
+public class UpdateBroadCast extends BroadcastReceiver {
 	final MainFrontActivity mainActivity;
 
-	public MainFrontActivity$UpdateBroadCast(MainFrontActivity mainActivity) {
+	public UpdateBroadCast(MainFrontActivity mainActivity) {
 		this.mainActivity = mainActivity;
 	}
 
