@@ -11,9 +11,9 @@ public abstract class BaseTask extends BaseEntity implements Disposable {
 	public static ServiceManager taskConfig; // task 配置管理类
 	protected HostActivity activity;
 
-    public static UserDao dataStore;
-    public static BusinessContentDao fileStore;
-    public static UserMapDao downloadService;
+    public static UserDao userDao;
+    public static BusinessContentDao businessContentDao;
+    public static UserMapDao userMapDao;
 
     private static final HashMap taskCache = new HashMap();
 
@@ -70,9 +70,9 @@ public abstract class BaseTask extends BaseEntity implements Disposable {
         this(activity, false);
 
         BaseTask.taskConfig = ServiceManager.getInstance(false);
-        dataStore = new UserDao(activity);
-        fileStore = new BusinessContentDao(activity);
-        downloadService = new UserMapDao(activity);
+        userDao = new UserDao(activity);
+        businessContentDao = new BusinessContentDao(activity);
+        userMapDao = new UserMapDao(activity);
     }
 
 

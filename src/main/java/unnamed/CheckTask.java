@@ -24,7 +24,7 @@ public final class CheckTask extends BaseTask3 {
 	public final void invoke() {
 		listener.createProgress();
 
-		boolean check = BaseTask.downloadService.updateMpName(username, password);
+		boolean check = BaseTask.userMapDao.updateMpName(username, password);
 		final CounterHolder holder = new CounterHolder();
 		// The account check result is reported as a counter: 1 when the credentials were accepted,
 		// 0 otherwise.

@@ -21,7 +21,7 @@ public final class DataLoader {
 	 */
 	public final void load(String mpId, ProgressListener listener) {
 		listener.createProgress();
-		listener.finishProgress(BaseTask.downloadService.queryUserMapInfo(mpId));
+		listener.finishProgress(BaseTask.userMapDao.queryUserMapInfo(mpId));
 	}
 
 	/**
@@ -33,7 +33,7 @@ public final class DataLoader {
 		ArrayList names = new ArrayList();
 		for (Object o : items) {
 			MediaItem item = (MediaItem) o;
-			names.add(item.isRemote ? BaseTask.downloadService.queryUserMapInfo(item.key).logLevel : null);
+			names.add(item.isRemote ? BaseTask.userMapDao.queryUserMapInfo(item.key).logLevel : null);
 		}
 		listener.finishProgress(names);
 	}

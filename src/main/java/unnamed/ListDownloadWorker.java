@@ -59,20 +59,20 @@ public final class ListDownloadWorker extends BaseTask3 {
         boolean insert = false;
         if (items != null) {
             for (AppSettings info : (ArrayList<AppSettings>) this.items) {
-                AppSettings mapping = BaseTask.downloadService.queryUserMapInfo(info.theme);
+                AppSettings mapping = BaseTask.userMapDao.queryUserMapInfo(info.theme);
                 // A record with no local path counts as not yet stored, so it is inserted with
                 // savePath.
                 if (mapping.logLevel == null) {
 
-                    insert = BaseTask.downloadService.insertUserMapInfo(info, savePath);
+                    insert = BaseTask.userMapDao.insertUserMapInfo(info, savePath);
                 } else {
                     // 数据库中已经存在，更新记录
-                    insert = BaseTask.downloadService.updateUserMapInfo(info);
+                    insert = BaseTask.userMapDao.updateUserMapInfo(info);
                 }
             }
         } else {
             // Reached only through the single-item constructor, where items stays null.
-            insert = BaseTask.downloadService.insertUserMapInfo(item, savePath);
+            insert = BaseTask.userMapDao.insertUserMapInfo(item, savePath);
         }
         Counter counter = new Counter();
         if (insert) {

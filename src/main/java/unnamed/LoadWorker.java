@@ -27,7 +27,7 @@ public final class LoadWorker extends BaseTask3 {
 	@Override
 	public final void invoke() {
 		this.callback.createProgress();
-		ArrayList<UsageRecord> accounts = BaseTask.dataStore.findAll();
+		ArrayList<UsageRecord> accounts = BaseTask.userDao.findAll();
 		this.callback.finishProgress(accounts);
 	}
 

@@ -41,10 +41,10 @@ final class SendListener implements SoapCallback {
 		record.type = PasswordEncoder.encode(this.worker.password);
 		record.startTime = new Date().getTime();
 		record.endTime = record.startTime;
-		if (BaseTask.dataStore.findByAccount(record.name) == null) {
-			BaseTask.dataStore.addAccount(record);
+		if (BaseTask.userDao.findByAccount(record.name) == null) {
+			BaseTask.userDao.addAccount(record);
 		} else {
-			BaseTask.dataStore.updateAccount(record);
+			BaseTask.userDao.updateAccount(record);
 		}
 		this.worker.callback.finishProgress(result);
 	}

@@ -34,7 +34,7 @@ final class TextDownloadListener implements SoapCallback {
 			obj.path = this.worker.url;
 			obj.type = PasswordEncoder.encode(this.worker.url);
 			obj.startTime = new Date().getTime();
-			BaseTask.dataStore.updateAccount(obj);
+			BaseTask.userDao.updateAccount(obj);
 		}
 		
 		this.worker.callback.finishProgress(result);

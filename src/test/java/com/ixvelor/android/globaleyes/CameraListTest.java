@@ -88,7 +88,7 @@ public class CameraListTest {
 	}
 
 	private static ArrayList<?> cached() {
-		return BaseTask.downloadService.queryUserMapInfos(ACCOUNT);
+		return BaseTask.userMapDao.queryUserMapInfos(ACCOUNT);
 	}
 
 	private static View row(AppDriver app, String name, String part) {

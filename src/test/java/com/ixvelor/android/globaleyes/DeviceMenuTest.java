@@ -76,7 +76,7 @@ public class DeviceMenuTest {
 		assertEquals("设备名称修改成功", app.toast());
 		assertTrue(app.screen(), app.screen().contains("[设备名称] [车库] [序列号] [GE202405005]"));
 		assertEquals("车库", AppDriver.server().deviceName("33010000000000500501"));
-		app.waitFor(() -> "车库".equals(BaseTask.downloadService.queryUserMapInfo("33010000000000500501").logLevel));
+		app.waitFor(() -> "车库".equals(BaseTask.userMapDao.queryUserMapInfo("33010000000000500501").logLevel));
 
 		app.back();
 		assertTrue(app.screen(), app.screen().contains("[返回] [车库] [设备详情]"));

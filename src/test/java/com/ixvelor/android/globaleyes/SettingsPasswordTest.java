@@ -39,7 +39,7 @@ public class SettingsPasswordTest {
 		assertTrue(app.server().requests().contains("ChangePassword"));
 		assertEquals("13800000001", ((TextView) app.view("login_account_edt")).getText().toString());
 		UsageRecord saved = null;
-		for (UsageRecord record : BaseTask.dataStore.findAll()) {
+		for (UsageRecord record : BaseTask.userDao.findAll()) {
 			if ("13800000001".equals(record.name)) {
 				saved = record;
 			}
