@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server to reset a password through a thread or the shared taskService, depending on
+ * Asks the server to reset a password through a thread or the shared resetPswdRequest, depending on
  * offlineMode.
  */
 public final class AccountSaveTask extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class AccountSaveTask extends BaseTask3 {
 			new Thread(new NotifyCatalogTask(manager, soapCallback, criteria)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.taskService.setCallback(soapCallback);
-			ServiceManager.taskService.setParams(criteria);
+			ServiceManager.resetPswdRequest.setCallback(soapCallback);
+			ServiceManager.resetPswdRequest.setParams(criteria);
 		}
 	}
 

@@ -19,8 +19,8 @@ public final class AddBillingAccountTask implements Runnable
 
     public final void run()
     {
-        ServiceManager.soapAccountService.setCallback(request);
-        ServiceManager.soapAccountService.setBillingAccount(payload);
+        ServiceManager.addBillingAccountRequest.setCallback(request);
+        ServiceManager.addBillingAccountRequest.setBillingAccount(payload);
         Logger2.log("hss", "soapmanager\u4e2d\u7684AddBillingAccount");
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for one page of the alarm input list through a thread or the shared
- * inventoryService, depending on offlineMode.
+ * alarmInListRequest, depending on offlineMode.
  */
 public final class AlarmInListWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class AlarmInListWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskSize(manager, soapCallback, pageInfo)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.inventoryService.setCallback(soapCallback);
-			ServiceManager.inventoryService.setPageInfo(pageInfo);
+			ServiceManager.alarmInListRequest.setCallback(soapCallback);
+			ServiceManager.alarmInListRequest.setPageInfo(pageInfo);
 		}
 	}
 

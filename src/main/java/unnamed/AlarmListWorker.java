@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the alarms of a device in a time range through a thread or the shared
- * sessionService, depending on offlineMode.
+ * alarmListRequest, depending on offlineMode.
  */
 public final class AlarmListWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class AlarmListWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskZone(manager, soapCallback, alarmQuery)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.sessionService.setCallback(soapCallback);
-			ServiceManager.sessionService.setAlarmQuery(alarmQuery);
+			ServiceManager.alarmListRequest.setCallback(soapCallback);
+			ServiceManager.alarmListRequest.setAlarmQuery(alarmQuery);
 		}
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the alarm time windows of a device through a thread or the shared
- * productService, depending on offlineMode.
+ * alarmTimeTask, depending on offlineMode.
  */
 public final class AlarmTimeWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class AlarmTimeWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskLink(manager, soapCallback, request)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.productService.setCallback(soapCallback);
-			ServiceManager.productService.setRequest(request);
+			ServiceManager.alarmTimeTask.setCallback(soapCallback);
+			ServiceManager.alarmTimeTask.setRequest(request);
 		}
 	}
 

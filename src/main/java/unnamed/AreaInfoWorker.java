@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the area description through a thread or the shared walletService, depending
+ * Asks the server for the area description through a thread or the shared areaInfoTask, depending
  * on offlineMode.
  */
 public final class AreaInfoWorker extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class AreaInfoWorker extends BaseTask3 {
 			new Thread(new NotifyOptionTask(manager, soapCallback, request)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.walletService.setCallback(soapCallback);
-			ServiceManager.walletService.setRequest(request);
+			ServiceManager.areaInfoTask.setCallback(soapCallback);
+			ServiceManager.areaInfoTask.setRequest(request);
 		}
 	}
 

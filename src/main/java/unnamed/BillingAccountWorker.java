@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the billing account through a thread or the shared profileService, depending
+ * Asks the server for the billing account through a thread or the shared billingAccountTask, depending
  * on offlineMode.
  */
 public final class BillingAccountWorker extends BaseTask3 {
@@ -30,8 +30,8 @@ public final class BillingAccountWorker extends BaseTask3 {
 			new Thread(new NotifyStopTask(manager, soapCallback)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.profileService.setCallback(soapCallback);
-			ServiceManager.profileService.load();
+			ServiceManager.billingAccountTask.setCallback(soapCallback);
+			ServiceManager.billingAccountTask.load();
 		}
 	}
 

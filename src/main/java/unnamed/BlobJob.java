@@ -41,8 +41,8 @@ public final class BlobJob extends BaseTask3
     else
     {
       // The callback must be set before the request so no reply is lost.
-      ServiceManager.billingService.setCallback(jobListener);
-      ServiceManager.billingService.setAddressInfo(address);
+      ServiceManager.setWifiInfoRequest.setCallback(jobListener);
+      ServiceManager.setWifiInfoRequest.setAddressInfo(address);
     }
   }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the business content list of the signed-in user through a thread or the
- * shared logService, depending on offlineMode.
+ * shared businessCtntTask, depending on offlineMode.
  */
 public final class BusinessContentWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class BusinessContentWorker extends BaseTask3 {
 			new Thread(new NotifyResetTask(manager, soapCallback)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.logService.setCallback(soapCallback);
-			ServiceManager.logService.load();
+			ServiceManager.businessCtntTask.setCallback(soapCallback);
+			ServiceManager.businessCtntTask.load();
 		}
 	}
 

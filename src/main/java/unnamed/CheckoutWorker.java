@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the group list through a thread or the shared syncService, depending on
+ * Asks the server for the group list through a thread or the shared groupListTask, depending on
  * offlineMode.
  */
 public final class CheckoutWorker extends BaseTask3 {
@@ -30,8 +30,8 @@ public final class CheckoutWorker extends BaseTask3 {
 			new Thread(new ManagerRefreshSyncTask(manager, soapCallback)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.syncService.setCallback(soapCallback);
-			ServiceManager.syncService.load();
+			ServiceManager.groupListTask.setCallback(soapCallback);
+			ServiceManager.groupListTask.load();
 		}
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the city list of the given type through a thread or the shared
- * downloadService, depending on offlineMode.
+ * cityListTask, depending on offlineMode.
  */
 public final class CityListWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class CityListWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskInt(manager, soapCallback, cityType)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.downloadService.setCallback(soapCallback);
-			ServiceManager.downloadService.setCityType(cityType);
+			ServiceManager.cityListTask.setCallback(soapCallback);
+			ServiceManager.cityListTask.setCityType(cityType);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the index for a fixed name with argument 0, through a thread or the shared searchService.
+ * Loads the index for a fixed name with argument 0, through a thread or the shared checkVersionRequest.
  */
 public final class ConfigWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class ConfigWorker extends BaseTask3 {
 			new Thread(new NotifyIndexTask(manager, soapCallback, "globaleyes-1.0.0", 0)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.searchService.setCallback(soapCallback);
-			ServiceManager.searchService.setVersionParams("globaleyes-1.0.0", 0);
+			ServiceManager.checkVersionRequest.setCallback(soapCallback);
+			ServiceManager.checkVersionRequest.setVersionParams("globaleyes-1.0.0", 0);
 		}
 	}
 	

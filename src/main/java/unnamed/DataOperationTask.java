@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server to rename a device through a thread or the shared eventService, depending on
+ * Asks the server to rename a device through a thread or the shared modifyMpNameRequest, depending on
  * offlineMode.
  */
 public final class DataOperationTask extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class DataOperationTask extends BaseTask3 {
 			new Thread(new NotifyItemBatchTask(manager, soapCallback, credentials)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.eventService.setCallback(soapCallback);
-			ServiceManager.eventService.setParams(credentials);
+			ServiceManager.modifyMpNameRequest.setCallback(soapCallback);
+			ServiceManager.modifyMpNameRequest.setParams(credentials);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the devices that can be armed through a thread or the shared settingsService,
+ * Asks the server for the devices that can be armed through a thread or the shared mpListForAlarmTask,
  * depending on offlineMode.
  */
 public final class DeleteWorker extends BaseTask3 {
@@ -30,8 +30,8 @@ public final class DeleteWorker extends BaseTask3 {
 			new Thread(new ManagerRefreshSettingsTask(manager, soapCallback)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.settingsService.setCallback(soapCallback);
-			ServiceManager.settingsService.load();
+			ServiceManager.mpListForAlarmTask.setCallback(soapCallback);
+			ServiceManager.mpListForAlarmTask.load();
 		}
 	}
 

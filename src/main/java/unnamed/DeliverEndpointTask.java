@@ -17,7 +17,7 @@ final class DeliverEndpointTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.statusService.setCallback(listener);
-		ServiceManager.statusService.setRequest(data);
+		ServiceManager.mpListForMapTask.setCallback(listener);
+		ServiceManager.mpListForMapTask.setRequest(data);
 	}
 }

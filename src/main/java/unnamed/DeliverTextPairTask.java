@@ -19,7 +19,7 @@ public final class DeliverTextPairTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.loginService.setCallback(listener);
-		ServiceManager.loginService.changePassword(text, extra);
+		ServiceManager.changePasswordRequest.setCallback(listener);
+		ServiceManager.changePasswordRequest.changePassword(text, extra);
 	}
 }

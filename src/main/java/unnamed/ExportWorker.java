@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the SD card information of a device through a thread or the shared
- * ticketService, depending on offlineMode.
+ * sdCardInfoTask, depending on offlineMode.
  */
 public final class ExportWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class ExportWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskNameRecord(manager, soapCallback, request)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.ticketService.setCallback(soapCallback);
-			ServiceManager.ticketService.setRequest(request);
+			ServiceManager.sdCardInfoTask.setCallback(soapCallback);
+			ServiceManager.sdCardInfoTask.setRequest(request);
 		}
 	}
 

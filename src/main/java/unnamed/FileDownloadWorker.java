@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the given Setting through a new thread or the shared configService, depending on
+ * Loads the given Setting through a new thread or the shared checkAuthCodeRequest, depending on
  * offlineMode.
  */
 public final class FileDownloadWorker extends BaseTask3 {
@@ -36,8 +36,8 @@ public final class FileDownloadWorker extends BaseTask3 {
 			new Thread(new NotifySettingTask(manager, soapCallback, setting)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.configService.setCallback(soapCallback);
-			ServiceManager.configService.setAuthInfo(setting);
+			ServiceManager.checkAuthCodeRequest.setCallback(soapCallback);
+			ServiceManager.checkAuthCodeRequest.setAuthInfo(setting);
 		}
 	}
 	

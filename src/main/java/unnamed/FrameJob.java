@@ -41,8 +41,8 @@ public final class FrameJob extends BaseTask3
     else
     {
       // The callback is registered before the request so the response reaches this job.
-      ServiceManager.customerService.setCallback(jobListener);
-      ServiceManager.customerService.setParams(profile);
+      ServiceManager.setMpBillingStatRequest.setCallback(jobListener);
+      ServiceManager.setMpBillingStatRequest.setParams(profile);
     }
   }
 

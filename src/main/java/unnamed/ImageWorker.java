@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the given Notice through a thread or the shared paymentService.
+ * Loads the given Notice through a thread or the shared delMpRequest.
  */
 public final class ImageWorker extends BaseTask3 {
 
@@ -35,8 +35,8 @@ public final class ImageWorker extends BaseTask3 {
 			new Thread(new NotifyNoticeTask(manager, soapCallback, notice)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.paymentService.setCallback(soapCallback);
-			ServiceManager.paymentService.setMpInfo(notice);
+			ServiceManager.delMpRequest.setCallback(soapCallback);
+			ServiceManager.delMpRequest.setMpInfo(notice);
 		}
 	}
 	

@@ -41,8 +41,8 @@ public final class ItemJob extends BaseTask3
     else
     {
       // The callback is set before the request so no reply is lost.
-      ServiceManager.userService.setCallback(jobListener);
-      ServiceManager.userService.setParams(info);
+      ServiceManager.setImageEncodeParamRequest.setCallback(jobListener);
+      ServiceManager.setImageEncodeParamRequest.setParams(info);
     }
   }
 

@@ -41,8 +41,8 @@ public final class LookupJob extends BaseTask3
     else
     {
       // The callback is registered before the request so the response reaches this job.
-      ServiceManager.invoiceService.setCallback(jobListener);
-      ServiceManager.invoiceService.setKey(value);
+      ServiceManager.setUserLoginNoticeRequest.setCallback(jobListener);
+      ServiceManager.setUserLoginNoticeRequest.setKey(value);
     }
   }
 

@@ -19,7 +19,7 @@ final Bounds payload;
 
     public final void run()
     {
-        ServiceManager.historyService.setCallback(request);
-        ServiceManager.historyService.setRequest(payload);
+        ServiceManager.mpListTask.setCallback(request);
+        ServiceManager.mpListTask.setRequest(payload);
     }
 }

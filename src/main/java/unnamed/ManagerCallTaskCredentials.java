@@ -19,7 +19,7 @@ final Credentials payload;
 
     public final void run()
     {
-        ServiceManager.supportService.setCallback(request);
-        ServiceManager.supportService.setSdCardInfo(payload);
+        ServiceManager.formatSdCardRequest.setCallback(request);
+        ServiceManager.formatSdCardRequest.setSdCardInfo(payload);
     }
 }

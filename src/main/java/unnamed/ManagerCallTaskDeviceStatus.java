@@ -19,7 +19,7 @@ final DeviceStatus payload;
 
     public final void run()
     {
-        ServiceManager.messageService.setCallback(request);
-        ServiceManager.messageService.setParams(payload);
+        ServiceManager.vauUrlRequest.setCallback(request);
+        ServiceManager.vauUrlRequest.setParams(payload);
     }
 }

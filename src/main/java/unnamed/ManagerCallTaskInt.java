@@ -19,7 +19,7 @@ final int code;
 
     public final void run()
     {
-        ServiceManager.downloadService.setCallback(request);
-        ServiceManager.downloadService.setCityType(code);
+        ServiceManager.cityListTask.setCallback(request);
+        ServiceManager.cityListTask.setCityType(code);
     }
 }

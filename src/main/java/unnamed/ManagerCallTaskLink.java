@@ -19,7 +19,7 @@ public ManagerCallTaskLink(ServiceManager manager, SoapCallback callback, Link p
 
 public final void run()
 {
-    ServiceManager.productService.setCallback(request);
-    ServiceManager.productService.setRequest(payload);
+    ServiceManager.alarmTimeTask.setCallback(request);
+    ServiceManager.alarmTimeTask.setRequest(payload);
 }
 }

@@ -19,7 +19,7 @@ final NameRecord payload;
 
     public final void run()
     {
-        ServiceManager.ticketService.setCallback(request);
-        ServiceManager.ticketService.setRequest(payload);
+        ServiceManager.sdCardInfoTask.setCallback(request);
+        ServiceManager.sdCardInfoTask.setRequest(payload);
     }
 }

@@ -19,7 +19,7 @@ final ParamMap payload;
 
     public final void run()
     {
-        ServiceManager.reportService.setCallback(request);
-        ServiceManager.reportService.setParams(payload);
+        ServiceManager.setAlarmTimeRequest.setCallback(request);
+        ServiceManager.setAlarmTimeRequest.setParams(payload);
     }
 }

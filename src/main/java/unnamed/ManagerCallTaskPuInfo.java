@@ -19,7 +19,7 @@ final PuInfo payload;
 
     public final void run()
     {
-        ServiceManager.uploadService.setCallback(request);
-        ServiceManager.uploadService.setParams(payload);
+        ServiceManager.setAlarmStatusRequest.setCallback(request);
+        ServiceManager.setAlarmStatusRequest.setParams(payload);
     }
 }

@@ -19,7 +19,7 @@ final Size payload;
 
     public final void run()
     {
-        ServiceManager.inventoryService.setCallback(request);
-        ServiceManager.inventoryService.setPageInfo(payload);
+        ServiceManager.alarmInListRequest.setCallback(request);
+        ServiceManager.alarmInListRequest.setPageInfo(payload);
     }
 }

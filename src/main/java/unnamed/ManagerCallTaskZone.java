@@ -19,7 +19,7 @@ final Zone payload;
 
     public final void run()
     {
-        ServiceManager.sessionService.setCallback(request);
-        ServiceManager.sessionService.setAlarmQuery(payload);
+        ServiceManager.alarmListRequest.setCallback(request);
+        ServiceManager.alarmListRequest.setAlarmQuery(payload);
     }
 }

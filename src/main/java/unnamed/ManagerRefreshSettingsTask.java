@@ -16,7 +16,7 @@ public ManagerRefreshSettingsTask(ServiceManager manager, SoapCallback callback)
 
 public final void run()
 {
-    ServiceManager.settingsService.setCallback(request);
-    ServiceManager.settingsService.load();
+    ServiceManager.mpListForAlarmTask.setCallback(request);
+    ServiceManager.mpListForAlarmTask.load();
 }
 }

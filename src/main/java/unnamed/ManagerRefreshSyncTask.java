@@ -18,7 +18,7 @@ final class ManagerRefreshSyncTask
 
     public final void run()
     {
-        ServiceManager.syncService.setCallback(request);
-        ServiceManager.syncService.load();
+        ServiceManager.groupListTask.setCallback(request);
+        ServiceManager.groupListTask.load();
     }
 }

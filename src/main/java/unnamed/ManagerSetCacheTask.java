@@ -21,7 +21,7 @@ final class ManagerSetCacheTask
 
     public final void run()
     {
-        ServiceManager.cacheService.setCallback(request);
-        ServiceManager.cacheService.setGroupId(key);
+        ServiceManager.mpListByGroupIdTask.setCallback(request);
+        ServiceManager.mpListByGroupIdTask.setGroupId(key);
     }
 }

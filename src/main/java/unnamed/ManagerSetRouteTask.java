@@ -19,7 +19,7 @@ final String key;
 
     public final void run()
     {
-        ServiceManager.routeService.setCallback(request);
-        ServiceManager.routeService.setMpName(key);
+        ServiceManager.searchMpListRequest.setCallback(request);
+        ServiceManager.searchMpListRequest.setMpName(key);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the devices around a map position through a thread or the shared
- * statusService, depending on offlineMode.
+ * mpListForMapTask, depending on offlineMode.
  */
 public final class MoveWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class MoveWorker extends BaseTask3 {
 			new Thread(new DeliverEndpointTask(manager, soapCallback, endpoint)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.statusService.setCallback(soapCallback);
-			ServiceManager.statusService.setRequest(endpoint);
+			ServiceManager.mpListForMapTask.setCallback(soapCallback);
+			ServiceManager.mpListForMapTask.setRequest(endpoint);
 		}
 	}
 

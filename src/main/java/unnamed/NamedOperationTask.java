@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the devices whose name matches through a thread or the shared routeService,
+ * Asks the server for the devices whose name matches through a thread or the shared searchMpListRequest,
  * depending on offlineMode.
  */
 public final class NamedOperationTask extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class NamedOperationTask extends BaseTask3 {
 			new Thread(new ManagerSetRouteTask(manager, soapCallback, mpName)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.routeService.setCallback(soapCallback);
-			ServiceManager.routeService.setMpName(mpName);
+			ServiceManager.searchMpListRequest.setCallback(soapCallback);
+			ServiceManager.searchMpListRequest.setMpName(mpName);
 		}
 	}
 

@@ -17,7 +17,7 @@ public final class NotifyAnswerTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.pageService.setCallback(listener);
-		ServiceManager.pageService.setBillingAccount(data);
+		ServiceManager.editBillingAccountRequest.setCallback(listener);
+		ServiceManager.editBillingAccountRequest.setBillingAccount(data);
 	}
 }

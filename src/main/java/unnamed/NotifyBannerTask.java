@@ -17,7 +17,7 @@ public final class NotifyBannerTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.couponService.setCallback(listener);
-		ServiceManager.couponService.setCustomAddData(data);
+		ServiceManager.customAddRequest.setCallback(listener);
+		ServiceManager.customAddRequest.setCustomAddData(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyCatalogTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.taskService.setCallback(listener);
-		ServiceManager.taskService.setParams(data);
+		ServiceManager.resetPswdRequest.setCallback(listener);
+		ServiceManager.resetPswdRequest.setParams(data);
 	}
 }

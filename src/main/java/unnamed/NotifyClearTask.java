@@ -15,7 +15,7 @@ public final class NotifyClearTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.cardService.setCallback(listener);
-		ServiceManager.cardService.load();
+		ServiceManager.userSettingTask.setCallback(listener);
+		ServiceManager.userSettingTask.load();
 	}
 }

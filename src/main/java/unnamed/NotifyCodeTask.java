@@ -17,7 +17,7 @@ public final class NotifyCodeTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.contractService.setCallback(listener);
-		ServiceManager.contractService.setNoticeFlag(code);
+		ServiceManager.setAlarmNoticeRequest.setCallback(listener);
+		ServiceManager.setAlarmNoticeRequest.setNoticeFlag(code);
 	}
 }

@@ -23,7 +23,7 @@ public final class NotifyFourTextTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.mailService.setCallback(listener);
-		ServiceManager.mailService.setServerInfo(first, second, third, fourth);
+		ServiceManager.serverAddrTask.setCallback(listener);
+		ServiceManager.serverAddrTask.setServerInfo(first, second, third, fourth);
 	}
 }

@@ -19,7 +19,7 @@ public final class NotifyIndexTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.searchService.setCallback(listener);
-		ServiceManager.searchService.setVersionParams(key, count);
+		ServiceManager.checkVersionRequest.setCallback(listener);
+		ServiceManager.checkVersionRequest.setVersionParams(key, count);
 	}
 }

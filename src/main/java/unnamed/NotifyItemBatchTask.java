@@ -17,7 +17,7 @@ public final class NotifyItemBatchTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.eventService.setCallback(listener);
-		ServiceManager.eventService.setParams(data);
+		ServiceManager.modifyMpNameRequest.setCallback(listener);
+		ServiceManager.modifyMpNameRequest.setParams(data);
 	}
 }

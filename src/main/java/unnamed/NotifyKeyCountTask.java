@@ -19,7 +19,7 @@ public final class NotifyKeyCountTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.notificationService.setCallback(listener);
-		ServiceManager.notificationService.setLoginParams(key, count);
+		ServiceManager.loginRequest.setCallback(listener);
+		ServiceManager.loginRequest.setLoginParams(key, count);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyKeyTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.invoiceService.setCallback(listener);
-		ServiceManager.invoiceService.setKey(key);
+		ServiceManager.setUserLoginNoticeRequest.setCallback(listener);
+		ServiceManager.setUserLoginNoticeRequest.setKey(key);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyMediaTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.addressService.setCallback(listener);
-		ServiceManager.addressService.setRequest(data);
+		ServiceManager.imageEncodeParamTask.setCallback(listener);
+		ServiceManager.imageEncodeParamTask.setRequest(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyNameTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.featureService.setCallback(listener);
-		ServiceManager.featureService.setPuId(name);
+		ServiceManager.wifiInfoRequest.setCallback(listener);
+		ServiceManager.wifiInfoRequest.setPuId(name);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyNoticeTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.paymentService.setCallback(listener);
-		ServiceManager.paymentService.setMpInfo(data);
+		ServiceManager.delMpRequest.setCallback(listener);
+		ServiceManager.delMpRequest.setMpInfo(data);
 	}
 }

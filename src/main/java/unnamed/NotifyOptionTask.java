@@ -17,7 +17,7 @@ public final class NotifyOptionTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.walletService.setCallback(listener);
-		ServiceManager.walletService.setRequest(data);
+		ServiceManager.areaInfoTask.setCallback(listener);
+		ServiceManager.areaInfoTask.setRequest(data);
 	}
 }

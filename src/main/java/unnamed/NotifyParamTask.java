@@ -17,7 +17,7 @@ public final class NotifyParamTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.ledgerService.setCallback(listener);
-		ServiceManager.ledgerService.setBillingAccount(data);
+		ServiceManager.delBillingAccountRequest.setCallback(listener);
+		ServiceManager.delBillingAccountRequest.setBillingAccount(data);
 	}
 }

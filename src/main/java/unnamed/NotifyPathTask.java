@@ -17,7 +17,7 @@ public final class NotifyPathTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.vaultService.setCallback(listener);
-		ServiceManager.vaultService.setParams(data);
+		ServiceManager.puAddRequest.setCallback(listener);
+		ServiceManager.puAddRequest.setParams(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyQuestionTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.userService.setCallback(listener);
-		ServiceManager.userService.setParams(data);
+		ServiceManager.setImageEncodeParamRequest.setCallback(listener);
+		ServiceManager.setImageEncodeParamRequest.setParams(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyRankTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.customerService.setCallback(listener);
-		ServiceManager.customerService.setParams(data);
+		ServiceManager.setMpBillingStatRequest.setCallback(listener);
+		ServiceManager.setMpBillingStatRequest.setParams(data);
 	}
 }

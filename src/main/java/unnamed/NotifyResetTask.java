@@ -15,7 +15,7 @@ public final class NotifyResetTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.logService.setCallback(listener);
-		ServiceManager.logService.load();
+		ServiceManager.businessCtntTask.setCallback(listener);
+		ServiceManager.businessCtntTask.load();
 	}
 }

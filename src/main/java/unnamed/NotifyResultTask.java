@@ -17,7 +17,7 @@ public final class NotifyResultTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.billingService.setCallback(listener);
-		ServiceManager.billingService.setAddressInfo(data);
+		ServiceManager.setWifiInfoRequest.setCallback(listener);
+		ServiceManager.setWifiInfoRequest.setAddressInfo(data);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifySettingTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.configService.setCallback(listener);
-		ServiceManager.configService.setAuthInfo(data);
+		ServiceManager.checkAuthCodeRequest.setCallback(listener);
+		ServiceManager.checkAuthCodeRequest.setAuthInfo(data);
 	}
 }

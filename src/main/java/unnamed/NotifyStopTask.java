@@ -15,7 +15,7 @@ public final class NotifyStopTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.profileService.setCallback(listener);
-		ServiceManager.profileService.load();
+		ServiceManager.billingAccountTask.setCallback(listener);
+		ServiceManager.billingAccountTask.load();
 	}
 }

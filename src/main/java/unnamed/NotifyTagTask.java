@@ -17,7 +17,7 @@ public final class NotifyTagTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.orderService.setCallback(listener);
-		ServiceManager.orderService.setNoticeFlag(tag);
+		ServiceManager.setPuLogoutNoticeRequest.setCallback(listener);
+		ServiceManager.setPuLogoutNoticeRequest.setNoticeFlag(tag);
 	}
 }

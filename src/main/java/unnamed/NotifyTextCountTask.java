@@ -19,7 +19,7 @@ public final class NotifyTextCountTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.dispatchService.setCallback(listener);
-		ServiceManager.dispatchService.setPhoneAuthParams(name, count);
+		ServiceManager.phoneAuthRequest.setCallback(listener);
+		ServiceManager.phoneAuthRequest.setPhoneAuthParams(name, count);
 	}
 }

@@ -17,7 +17,7 @@ public final class NotifyTicketTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		ServiceManager.tokenService.setCallback(listener);
-		ServiceManager.tokenService.setParams(data);
+		ServiceManager.preAcceptanceRequest.setCallback(listener);
+		ServiceManager.preAcceptanceRequest.setParams(data);
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the Wi-Fi networks a device sees through a thread or the shared
- * featureService, depending on offlineMode.
+ * wifiInfoRequest, depending on offlineMode.
  */
 public final class OpenWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class OpenWorker extends BaseTask3 {
 			new Thread(new NotifyNameTask(manager, soapCallback, puId)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.featureService.setCallback(soapCallback);
-			ServiceManager.featureService.setPuId(puId);
+			ServiceManager.wifiInfoRequest.setCallback(soapCallback);
+			ServiceManager.wifiInfoRequest.setPuId(puId);
 		}
 	}
 

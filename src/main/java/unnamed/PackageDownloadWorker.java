@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads the given Banner through a new thread or the shared couponService, depending on offlineMode.
+ * Loads the given Banner through a new thread or the shared customAddRequest, depending on offlineMode.
  */
 public final class PackageDownloadWorker extends BaseTask3 {
 
@@ -35,8 +35,8 @@ public final class PackageDownloadWorker extends BaseTask3 {
 			new Thread(new NotifyBannerTask(manager, soapCallback, banner)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.couponService.setCallback(soapCallback);
-			ServiceManager.couponService.setCustomAddData(banner);
+			ServiceManager.customAddRequest.setCallback(soapCallback);
+			ServiceManager.customAddRequest.setCustomAddData(banner);
 		}
 	}
 	

@@ -41,8 +41,8 @@ public final class PayloadJob extends BaseTask3
     else
     {
       // The callback is registered before the request so the response reaches this job.
-      ServiceManager.uploadService.setCallback(jobListener);
-      ServiceManager.uploadService.setParams(info);
+      ServiceManager.setAlarmStatusRequest.setCallback(jobListener);
+      ServiceManager.setAlarmStatusRequest.setParams(info);
     }
   }
 

@@ -41,8 +41,8 @@ public final class RecordJob extends BaseTask3
     else
     {
       // The callback must be registered before the request is sent.
-      ServiceManager.reportService.setCallback(jobListener);
-      ServiceManager.reportService.setParams(params);
+      ServiceManager.setAlarmTimeRequest.setCallback(jobListener);
+      ServiceManager.setAlarmTimeRequest.setParams(params);
     }
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server to take a pre-acceptance order through a thread or the shared tokenService,
+ * Asks the server to take a pre-acceptance order through a thread or the shared preAcceptanceRequest,
  * depending on offlineMode.
  */
 public final class RecordOperationTask extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class RecordOperationTask extends BaseTask3 {
 			new Thread(new NotifyTicketTask(manager, soapCallback, accountInfo)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.tokenService.setCallback(soapCallback);
-			ServiceManager.tokenService.setParams(accountInfo);
+			ServiceManager.preAcceptanceRequest.setCallback(soapCallback);
+			ServiceManager.preAcceptanceRequest.setParams(accountInfo);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the user settings through a thread or the shared cardService, depending on
+ * Asks the server for the user settings through a thread or the shared userSettingTask, depending on
  * offlineMode.
  */
 public final class RefreshWorker extends BaseTask3 {
@@ -30,8 +30,8 @@ public final class RefreshWorker extends BaseTask3 {
 			new Thread(new NotifyClearTask(manager, soapCallback)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.cardService.setCallback(soapCallback);
-			ServiceManager.cardService.load();
+			ServiceManager.userSettingTask.setCallback(soapCallback);
+			ServiceManager.userSettingTask.load();
 		}
 	}
 

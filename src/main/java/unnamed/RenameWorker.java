@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for the devices of one group through a thread or the shared cacheService,
+ * Asks the server for the devices of one group through a thread or the shared mpListByGroupIdTask,
  * depending on offlineMode.
  */
 public final class RenameWorker extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class RenameWorker extends BaseTask3 {
 			new Thread(new ManagerSetCacheTask(manager, soapCallback, groupId)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.cacheService.setCallback(soapCallback);
-			ServiceManager.cacheService.setGroupId(groupId);
+			ServiceManager.mpListByGroupIdTask.setCallback(soapCallback);
+			ServiceManager.mpListByGroupIdTask.setGroupId(groupId);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server to add a camera through a thread or the shared vaultService, depending on
+ * Asks the server to add a camera through a thread or the shared puAddRequest, depending on
  * offlineMode.
  */
 public final class ReportOperationTask extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class ReportOperationTask extends BaseTask3 {
 			new Thread(new NotifyPathTask(manager, soapCallback, mediaInfo)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.vaultService.setCallback(soapCallback);
-			ServiceManager.vaultService.setParams(mediaInfo);
+			ServiceManager.puAddRequest.setCallback(soapCallback);
+			ServiceManager.puAddRequest.setParams(mediaInfo);
 		}
 	}
 

@@ -30,8 +30,8 @@ final class SendListener implements SoapCallback {
 			if (ServiceManager.offlineMode) {
 				new Thread(new NotifyKeyCountTask(BaseTask.taskConfig, this, AppConstants.VERSION_TAG, 0)).start();
 			} else {
-				ServiceManager.notificationService.setCallback(this);
-				ServiceManager.notificationService.setLoginParams(AppConstants.VERSION_TAG, 0);
+				ServiceManager.loginRequest.setCallback(this);
+				ServiceManager.loginRequest.setLoginParams(AppConstants.VERSION_TAG, 0);
 			}
 			return;
 		}

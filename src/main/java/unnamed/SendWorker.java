@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends the account to getServerAddr through a thread or the shared mailService, depending on
+ * Sends the account to getServerAddr through a thread or the shared serverAddrTask, depending on
  * offlineMode; SendListener then logs in.
  */
 public final class SendWorker extends BaseTask3 {
@@ -41,8 +41,8 @@ public final class SendWorker extends BaseTask3 {
 			new Thread(new NotifyFourTextTask(manager, soapCallback, account, imsi, password, encoded)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.mailService.setCallback(soapCallback);
-			ServiceManager.mailService.setServerInfo(account, imsi, password, encoded);
+			ServiceManager.serverAddrTask.setCallback(soapCallback);
+			ServiceManager.serverAddrTask.setServerInfo(account, imsi, password, encoded);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends the Credentials through a thread or the shared supportService, depending on offlineMode.
+ * Sends the Credentials through a thread or the shared formatSdCardRequest, depending on offlineMode.
  */
 public final class ServerWorker extends BaseTask3 {
 
@@ -35,8 +35,8 @@ public final class ServerWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskCredentials(manager, soapCallback, credentials)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.supportService.setCallback(soapCallback);
-			ServiceManager.supportService.setSdCardInfo(credentials);
+			ServiceManager.formatSdCardRequest.setCallback(soapCallback);
+			ServiceManager.formatSdCardRequest.setSdCardInfo(credentials);
 		}
 	}
 	

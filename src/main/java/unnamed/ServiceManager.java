@@ -6,23 +6,23 @@ package unnamed;
  */
 public final class ServiceManager {
 
-	public static BillingService billingService;
-	public static GetUserSettingTask cardService;
-	public static InvoiceService invoiceService;
-	public static SetPuLogoutNoticeRequest orderService;
-	public static GetBillingAccountTask profileService;
-	public static AddBillingAccountRequest soapAccountService;
-	public static EditBillingAccountRequest pageService;
-	public static DelBillingAccountRequest ledgerService;
-	public static DelMpRequest paymentService;
-	public static SetMpBillingStatRequest customerService;
-	public static SetAlarmNoticeRequest contractService;
-	public static GetAlarmTimeTask productService;
-	public static SetAlarmTimeRequest reportService;
-	public static GetSdCardInfoTask ticketService;
-	public static FormatSdCardRequest supportService;
-	public static GetImageEncodeParamTask addressService;
-	public static SetImageEncodeParamRequest userService;
+	public static BillingService setWifiInfoRequest;
+	public static GetUserSettingTask userSettingTask;
+	public static InvoiceService setUserLoginNoticeRequest;
+	public static SetPuLogoutNoticeRequest setPuLogoutNoticeRequest;
+	public static GetBillingAccountTask billingAccountTask;
+	public static AddBillingAccountRequest addBillingAccountRequest;
+	public static EditBillingAccountRequest editBillingAccountRequest;
+	public static DelBillingAccountRequest delBillingAccountRequest;
+	public static DelMpRequest delMpRequest;
+	public static SetMpBillingStatRequest setMpBillingStatRequest;
+	public static SetAlarmNoticeRequest setAlarmNoticeRequest;
+	public static GetAlarmTimeTask alarmTimeTask;
+	public static SetAlarmTimeRequest setAlarmTimeRequest;
+	public static GetSdCardInfoTask sdCardInfoTask;
+	public static FormatSdCardRequest formatSdCardRequest;
+	public static GetImageEncodeParamTask imageEncodeParamTask;
+	public static SetImageEncodeParamRequest setImageEncodeParamRequest;
 
 	public static boolean offlineMode;
 
@@ -32,142 +32,142 @@ public final class ServiceManager {
 	 */
 	private static ServiceManager instance;
 
-	public static LoginRequest notificationService;
-	public static GetServerAddrTask mailService;
-	public static CheckVersionRequest searchService;
-	public static GetMpListTask historyService;
-	public static GetVauUrlRequest messageService;
-	public static GetAlarmListRequest sessionService;
-	public static GetMpListForAlarmTask settingsService;
-	public static GetAlarmInListRequest inventoryService;
-	public static SetAlarmStatusRequest uploadService;
-	public static GetCityListTask downloadService;
-	static GetGroupListTask syncService;
-	static GetMpListByGroupIdTask cacheService;
-	public static SearchMpListRequest routeService;
-	static GetMpListForMapTask statusService;
-	public static ChangePasswordRequest loginService;
-	public static CheckAuthCodeRequest configService;
-	public static GetBusinessCtntTask logService;
-	public static PreAcceptanceRequest tokenService;
-	public static PuAddRequest vaultService;
-	public static GetAreaInfoTask walletService;
-	public static CustomAddRequest couponService;
-	public static PhoneAuthRequest dispatchService;
-	public static ResetPswdRequest taskService;
-	public static ModifyMpNameRequest eventService;
-	public static GetWifiInfoRequest featureService;
+	public static LoginRequest loginRequest;
+	public static GetServerAddrTask serverAddrTask;
+	public static CheckVersionRequest checkVersionRequest;
+	public static GetMpListTask mpListTask;
+	public static GetVauUrlRequest vauUrlRequest;
+	public static GetAlarmListRequest alarmListRequest;
+	public static GetMpListForAlarmTask mpListForAlarmTask;
+	public static GetAlarmInListRequest alarmInListRequest;
+	public static SetAlarmStatusRequest setAlarmStatusRequest;
+	public static GetCityListTask cityListTask;
+	static GetGroupListTask groupListTask;
+	static GetMpListByGroupIdTask mpListByGroupIdTask;
+	public static SearchMpListRequest searchMpListRequest;
+	static GetMpListForMapTask mpListForMapTask;
+	public static ChangePasswordRequest changePasswordRequest;
+	public static CheckAuthCodeRequest checkAuthCodeRequest;
+	public static GetBusinessCtntTask businessCtntTask;
+	public static PreAcceptanceRequest preAcceptanceRequest;
+	public static PuAddRequest puAddRequest;
+	public static GetAreaInfoTask areaInfoTask;
+	public static CustomAddRequest customAddRequest;
+	public static PhoneAuthRequest phoneAuthRequest;
+	public static ResetPswdRequest resetPswdRequest;
+	public static ModifyMpNameRequest modifyMpNameRequest;
+	public static GetWifiInfoRequest wifiInfoRequest;
 
 	private ServiceManager(boolean flag) {
 		// Construction always resets offlineMode to false and replaces every shared request
 		// object, so callbacks set on the old objects stop being used.
 		offlineMode = false;
-		notificationService = new LoginRequest();
-		mailService = new GetServerAddrTask();
-		searchService = new CheckVersionRequest();
-		historyService = new GetMpListTask();
-		messageService = new GetVauUrlRequest();
-		sessionService = new GetAlarmListRequest();
-		settingsService = new GetMpListForAlarmTask();
-		inventoryService = new GetAlarmInListRequest();
-		uploadService = new SetAlarmStatusRequest();
-		downloadService = new GetCityListTask();
-		syncService = new GetGroupListTask();
-		cacheService = new GetMpListByGroupIdTask();
-		routeService = new SearchMpListRequest();
-		statusService = new GetMpListForMapTask();
-		loginService = new ChangePasswordRequest();
-		logService = new GetBusinessCtntTask();
-		tokenService = new PreAcceptanceRequest();
-		vaultService = new PuAddRequest();
-		walletService = new GetAreaInfoTask();
-		couponService = new CustomAddRequest();
-		dispatchService = new PhoneAuthRequest();
-		taskService = new ResetPswdRequest();
-		eventService = new ModifyMpNameRequest();
-		configService = new CheckAuthCodeRequest();
-		featureService = new GetWifiInfoRequest();
-		billingService = new BillingService();
-		cardService = new GetUserSettingTask();
-		invoiceService = new InvoiceService();
-		orderService = new SetPuLogoutNoticeRequest();
-		profileService = new GetBillingAccountTask();
-		soapAccountService = new AddBillingAccountRequest();
-		pageService = new EditBillingAccountRequest();
-		ledgerService = new DelBillingAccountRequest();
-		paymentService = new DelMpRequest();
-		customerService = new SetMpBillingStatRequest();
-		contractService = new SetAlarmNoticeRequest();
-		productService = new GetAlarmTimeTask();
-		reportService = new SetAlarmTimeRequest();
-		ticketService = new GetSdCardInfoTask();
-		supportService = new FormatSdCardRequest();
-		addressService = new GetImageEncodeParamTask();
-		userService = new SetImageEncodeParamRequest();
+		loginRequest = new LoginRequest();
+		serverAddrTask = new GetServerAddrTask();
+		checkVersionRequest = new CheckVersionRequest();
+		mpListTask = new GetMpListTask();
+		vauUrlRequest = new GetVauUrlRequest();
+		alarmListRequest = new GetAlarmListRequest();
+		mpListForAlarmTask = new GetMpListForAlarmTask();
+		alarmInListRequest = new GetAlarmInListRequest();
+		setAlarmStatusRequest = new SetAlarmStatusRequest();
+		cityListTask = new GetCityListTask();
+		groupListTask = new GetGroupListTask();
+		mpListByGroupIdTask = new GetMpListByGroupIdTask();
+		searchMpListRequest = new SearchMpListRequest();
+		mpListForMapTask = new GetMpListForMapTask();
+		changePasswordRequest = new ChangePasswordRequest();
+		businessCtntTask = new GetBusinessCtntTask();
+		preAcceptanceRequest = new PreAcceptanceRequest();
+		puAddRequest = new PuAddRequest();
+		areaInfoTask = new GetAreaInfoTask();
+		customAddRequest = new CustomAddRequest();
+		phoneAuthRequest = new PhoneAuthRequest();
+		resetPswdRequest = new ResetPswdRequest();
+		modifyMpNameRequest = new ModifyMpNameRequest();
+		checkAuthCodeRequest = new CheckAuthCodeRequest();
+		wifiInfoRequest = new GetWifiInfoRequest();
+		setWifiInfoRequest = new BillingService();
+		userSettingTask = new GetUserSettingTask();
+		setUserLoginNoticeRequest = new InvoiceService();
+		setPuLogoutNoticeRequest = new SetPuLogoutNoticeRequest();
+		billingAccountTask = new GetBillingAccountTask();
+		addBillingAccountRequest = new AddBillingAccountRequest();
+		editBillingAccountRequest = new EditBillingAccountRequest();
+		delBillingAccountRequest = new DelBillingAccountRequest();
+		delMpRequest = new DelMpRequest();
+		setMpBillingStatRequest = new SetMpBillingStatRequest();
+		setAlarmNoticeRequest = new SetAlarmNoticeRequest();
+		alarmTimeTask = new GetAlarmTimeTask();
+		setAlarmTimeRequest = new SetAlarmTimeRequest();
+		sdCardInfoTask = new GetSdCardInfoTask();
+		formatSdCardRequest = new FormatSdCardRequest();
+		imageEncodeParamTask = new GetImageEncodeParamTask();
+		setImageEncodeParamRequest = new SetImageEncodeParamRequest();
 	}
 
-	private static PreAcceptanceRequest getTokenService() {
-		return tokenService;
+	private static PreAcceptanceRequest getPreAcceptanceRequest() {
+		return preAcceptanceRequest;
 	}
 
-	private static PuAddRequest getVaultService() {
-		return vaultService;
+	private static PuAddRequest getPuAddRequest() {
+		return puAddRequest;
 	}
 
-	private static GetAreaInfoTask getWalletService() {
-		return walletService;
+	private static GetAreaInfoTask getAreaInfoTask() {
+		return areaInfoTask;
 	}
 
-	private static CustomAddRequest getCouponService() {
-		return couponService;
+	private static CustomAddRequest getCustomAddRequest() {
+		return customAddRequest;
 	}
 
-	private static PhoneAuthRequest getDispatchService() {
-		return dispatchService;
+	private static PhoneAuthRequest getPhoneAuthRequest() {
+		return phoneAuthRequest;
 	}
 
-	private static ResetPswdRequest getTaskService() {
-		return taskService;
+	private static ResetPswdRequest getResetPswdRequest() {
+		return resetPswdRequest;
 	}
 
-	private static ModifyMpNameRequest getEventService() {
-		return eventService;
+	private static ModifyMpNameRequest getModifyMpNameRequest() {
+		return modifyMpNameRequest;
 	}
 
-	private static GetWifiInfoRequest getFeatureService() {
-		return featureService;
+	private static GetWifiInfoRequest getWifiInfoRequest() {
+		return wifiInfoRequest;
 	}
 
-	private static BillingService getBillingService() {
-		return billingService;
+	private static BillingService getSetWifiInfoRequest() {
+		return setWifiInfoRequest;
 	}
 
-	private static GetUserSettingTask getCardService() {
-		return cardService;
+	private static GetUserSettingTask getUserSettingTask() {
+		return userSettingTask;
 	}
 
-	private static InvoiceService getInvoiceService() {
-		return invoiceService;
+	private static InvoiceService getSetUserLoginNoticeRequest() {
+		return setUserLoginNoticeRequest;
 	}
 
-	private static SetPuLogoutNoticeRequest getOrderService() {
-		return orderService;
+	private static SetPuLogoutNoticeRequest getSetPuLogoutNoticeRequest() {
+		return setPuLogoutNoticeRequest;
 	}
 
-	private static SetAlarmNoticeRequest getContractService() {
-		return contractService;
+	private static SetAlarmNoticeRequest getSetAlarmNoticeRequest() {
+		return setAlarmNoticeRequest;
 	}
 
-	private static SetMpBillingStatRequest getCustomerService() {
-		return customerService;
+	private static SetMpBillingStatRequest getSetMpBillingStatRequest() {
+		return setMpBillingStatRequest;
 	}
 
-	private static GetImageEncodeParamTask getAddressService() {
-		return addressService;
+	private static GetImageEncodeParamTask getImageEncodeParamTask() {
+		return imageEncodeParamTask;
 	}
 
-	private static SetImageEncodeParamRequest getUserService() {
-		return userService;
+	private static SetImageEncodeParamRequest getSetImageEncodeParamRequest() {
+		return setImageEncodeParamRequest;
 	}
 
 	/**
@@ -180,20 +180,20 @@ public final class ServiceManager {
 		return instance;
 	}
 
-	private static AddBillingAccountRequest getSoapAccountService() {
-		return soapAccountService;
+	private static AddBillingAccountRequest getAddBillingAccountRequest() {
+		return addBillingAccountRequest;
 	}
 
-	private static FormatSdCardRequest getSupportService() {
-		return supportService;
+	private static FormatSdCardRequest getFormatSdCardRequest() {
+		return formatSdCardRequest;
 	}
 
-	private static DelMpRequest getPaymentService() {
-		return paymentService;
+	private static DelMpRequest getDelMpRequest() {
+		return delMpRequest;
 	}
 
-	private static DelBillingAccountRequest getLedgerService() {
-		return ledgerService;
+	private static DelBillingAccountRequest getDelBillingAccountRequest() {
+		return delBillingAccountRequest;
 	}
 
 	private void runTicketRequest(Ticket ticket, SoapCallback callback) {
@@ -205,8 +205,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		soapAccountService.setCallback(callback);
-		soapAccountService.setBillingAccount(ticket);
+		addBillingAccountRequest.setCallback(callback);
+		addBillingAccountRequest.setBillingAccount(ticket);
 	}
 
 	private void runNoticeRequest(Notice notice, SoapCallback callback) {
@@ -216,8 +216,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		paymentService.setCallback(callback);
-		paymentService.setMpInfo(notice);
+		delMpRequest.setCallback(callback);
+		delMpRequest.setMpInfo(notice);
 	}
 
 	private void runIntRequest(SoapCallback callback, int code) {
@@ -227,8 +227,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		downloadService.setCallback(callback);
-		downloadService.setCityType(code);
+		cityListTask.setCallback(callback);
+		cityListTask.setCityType(code);
 	}
 
 	private void runStringIntRequest(SoapCallback callback,
@@ -239,8 +239,8 @@ public final class ServiceManager {
 					text, 0)).start();
 			return;
 		}
-		notificationService.setCallback(callback);
-		notificationService.setLoginParams(text, 0);
+		loginRequest.setCallback(callback);
+		loginRequest.setLoginParams(text, 0);
 	}
 
 	private void runStringPairRequest(SoapCallback callback,
@@ -253,8 +253,8 @@ public final class ServiceManager {
 		}
 		
 
-		loginService.setCallback(callback);
-		loginService.changePassword(first, null);
+		changePasswordRequest.setCallback(callback);
+		changePasswordRequest.changePassword(first, null);
 	}
 
 	private void runQuadStringRequest(SoapCallback callback,
@@ -267,8 +267,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		mailService.setCallback(callback);
-		mailService.setServerInfo(first, second, third,
+		serverAddrTask.setCallback(callback);
+		serverAddrTask.setServerInfo(first, second, third,
 				fourth);
 	}
 
@@ -279,8 +279,8 @@ public final class ServiceManager {
 			return;
 		}
 	
-		configService.setCallback(callback);
-		configService.setAuthInfo(setting);
+		checkAuthCodeRequest.setCallback(callback);
+		checkAuthCodeRequest.setAuthInfo(setting);
 	}
 
 	private void runBannerRequest(SoapCallback callback, Banner banner) {
@@ -290,8 +290,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		couponService.setCallback(callback);
-		couponService.setCustomAddData(banner);
+		customAddRequest.setCallback(callback);
+		customAddRequest.setCustomAddData(banner);
 	}
 
 	private void runCredentialsRequest(SoapCallback callback,
@@ -302,8 +302,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		supportService.setCallback(callback);
-		supportService.setSdCardInfo(credentials);
+		formatSdCardRequest.setCallback(callback);
+		formatSdCardRequest.setSdCardInfo(credentials);
 	}
 
 	private void runSizeRequest(SoapCallback callback, Size size) {
@@ -313,8 +313,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		inventoryService.setCallback(callback);
-		inventoryService.setPageInfo(size);
+		alarmInListRequest.setCallback(callback);
+		alarmInListRequest.setPageInfo(size);
 	}
 
 	private void runZoneRequest(SoapCallback callback, Zone zone) {
@@ -324,8 +324,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		sessionService.setCallback(callback);
-		sessionService.setAlarmQuery(zone);
+		alarmListRequest.setCallback(callback);
+		alarmListRequest.setAlarmQuery(zone);
 	}
 
 	private void runLinkRequest(SoapCallback callback, Link link) {
@@ -335,8 +335,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		productService.setCallback(callback);
-		productService.setRequest(link);
+		alarmTimeTask.setCallback(callback);
+		alarmTimeTask.setRequest(link);
 	}
 
 	private void runOptionRequest(SoapCallback callback, Option option) {
@@ -346,8 +346,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		walletService.setCallback(callback);
-		walletService.setRequest(option);
+		areaInfoTask.setCallback(callback);
+		areaInfoTask.setRequest(option);
 	}
 
 	private void runParamRequest(SoapCallback callback, Param param) {
@@ -357,8 +357,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		addressService.setCallback(callback);
-		addressService.setRequest(param);
+		imageEncodeParamTask.setCallback(callback);
+		imageEncodeParamTask.setRequest(param);
 	}
 
 	private void runBoundsRequest(SoapCallback callback, Bounds bounds) {
@@ -368,8 +368,8 @@ public final class ServiceManager {
 			return;
 		}
 	
-		historyService.setCallback(callback);
-		historyService.setRequest(bounds);
+		mpListTask.setCallback(callback);
+		mpListTask.setRequest(bounds);
 	}
 
 	private void runNameRecordRequest(SoapCallback callback, NameRecord nameRecord) {
@@ -379,8 +379,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		ticketService.setCallback(callback);
-		ticketService.setRequest(nameRecord);
+		sdCardInfoTask.setCallback(callback);
+		sdCardInfoTask.setRequest(nameRecord);
 	}
 
 	private void runDeviceStatusRequest(SoapCallback callback, DeviceStatus deviceStatus) {
@@ -390,8 +390,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		messageService.setCallback(callback);
-		messageService.setParams(deviceStatus);
+		vauUrlRequest.setCallback(callback);
+		vauUrlRequest.setParams(deviceStatus);
 	}
 
 	private void runCredentials2Request(SoapCallback callback,
@@ -402,8 +402,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		eventService.setCallback(callback);
-		eventService.setParams(batchParam);
+		modifyMpNameRequest.setCallback(callback);
+		modifyMpNameRequest.setParams(batchParam);
 	}
 
 	private void runAccountInfoRequest(SoapCallback callback, AccountInfo accountInfo) {
@@ -413,8 +413,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		tokenService.setCallback(callback);
-		tokenService.setParams(accountInfo);
+		preAcceptanceRequest.setCallback(callback);
+		preAcceptanceRequest.setParams(accountInfo);
 	}
 
 	private void runMediaInfoRequest(SoapCallback callback, MediaInfo mediaInfo) {
@@ -424,8 +424,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		vaultService.setCallback(callback);
-		vaultService.setParams(mediaInfo);
+		puAddRequest.setCallback(callback);
+		puAddRequest.setParams(mediaInfo);
 	}
 
 	private void runSearchCriteriaRequest(SoapCallback callback,
@@ -436,8 +436,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		taskService.setCallback(callback);
-		taskService.setParams(searchCriteria);
+		resetPswdRequest.setCallback(callback);
+		resetPswdRequest.setParams(searchCriteria);
 	}
 
 	private void runPuInfoRequest(SoapCallback callback, PuInfo puInfo) {
@@ -447,8 +447,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		uploadService.setCallback(callback);
-		uploadService.setParams(puInfo);
+		setAlarmStatusRequest.setCallback(callback);
+		setAlarmStatusRequest.setParams(puInfo);
 	}
 
 	private void runParamMapRequest(SoapCallback callback, ParamMap paramMap) {
@@ -458,8 +458,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		reportService.setCallback(callback);
-		reportService.setParams(paramMap);
+		setAlarmTimeRequest.setCallback(callback);
+		setAlarmTimeRequest.setParams(paramMap);
 	}
 
 	private void runSystemInfoRequest(SoapCallback callback, SystemInfo systemInfo) {
@@ -469,8 +469,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		userService.setCallback(callback);
-		userService.setParams(systemInfo);
+		setImageEncodeParamRequest.setCallback(callback);
+		setImageEncodeParamRequest.setParams(systemInfo);
 	}
 
 	private void runUserProfileRequest(SoapCallback callback, UserProfile userProfile) {
@@ -480,8 +480,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		customerService.setCallback(callback);
-		customerService.setParams(userProfile);
+		setMpBillingStatRequest.setCallback(callback);
+		setMpBillingStatRequest.setParams(userProfile);
 	}
 
 	private void runAddressInfoRequest(SoapCallback callback, AddressInfo addressInfo) {
@@ -491,88 +491,88 @@ public final class ServiceManager {
 			return;
 		}
 		
-		billingService.setCallback(callback);
-		billingService.setAddressInfo(addressInfo);
+		setWifiInfoRequest.setCallback(callback);
+		setWifiInfoRequest.setAddressInfo(addressInfo);
 	}
 
-	private static GetServerAddrTask getMailService() {
-		return mailService;
+	private static GetServerAddrTask getServerAddrTask() {
+		return serverAddrTask;
 	}
 
-	private static LoginRequest getNotificationService() {
-		return notificationService;
+	private static LoginRequest getLoginRequest() {
+		return loginRequest;
 	}
 
-	private static CheckVersionRequest getSearchService() {
-		return searchService;
+	private static CheckVersionRequest getCheckVersionRequest() {
+		return checkVersionRequest;
 	}
 
-	private static GetMpListTask getHistoryService() {
-		return historyService;
+	private static GetMpListTask getMpListTask() {
+		return mpListTask;
 	}
 
-	private static GetVauUrlRequest getMessageService() {
-		return messageService;
+	private static GetVauUrlRequest getVauUrlRequest() {
+		return vauUrlRequest;
 	}
 
-	private static GetAlarmListRequest getSessionService() {
-		return sessionService;
+	private static GetAlarmListRequest getAlarmListRequest() {
+		return alarmListRequest;
 	}
 
-	private static GetAlarmTimeTask getProductService() {
-		return productService;
+	private static GetAlarmTimeTask getAlarmTimeTask() {
+		return alarmTimeTask;
 	}
 
-	private static SetAlarmTimeRequest getReportService() {
-		return reportService;
+	private static SetAlarmTimeRequest getSetAlarmTimeRequest() {
+		return setAlarmTimeRequest;
 	}
 
-	private static GetMpListForAlarmTask getSettingsService() {
-		return settingsService;
+	private static GetMpListForAlarmTask getMpListForAlarmTask() {
+		return mpListForAlarmTask;
 	}
 
-	private static GetAlarmInListRequest getInventoryService() {
-		return inventoryService;
+	private static GetAlarmInListRequest getAlarmInListRequest() {
+		return alarmInListRequest;
 	}
 
-	private static SetAlarmStatusRequest getUploadService() {
-		return uploadService;
+	private static SetAlarmStatusRequest getSetAlarmStatusRequest() {
+		return setAlarmStatusRequest;
 	}
 
-	private static GetCityListTask getDownloadService() {
-		return downloadService;
+	private static GetCityListTask getCityListTask() {
+		return cityListTask;
 	}
 
-	private static GetSdCardInfoTask getTicketService() {
-		return ticketService;
+	private static GetSdCardInfoTask getSdCardInfoTask() {
+		return sdCardInfoTask;
 	}
 
-	private static GetGroupListTask getSyncService() {
-		return syncService;
+	private static GetGroupListTask getGroupListTask() {
+		return groupListTask;
 	}
 
-	private static GetMpListByGroupIdTask getCacheService() {
-		return cacheService;
+	private static GetMpListByGroupIdTask getMpListByGroupIdTask() {
+		return mpListByGroupIdTask;
 	}
 
-	private static SearchMpListRequest getRouteService() {
-		return routeService;
+	private static SearchMpListRequest getSearchMpListRequest() {
+		return searchMpListRequest;
 	}
 
-	private static GetMpListForMapTask getStatusService() {
-		return statusService;
+	private static GetMpListForMapTask getMpListForMapTask() {
+		return mpListForMapTask;
 	}
 
-	private static ChangePasswordRequest getLoginService() {
-		return loginService;
+	private static ChangePasswordRequest getChangePasswordRequest() {
+		return changePasswordRequest;
 	}
 
-	private static CheckAuthCodeRequest getConfigService() {
-		return configService;
+	private static CheckAuthCodeRequest getCheckAuthCodeRequest() {
+		return checkAuthCodeRequest;
 	}
 
-	private static GetBusinessCtntTask getLogService() {
-		return logService;
+	private static GetBusinessCtntTask getBusinessCtntTask() {
+		return businessCtntTask;
 	}
 
 	private void runTicketLedger(Ticket ticket, SoapCallback callback) {
@@ -582,8 +582,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		ledgerService.setCallback(callback);
-		ledgerService.setBillingAccount(ticket);
+		delBillingAccountRequest.setCallback(callback);
+		delBillingAccountRequest.setBillingAccount(ticket);
 	}
 
 	private void refreshProfile(SoapCallback callback) {
@@ -592,8 +592,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		profileService.setCallback(callback);
-		profileService.load();
+		billingAccountTask.setCallback(callback);
+		billingAccountTask.load();
 	}
 
 	private void setRoute(SoapCallback callback, String key) {
@@ -603,8 +603,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		routeService.setCallback(callback);
-		routeService.setMpName(key);
+		searchMpListRequest.setCallback(callback);
+		searchMpListRequest.setMpName(key);
 	}
 
 	private void runSearch(SoapCallback callback, String text,
@@ -617,8 +617,8 @@ public final class ServiceManager {
 		}
 		
 
-		searchService.setCallback(callback);
-		searchService.setVersionParams(text, 0);
+		checkVersionRequest.setCallback(callback);
+		checkVersionRequest.setVersionParams(text, 0);
 	}
 
 	private void runTicketPaged(Ticket ticket, SoapCallback callback) {
@@ -628,8 +628,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		pageService.setCallback(callback);
-		pageService.setBillingAccount(ticket);
+		editBillingAccountRequest.setCallback(callback);
+		editBillingAccountRequest.setBillingAccount(ticket);
 	}
 
 	private void refreshSettings(SoapCallback callback) {
@@ -639,8 +639,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		settingsService.setCallback(callback);
-		settingsService.load();
+		mpListForAlarmTask.setCallback(callback);
+		mpListForAlarmTask.load();
 	}
 
 	private void setFeature(SoapCallback callback, String key) {
@@ -650,8 +650,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		featureService.setCallback(callback);
-		featureService.setPuId(key);
+		wifiInfoRequest.setCallback(callback);
+		wifiInfoRequest.setPuId(key);
 	}
 
 	private void runDispatch(SoapCallback callback, String text,
@@ -663,8 +663,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		dispatchService.setCallback(callback);
-		dispatchService.setPhoneAuthParams(text, count);
+		phoneAuthRequest.setCallback(callback);
+		phoneAuthRequest.setPhoneAuthParams(text, count);
 	}
 
 	private void flushLog(SoapCallback callback) {
@@ -673,8 +673,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		logService.setCallback(callback);
-		logService.load();
+		businessCtntTask.setCallback(callback);
+		businessCtntTask.load();
 	}
 
 	private void setInvoice(SoapCallback callback, String key) {
@@ -684,12 +684,12 @@ public final class ServiceManager {
 			return;
 		}
 		
-		invoiceService.setCallback(callback);
-		invoiceService.setKey(key);
+		setUserLoginNoticeRequest.setCallback(callback);
+		setUserLoginNoticeRequest.setKey(key);
 	}
 
-	private static EditBillingAccountRequest getPageService() {
-		return pageService;
+	private static EditBillingAccountRequest getEditBillingAccountRequest() {
+		return editBillingAccountRequest;
 	}
 
 	private void flushCards(SoapCallback callback) {
@@ -698,8 +698,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		cardService.setCallback(callback);
-		cardService.load();
+		userSettingTask.setCallback(callback);
+		userSettingTask.load();
 	}
 
 	private void setOrder(SoapCallback callback, String key) {
@@ -709,12 +709,12 @@ public final class ServiceManager {
 			return;
 		}
 		
-		orderService.setCallback(callback);
-		orderService.setNoticeFlag(key);
+		setPuLogoutNoticeRequest.setCallback(callback);
+		setPuLogoutNoticeRequest.setNoticeFlag(key);
 	}
 
-	private static GetBillingAccountTask getProfileService() {
-		return profileService;
+	private static GetBillingAccountTask getBillingAccountTask() {
+		return billingAccountTask;
 	}
 
 	private void setContract(SoapCallback callback, String key) {
@@ -724,8 +724,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		contractService.setCallback(callback);
-		contractService.setNoticeFlag(key);
+		setAlarmNoticeRequest.setCallback(callback);
+		setAlarmNoticeRequest.setNoticeFlag(key);
 	}
 
 	/**
@@ -739,8 +739,8 @@ public final class ServiceManager {
 			return;
 		}
 
-		syncService.setCallback(callback);
-		syncService.load();
+		groupListTask.setCallback(callback);
+		groupListTask.load();
 	}
 
 	public final void executeQuery(SoapCallback callback, String key) {
@@ -750,8 +750,8 @@ public final class ServiceManager {
 			return;
 		}
 		
-		cacheService.setCallback(callback);
-		cacheService.setGroupId(key);
+		mpListByGroupIdTask.setCallback(callback);
+		mpListByGroupIdTask.setGroupId(key);
 	}
 
 	public final void runEndpointRequest(SoapCallback callback,
@@ -762,7 +762,7 @@ public final class ServiceManager {
 			return;
 		}
 		
-		statusService.setCallback(callback);
-		statusService.setRequest(endpoint);
+		mpListForMapTask.setCallback(callback);
+		mpListForMapTask.setRequest(endpoint);
 	}
 }

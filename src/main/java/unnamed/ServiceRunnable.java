@@ -36,8 +36,8 @@ public final class ServiceRunnable extends BaseTask3 {
 		} else {
 			// The shared SOAP service keeps one callback, so concurrent requests replace each
 			// other's forwarder.
-			ServiceManager.soapAccountService.setCallback(progressForwarder);
-			ServiceManager.soapAccountService.setBillingAccount(ticketCopy);
+			ServiceManager.addBillingAccountRequest.setCallback(progressForwarder);
+			ServiceManager.addBillingAccountRequest.setBillingAccount(ticketCopy);
 		}
 	}
 

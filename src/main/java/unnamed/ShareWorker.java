@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the play and PTZ addresses of a device through a thread or the shared
- * messageService, depending on offlineMode.
+ * vauUrlRequest, depending on offlineMode.
  */
 public final class ShareWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class ShareWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskDeviceStatus(manager, soapCallback, status)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.messageService.setCallback(soapCallback);
-			ServiceManager.messageService.setParams(status);
+			ServiceManager.vauUrlRequest.setCallback(soapCallback);
+			ServiceManager.vauUrlRequest.setParams(status);
 		}
 	}
 

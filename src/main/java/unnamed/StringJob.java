@@ -44,8 +44,8 @@ public final class StringJob extends BaseTask3
     else
     {
       // The callback must be set before the request so no response is missed.
-      ServiceManager.contractService.setCallback(jobListener);
-      ServiceManager.contractService.setNoticeFlag(value);
+      ServiceManager.setAlarmNoticeRequest.setCallback(jobListener);
+      ServiceManager.setAlarmNoticeRequest.setNoticeFlag(value);
     }
   }
 

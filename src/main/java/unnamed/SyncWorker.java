@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Asks the server for one page of the device list through a thread or the shared historyService,
+ * Asks the server for one page of the device list through a thread or the shared mpListTask,
  * depending on offlineMode.
  */
 public final class SyncWorker extends BaseTask3 {
@@ -32,8 +32,8 @@ public final class SyncWorker extends BaseTask3 {
 			new Thread(new ManagerCallTaskBounds(manager, soapCallback, request)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.historyService.setCallback(soapCallback);
-			ServiceManager.historyService.setRequest(request);
+			ServiceManager.mpListTask.setCallback(soapCallback);
+			ServiceManager.mpListTask.setRequest(request);
 		}
 	}
 

@@ -37,8 +37,8 @@ public final class TextDownloadWorker extends BaseTask3 {
 		} else {
 			// The loader is shared, so setting the callback replaces whichever listener was set
 			// before.
-			ServiceManager.loginService.setCallback(soapCallback);
-			ServiceManager.loginService.changePassword(path, null);
+			ServiceManager.changePasswordRequest.setCallback(soapCallback);
+			ServiceManager.changePasswordRequest.changePassword(path, null);
 		}
 	}
 	

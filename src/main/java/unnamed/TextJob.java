@@ -41,8 +41,8 @@ public final class TextJob extends BaseTask3
     else
     {
       // The callback must be set before the request is made.
-      ServiceManager.orderService.setCallback(jobListener);
-      ServiceManager.orderService.setNoticeFlag(value);
+      ServiceManager.setPuLogoutNoticeRequest.setCallback(jobListener);
+      ServiceManager.setPuLogoutNoticeRequest.setNoticeFlag(value);
     }
   }
 

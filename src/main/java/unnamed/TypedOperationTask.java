@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server to send an authentication code to a phone through a thread or the shared
- * dispatchService, depending on offlineMode.
+ * phoneAuthRequest, depending on offlineMode.
  */
 public final class TypedOperationTask extends BaseTask3 {
 
@@ -34,8 +34,8 @@ public final class TypedOperationTask extends BaseTask3 {
 			new Thread(new NotifyTextCountTask(manager, soapCallback, phoneNumber, authType)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.dispatchService.setCallback(soapCallback);
-			ServiceManager.dispatchService.setPhoneAuthParams(phoneNumber, authType);
+			ServiceManager.phoneAuthRequest.setCallback(soapCallback);
+			ServiceManager.phoneAuthRequest.setPhoneAuthParams(phoneNumber, authType);
 		}
 	}
 

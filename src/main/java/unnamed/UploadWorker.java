@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Asks the server for the image encoding parameters of a device through a thread or the shared
- * addressService, depending on offlineMode.
+ * imageEncodeParamTask, depending on offlineMode.
  */
 public final class UploadWorker extends BaseTask3 {
 
@@ -32,8 +32,8 @@ public final class UploadWorker extends BaseTask3 {
 			new Thread(new NotifyMediaTask(manager, soapCallback, request)).start();
 		} else {
 			// The shared request keeps only the latest callback.
-			ServiceManager.addressService.setCallback(soapCallback);
-			ServiceManager.addressService.setRequest(request);
+			ServiceManager.imageEncodeParamTask.setCallback(soapCallback);
+			ServiceManager.imageEncodeParamTask.setRequest(request);
 		}
 	}
 

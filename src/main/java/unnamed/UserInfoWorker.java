@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Loads user info for the given Ticket through a thread or the shared ledgerService.
+ * Loads user info for the given Ticket through a thread or the shared delBillingAccountRequest.
  */
 public final class UserInfoWorker extends BaseTask3 {
 
@@ -35,8 +35,8 @@ public final class UserInfoWorker extends BaseTask3 {
 			new Thread(new NotifyParamTask(manager, soapCallback, ticket)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.ledgerService.setCallback(soapCallback);
-			ServiceManager.ledgerService.setBillingAccount(ticket);
+			ServiceManager.delBillingAccountRequest.setCallback(soapCallback);
+			ServiceManager.delBillingAccountRequest.setBillingAccount(ticket);
 		}
 	}
 	

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Checks the version for the given Ticket through a thread or the shared pageService.
+ * Checks the version for the given Ticket through a thread or the shared editBillingAccountRequest.
  */
 public final class VersionWorker extends BaseTask3 {
 
@@ -35,8 +35,8 @@ public final class VersionWorker extends BaseTask3 {
 			new Thread(new NotifyAnswerTask(manager, soapCallback, ticket)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
-			ServiceManager.pageService.setCallback(soapCallback);
-			ServiceManager.pageService.setBillingAccount(ticket);
+			ServiceManager.editBillingAccountRequest.setCallback(soapCallback);
+			ServiceManager.editBillingAccountRequest.setBillingAccount(ticket);
 		}
 	}
 	
