@@ -58,7 +58,7 @@ final class CameraHandler extends Handler {
 			owner.hideProgress(8);
 			owner.setCloudButtonsClickable(true);
 			if (owner.isCloudControlEnabled) {
-				BasePlayerActivity.nativePtzOpen(0, "udp://" + owner.vauUrlInfo.userName);
+				BasePlayerActivity.nativePtzOpen(0, "udp://" + owner.vauUrlInfo.ptzUrl);
 			}
 			break;
 

@@ -4,7 +4,7 @@ import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Asks the server for play URLs of one device and hands the reply to the listener as a LoginInfo2.
+ * Asks the server for play URLs of one device and hands the reply to the listener as a VauUrlInfo.
  */
 public final class GetVauUrlRequest extends DefaultSoapClient {
 
@@ -17,19 +17,19 @@ public final class GetVauUrlRequest extends DefaultSoapClient {
 	@Override
 	public final void onResult(AttributeContainer attributeContainer) {
 		try {
-			LoginInfo2 loginInfo = new LoginInfo2();
+			VauUrlInfo vauUrlInfo = new VauUrlInfo();
 			// A reply that is not a SoapObject throws here and reaches the listener as onError
 			// with code -1.
 			final SoapObject soap = (SoapObject) attributeContainer;
-			loginInfo.password = soap.getPrimitivePropertyAsString("videoPlayUrl");
-			// ptzUrl may be absent from the reply; userName then keeps LoginInfo's initial value.
+			vauUrlInfo.playUrl = soap.getPrimitivePropertyAsString("videoPlayUrl");
+			// ptzUrl may be absent from the reply; the field then keeps its initial value.
 			if (soap.hasProperty("ptzUrl")) {
-				loginInfo.userName = soap.getPrimitivePropertyAsString("ptzUrl");
+				vauUrlInfo.ptzUrl = soap.getPrimitivePropertyAsString("ptzUrl");
 			}
 			// A non-numeric status throws NumberFormatException, which the catch below reports.
-			loginInfo.loginMode = Integer
+			vauUrlInfo.status = Integer
 					.parseInt(soap.getPrimitivePropertyAsString("status"));
-			listener.onSuccess(loginInfo);
+			listener.onSuccess(vauUrlInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 			listener.onError(-1, e.toString());

@@ -125,7 +125,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	private String recordFileName;
 	boolean isCloudControlEnabled = false;
 	private boolean isLandMenuExpanded = false;
-	LoginInfo2 vauUrlInfo;
+	VauUrlInfo vauUrlInfo;
 	private boolean isLandscapeLocked = false;
 	private Thread loaderThread;
 	private int ptzSpeed;
@@ -628,9 +628,9 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	@Override
 	public final void finishProgress(Object result) {
 		// instanceof already rejects null. Playback starts on a new loader thread only once a
-		// LoginInfo2 result arrives.
-		if(result != null && (result instanceof LoginInfo2)) {
-			this.vauUrlInfo = (LoginInfo2) result;
+		// VauUrlInfo result arrives.
+		if(result != null && (result instanceof VauUrlInfo)) {
+			this.vauUrlInfo = (VauUrlInfo) result;
 			this.loaderThread = new Thread(new PlayDelayRunnable(this));
 			this.loaderThread.start();
 		}

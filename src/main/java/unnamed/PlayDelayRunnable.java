@@ -23,8 +23,8 @@ final class PlayDelayRunnable implements Runnable {
 			// Playback is abandoned if the thread is interrupted while waiting.
 			return;
 		}
-		if (owner.vauUrlInfo.password != null && owner.vauUrlInfo.password.length() > 0) {
-			BaseLivePlayerActivity.nativePlay(0, owner.vauUrlInfo.password);
+		if (owner.vauUrlInfo.playUrl != null && owner.vauUrlInfo.playUrl.length() > 0) {
+			BaseLivePlayerActivity.nativePlay(0, owner.vauUrlInfo.playUrl);
 		}
 	}
 }

@@ -23,9 +23,9 @@ public final class PlayerProgressListener implements ProgressListener {
    @Override
    public final void finishProgress(Object result) {
       // Any result that is not a VideoUrlInfo, including null, is silently ignored.
-      if(result != null && result instanceof LoginInfo2) {
-         TrafficMonitorMediaPlayActivity.setVideoUrl(this.activity, (LoginInfo2)result);
-         TrafficMonitorMediaPlayActivity.getVideoInfo(this.activity).filename = TrafficMonitorMediaPlayActivity.getVideoUrl(this.activity).password;
+      if(result != null && result instanceof VauUrlInfo) {
+         TrafficMonitorMediaPlayActivity.setVideoUrl(this.activity, (VauUrlInfo)result);
+         TrafficMonitorMediaPlayActivity.getVideoInfo(this.activity).filename = TrafficMonitorMediaPlayActivity.getVideoUrl(this.activity).playUrl;
          // Both mode and yuv2rgb_status must be set before VideoStart, which reads them from the
          // same info object.
          TrafficMonitorMediaPlayActivity.getVideoInfo(this.activity).mode = 2;

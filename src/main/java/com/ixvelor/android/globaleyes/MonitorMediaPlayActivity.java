@@ -46,7 +46,7 @@ import unnamed.DeviceInfo;
 import unnamed.DeviceStatus;
 import unnamed.ExitDialog;
 import unnamed.ExitDialogListener;
-import unnamed.LoginInfo2;
+import unnamed.VauUrlInfo;
 import unnamed.Logger2;
 import unnamed.NetworkUtil;
 import unnamed.ProgressListener;
@@ -83,7 +83,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
     Thread workerThread;
     public Timer timer;
     AppSettings monitorInfo;
-    LoginInfo2 urlInfo;
+    VauUrlInfo urlInfo;
     HashMap qualityMap = new HashMap();
     QualityChooseAdapter adapter;
     ContactInfo currentQuality;
@@ -138,11 +138,11 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         @Override
         public void finishProgress(Object data) {
             if (data != null) {
-                if (data instanceof LoginInfo2) {
-                    // The stream address is taken from urlInfo.password. urlInfo.userName is used
+                if (data instanceof VauUrlInfo) {
+                    // The stream address is taken from urlInfo.playUrl. urlInfo.ptzUrl is used
                     // elsewhere as "host:port" for PTZ messages.
-                    urlInfo = (LoginInfo2) data;
-                    videoInfo.filename = urlInfo.password;
+                    urlInfo = (VauUrlInfo) data;
+                    videoInfo.filename = urlInfo.playUrl;
                     videoInfo.mode = 2;
                     videoInfo.yuv2rgb_status = 0;
                     Logger2.log("monitor", "---- getUrl");
@@ -253,14 +253,14 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
 
     /**
      * Sends one PTZ operation code as an XML body inside a SIP INFO request, through udpAction to
-     * urlInfo.userName.
+     * urlInfo.ptzUrl.
      */
     private void sendPtzCommand(int ptzAction) {
         String cloudType = UserSession.getInstance(this).getCloudSpeed();
         Logger2.log("monitor", "cloud :" + cloudType + " account : " + ServerSettings.userName + " mpId : " + monitorInfo.theme + " code : " + ptzAction);
-        // urlInfo.userName must hold a colon; the part after the first colon is used as the port
+        // urlInfo.ptzUrl must hold a colon; the part after the first colon is used as the port
         // in the Contact header.
-        String[] ipPort = urlInfo.userName.split(":");
+        String[] ipPort = urlInfo.ptzUrl.split(":");
         String message = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\r\n";
         message = message + "<Message Verison=\"1.0\">\r\n";
         // DestID inserts "-" after the first 18 characters of theme, so theme must be at least 18
@@ -268,8 +268,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         message = message + "<IE_HEADER MessageType=\"MSG_PTZ_SET_REQ\" UserID=\"" + ServerSettings.userName + "\" DestID=\"" + monitorInfo.theme.substring(0, 18) + "-" + monitorInfo.theme.substring(18, monitorInfo.theme.length()) + "\"/>\r\n";
         message = message + "<IE_PTZ OpId=\"" + ptzAction + "\" Param1=\"" + cloudType + "\" Param2=\"\"/>\r\n";
         message = message + "</Message>";
-        String sipMessage = "INFO sip:120000@" + urlInfo.userName + ";MSG_TYPE=MSG_PTZ_REQ SIP/2.0\r\n";
-        sipMessage = sipMessage + "Via: SIP/2.0/TCP " + urlInfo.userName + ";branch=z9hG4bK241576964\r\n";
+        String sipMessage = "INFO sip:120000@" + urlInfo.ptzUrl + ";MSG_TYPE=MSG_PTZ_REQ SIP/2.0\r\n";
+        sipMessage = sipMessage + "Via: SIP/2.0/TCP " + urlInfo.ptzUrl + ";branch=z9hG4bK241576964\r\n";
         sipMessage = sipMessage + "From: <sip:" + monitorInfo.theme + "@" + "120000" + ">;tag=485823092" + "\r\n";
         sipMessage = sipMessage + "To: <sip:" + monitorInfo.theme + "@" + "120000" + ">\r\n";
         sipMessage = sipMessage + "Call-ID: 01234567890abcdef\r\n";
@@ -282,7 +282,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         // The length is the body's character count in Java chars.
         sipMessage = sipMessage + "Content-Length: " + message.length() + "\r\n\r\n";
         sipMessage = sipMessage + message;
-        udpAction.submit(urlInfo.userName, sipMessage, progressCallback);
+        udpAction.submit(urlInfo.ptzUrl, sipMessage, progressCallback);
     }
 
     @Override
@@ -914,7 +914,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
             }
         } else if (v == voiceButton) {
             String voiceFlag = "";
-            Logger2.log("display", "url ====>" + urlInfo.password);
+            Logger2.log("display", "url ====>" + urlInfo.playUrl);
             // Audio support is set by message 78 from the device's encode parameters.
             if (UserSession.getInstance(this).isAudioSupported()) {
                 if (isVoiceOn) {
@@ -1000,7 +1000,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         animationView.setVisibility(View.GONE);
         initPlayerView();
         initProgressView();
-        // The result arrives in progressCallback as a LoginInfo2, which starts the video.
+        // The result arrives in progressCallback as a VauUrlInfo, which starts the video.
         getVauUrlUIAction.execute(d, progressCallback);
         // Portrait is forced here; message 100 switches to sensor orientation on the first frame.
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

@@ -36,7 +36,7 @@ import unnamed.BaseVideoPlayActivity;
 import unnamed.DeviceStatus;
 import unnamed.Endpoint;
 import unnamed.Logger2;
-import unnamed.LoginInfo2;
+import unnamed.VauUrlInfo;
 import unnamed.MarkerInfoWindowAdapter2;
 import unnamed.PlayerGestureListener;
 import unnamed.PlayerHandler;
@@ -70,7 +70,7 @@ public class TrafficMonitorMediaPlayActivity
 	public int displayMode = 0;
 	private int searchRange = 1000000000;
 
-	private LoginInfo2 videoUrl;
+	private VauUrlInfo videoUrl;
 
 	TextView leftTitleText;
 	TextView centerTitleText;
@@ -626,9 +626,9 @@ public class TrafficMonitorMediaPlayActivity
 		return paramTrafficMonitorMediaPlayActivity.videoInfo;
 	}
 
-	public static LoginInfo2 setVideoUrl(TrafficMonitorMediaPlayActivity paramTrafficMonitorMediaPlayActivity, LoginInfo2 paramLoginInfo) {
-		paramTrafficMonitorMediaPlayActivity.videoUrl = paramLoginInfo;
-		return paramLoginInfo;
+	public static VauUrlInfo setVideoUrl(TrafficMonitorMediaPlayActivity paramTrafficMonitorMediaPlayActivity, VauUrlInfo paramVauUrlInfo) {
+		paramTrafficMonitorMediaPlayActivity.videoUrl = paramVauUrlInfo;
+		return paramVauUrlInfo;
 	}
 
 	/**
@@ -638,7 +638,7 @@ public class TrafficMonitorMediaPlayActivity
 		return paramTrafficMonitorMediaPlayActivity.finished;
 	}
 
-	public static LoginInfo2 getVideoUrl(TrafficMonitorMediaPlayActivity paramTrafficMonitorMediaPlayActivity) {
+	public static VauUrlInfo getVideoUrl(TrafficMonitorMediaPlayActivity paramTrafficMonitorMediaPlayActivity) {
 		return paramTrafficMonitorMediaPlayActivity.videoUrl;
 	}
 

@@ -91,7 +91,7 @@ public class TrafficMonitoringTest {
 		app.settle();
 		assertEquals("苏堤南口", app.text("common_title_center_txt"));
 		assertEquals(SU_CAUSEWAY, TrafficMonitorMediaPlayActivity.getCurrentMonitor(player).theme);
-		assertTrue(TrafficMonitorMediaPlayActivity.getVideoUrl(player).password.endsWith("/" + SU_CAUSEWAY));
+		assertTrue(TrafficMonitorMediaPlayActivity.getVideoUrl(player).playUrl.endsWith("/" + SU_CAUSEWAY));
 	}
 
 	@Test
