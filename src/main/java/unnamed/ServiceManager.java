@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class ServiceManager {
 
-	public static BillingService setWifiInfoRequest;
+	public static SetWifiInfoRequest setWifiInfoRequest;
 	public static GetUserSettingTask userSettingTask;
-	public static InvoiceService setUserLoginNoticeRequest;
+	public static SetUserLoginNoticeRequest setUserLoginNoticeRequest;
 	public static SetPuLogoutNoticeRequest setPuLogoutNoticeRequest;
 	public static GetBillingAccountTask billingAccountTask;
 	public static AddBillingAccountRequest addBillingAccountRequest;
@@ -87,9 +87,9 @@ public final class ServiceManager {
 		modifyMpNameRequest = new ModifyMpNameRequest();
 		checkAuthCodeRequest = new CheckAuthCodeRequest();
 		wifiInfoRequest = new GetWifiInfoRequest();
-		setWifiInfoRequest = new BillingService();
+		setWifiInfoRequest = new SetWifiInfoRequest();
 		userSettingTask = new GetUserSettingTask();
-		setUserLoginNoticeRequest = new InvoiceService();
+		setUserLoginNoticeRequest = new SetUserLoginNoticeRequest();
 		setPuLogoutNoticeRequest = new SetPuLogoutNoticeRequest();
 		billingAccountTask = new GetBillingAccountTask();
 		addBillingAccountRequest = new AddBillingAccountRequest();
@@ -138,7 +138,7 @@ public final class ServiceManager {
 		return wifiInfoRequest;
 	}
 
-	private static BillingService getSetWifiInfoRequest() {
+	private static SetWifiInfoRequest getSetWifiInfoRequest() {
 		return setWifiInfoRequest;
 	}
 
@@ -146,7 +146,7 @@ public final class ServiceManager {
 		return userSettingTask;
 	}
 
-	private static InvoiceService getSetUserLoginNoticeRequest() {
+	private static SetUserLoginNoticeRequest getSetUserLoginNoticeRequest() {
 		return setUserLoginNoticeRequest;
 	}
 

@@ -8,7 +8,7 @@ import org.ksoap2.serialization.SoapObject;
  * status and text come back as a ResponseCode. The operation's name follows its siblings'
  * pattern (SetPuLogoutNotice, SetAlarmNoice); the code does not name it elsewhere.
  */
-public final class InvoiceService extends DefaultSoapClient {
+public final class SetUserLoginNoticeRequest extends DefaultSoapClient {
 	private String noticeFlag;
 
 	@Override

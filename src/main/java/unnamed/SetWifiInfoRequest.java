@@ -7,7 +7,7 @@ import org.ksoap2.serialization.SoapObject;
  * SOAP call SetWifiInfo: joins a device to a Wi-Fi network; the reply status and text come back
  * as a Notice2.
  */
-public final class BillingService extends DefaultSoapClient {
+public final class SetWifiInfoRequest extends DefaultSoapClient {
 	private AddressInfo addressInfo;
 
 	@Override
