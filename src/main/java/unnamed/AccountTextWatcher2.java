@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows the account clear button on any edit and hides it again once the field is blank.
@@ -21,7 +22,7 @@ final class AccountTextWatcher2
   public final void afterTextChanged(Editable paramEditable)
   {
     if (AppUtils2.isBlank(this.page.accountEdit.getText().toString()))
-      this.page.clearAccountButton.setVisibility(8);
+      this.page.clearAccountButton.setVisibility(View.GONE);
   }
 
   @Override
@@ -32,6 +33,6 @@ final class AccountTextWatcher2
   @Override
   public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    this.page.clearAccountButton.setVisibility(0);
+    this.page.clearAccountButton.setVisibility(View.VISIBLE);
   }
 }

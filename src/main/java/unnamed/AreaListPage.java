@@ -82,8 +82,8 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
         this.adapter.setDevices(this.areas);
         this.areaList.setAdapter(this.adapter);
 
-        // 8 is View.GONE, so the right title takes no space.
-        this.rightTitleText.setVisibility(8);
+        // GONE, so the right title takes no space.
+        this.rightTitleText.setVisibility(View.GONE);
 
         this.leftTitleText.setOnClickListener(this);
         this.areaList.setOnItemClickListener(this);

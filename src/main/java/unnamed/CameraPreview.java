@@ -86,7 +86,7 @@ public final class CameraPreview extends ViewGroup implements SurfaceHolder.Call
 
     public final void hide()
     {
-        surfaceView.setVisibility(4);
+        surfaceView.setVisibility(View.INVISIBLE);
     }
 
     public final void setCamera(Camera camera)

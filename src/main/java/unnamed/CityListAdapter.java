@@ -77,7 +77,7 @@ public final class CityListAdapter extends BaseAdapter
         // The city name is the type field; every "#" is stripped before display.
         String s = ((FileItem)cities.get(i)).type;
         // 8 is GONE, so the header letter is never shown.
-        cityviewholder.alphaText.setVisibility(8);
+        cityviewholder.alphaText.setVisibility(View.GONE);
         String s1 = s.replace("#", "");
         cityviewholder.cityName.setText(s1);
         return view;

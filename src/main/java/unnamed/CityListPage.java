@@ -61,8 +61,8 @@ public final class CityListPage extends TitledPage implements android.view.View.
     protected final void initTitle() {
         super.initTitle();
         centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("traffic_city_choice", "string")));
-        // 8 is View.GONE; this page has no right title action.
-        rightTitleText.setVisibility(8);
+        // This page has no right title action.
+        rightTitleText.setVisibility(View.GONE);
         listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("traffic_city_list_view", "id"));
         alphabeticBar = (QuickAlphabeticBar) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("fast_scroller", "id"));
         adapter = new CityListAdapter(activity);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows RegisterPage's clear button on any text change, including the empty text set by the clear
@@ -31,7 +32,7 @@ final class ClearButtonWatcher
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        // 0 is View.VISIBLE; it stays visible even when the text becomes empty by deletion.
-        page.clearButton.setVisibility(0);
+        // It stays visible even when the text becomes empty by deletion.
+        page.clearButton.setVisibility(View.VISIBLE);
     }
 }

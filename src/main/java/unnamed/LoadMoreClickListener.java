@@ -20,8 +20,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
 
-        // 0 is View.VISIBLE; the spinner shows before the request is sent so the wait is visible.
-        this.page.loadMoreProgress.setVisibility(0);//显示进度条
+        // The spinner shows before the request is sent so the wait is visible.
+        this.page.loadMoreProgress.setVisibility(View.VISIBLE);//显示进度条
         this.page.loadMoreText.setText(((BaseBusinessActivity) this.page.activity).changeTheme.getResourceId("load_more", "string"));
 
         Zone zone = new Zone();

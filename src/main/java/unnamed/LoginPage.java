@@ -250,7 +250,7 @@ public final class LoginPage extends EmptyActivityResultHandler
         MainPage.setUpdateInfo(this.loginResult);
         this.accountEdit.setText(this.savedUser.name);
         this.passwordEdit.setText("");
-        this.clearPasswordButton.setVisibility(8);
+        this.clearPasswordButton.setVisibility(View.GONE);
       }
       return;
     // show or hide the progress dialog
@@ -418,14 +418,13 @@ public final class LoginPage extends EmptyActivityResultHandler
     if (paramView == this.clearAccountButton)
     {
       this.accountEdit.setText("");
-      // 8 is View.GONE.
-      this.clearAccountButton.setVisibility(8);
+      this.clearAccountButton.setVisibility(View.GONE);
       return;
     }
     if (paramView == this.clearPasswordButton)
     {
       this.passwordEdit.setText("");
-      this.clearPasswordButton.setVisibility(8);
+      this.clearPasswordButton.setVisibility(View.GONE);
       return;
     }
     if (paramView == this.registerText)

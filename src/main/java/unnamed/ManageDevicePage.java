@@ -83,7 +83,7 @@ public final class ManageDevicePage extends TitledPage implements View.OnClickLi
 	protected void initTitle() {
 		super.initTitle();
 		centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("manage_divice_title_name", "string")));
-		rightTitleText.setVisibility(8);
+		rightTitleText.setVisibility(View.GONE);
 		listView = (ListView) view.findViewById(activity.changeTheme.getResourceId("alarm_control_listView", "id"));
 		filterGroup = (RadioGroup) view.findViewById(activity.changeTheme.getResourceId("group", "id"));
 		filterGroup.setOnCheckedChangeListener(this);

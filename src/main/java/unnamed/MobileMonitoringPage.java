@@ -65,16 +65,16 @@ public final class MobileMonitoringPage extends TitledPage implements
 				.getResourceId("load_more", "string")));
 		this.loadMoreProgress = ((ProgressBar) this.footerView
 				.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("progress_small_title1", "id")));
-		this.loadMoreProgress.setVisibility(8);
-		this.footerLayout.setVisibility(8);
+		this.loadMoreProgress.setVisibility(View.GONE);
+		this.footerLayout.setVisibility(View.GONE);
 
 		// Footer shows only with a full first page (10 or more items). It is still attached when
 		// hidden so it can be made visible later.
 		if (this.items != null) {
 			if (this.items.size() < 10)
-				this.footerLayout.setVisibility(8);
+				this.footerLayout.setVisibility(View.GONE);
 			else
-				this.footerLayout.setVisibility(0);
+				this.footerLayout.setVisibility(View.VISIBLE);
 		}
 		paramListView.addFooterView(this.footerView);
 	}
@@ -244,7 +244,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		case 4:
 			this.updateLastRefreshTime();
 			this.listView.removeFooterView(this.footerView);
-			this.footerView.setVisibility(8);
+			this.footerView.setVisibility(View.GONE);
 			// A null result still reaches setItems.
 			if (this.items != null) {
 				this.dataLoader.downloadList(this.items,
@@ -370,8 +370,8 @@ public final class MobileMonitoringPage extends TitledPage implements
 				&& (this.listView.getLastVisiblePosition() == -1
 						+ this.listView.getCount())
 				&& (this.listView.getCount() > 0)) {
-			this.footerView.setVisibility(0);
-			this.loadMoreProgress.setVisibility(0);
+			this.footerView.setVisibility(View.VISIBLE);
+			this.loadMoreProgress.setVisibility(View.VISIBLE);
 			this.loadMoreText.setText("数据加载中...");
 			this.request = new Bounds();
 			this.request.min = 10 + this.items.size();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Shows UserInfoPage's clear button whenever the name text changes.
@@ -30,7 +31,7 @@ final class NameTextWatcher
     @Override
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
-        // 0 is View.VISIBLE; it is not hidden again when the text becomes empty.
-        page.clearButton.setVisibility(0);
+        // It is not hidden again when the text becomes empty.
+        page.clearButton.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -66,7 +67,7 @@ public final class PlayerHandler extends Handler {
          // First frame ready: show the video layout, hide the progress view and enable the menu.
          case 100:
             Logger2.log("dzp", "----------mHandler isFirst :" + TrafficMonitorMediaPlayActivity.isMenuAutoHide(this.activity));
-            TrafficMonitorMediaPlayActivity.getTopVideoLayout(this.activity).setVisibility(0);
+            TrafficMonitorMediaPlayActivity.getTopVideoLayout(this.activity).setVisibility(View.VISIBLE);
             this.activity.hideProgress(8);
             TrafficMonitorMediaPlayActivity.markStopPending(this.activity, true);
             TrafficMonitorMediaPlayActivity.enableMenu(this.activity, true);

@@ -40,7 +40,7 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
     @Override
     protected final void initTitle() {
         super.initTitle();
-        rightTitleText.setVisibility(8);
+        rightTitleText.setVisibility(View.GONE);
         centerTitleText.setText("预受理");
         nameEdit = (EditText) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("user_name", "id"));
         phoneEdit = (EditText) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("user_phone", "id"));

@@ -57,8 +57,8 @@ public final class RegisterPage
             clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
             termsText.setOnClickListener(this);
             clearButton.setOnClickListener(this);
-            // 8 is View.GONE; this page has no right-hand title action.
-            titleRight.setVisibility(8);
+            // This page has no right-hand title action.
+            titleRight.setVisibility(View.GONE);
             getCodeButton.setOnClickListener(this);
             titleLeft.setOnClickListener(this);
             // The watcher only shows the clear button; hiding it is done by the clear button's own
@@ -85,7 +85,7 @@ public final class RegisterPage
         clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
         termsText.setOnClickListener(this);
         clearButton.setOnClickListener(this);
-        titleRight.setVisibility(8);
+        titleRight.setVisibility(View.GONE);
         getCodeButton.setOnClickListener(this);
         titleLeft.setOnClickListener(this);
         phoneEdit.addTextChangedListener(new ClearButtonWatcher(this));
@@ -117,7 +117,7 @@ public final class RegisterPage
             clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
             termsText.setOnClickListener(this);
             clearButton.setOnClickListener(this);
-            titleRight.setVisibility(8);
+            titleRight.setVisibility(View.GONE);
             getCodeButton.setOnClickListener(this);
             titleLeft.setOnClickListener(this);
             phoneEdit.addTextChangedListener(new ClearButtonWatcher(this));
@@ -276,7 +276,7 @@ public final class RegisterPage
         {
             phoneEdit.setText("");
             // 8 hides the button until the next text change shows it again.
-            clearButton.setVisibility(8);
+            clearButton.setVisibility(View.GONE);
             return;
         } else
         {

@@ -65,7 +65,7 @@ public final class SetPasswordPage
     public final void initTitle()
     {
         super.initTitle();
-        rightTitleText.setVisibility(8);
+        rightTitleText.setVisibility(View.GONE);
         centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getString(((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_title_center", "string")));
         newPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("set_new_password_txt", "id"));
         confirmPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_new_password_txt", "id"));

@@ -288,7 +288,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         this.accountText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
                 .getResourceId("personal_manager_account", "id"));
         this.accountText.setText(this.accountText.getText().toString() + ServerSettings.userName);
-        this.rightTitleText.setVisibility(8);
+        this.rightTitleText.setVisibility(View.GONE);
         this.centerTitleText.setText("设置");
         this.logoutText = (TextView) this.view.findViewById(R.id.settings_page_logout);
         this.cloudValueText = ((TextView) this.view.findViewById(R.id.cloud_value_text));

@@ -95,22 +95,22 @@ public final class ThumbnailAdapter extends BaseAdapter
         // is VISIBLE).
         if (mediaitem.hidePlay)
         {
-            currentHolder.playIcon.setVisibility(8);
+            currentHolder.playIcon.setVisibility(View.GONE);
             bitmap = ThumbnailUtils.extractThumbnail(mediaitem.thumbnail,
                     (int) (0.3D * (double) ScreenMetrics.screenWidth),
                     (int) (0.225D * (double) ScreenMetrics.screenWidth));
         } else
         {
-            currentHolder.playIcon.setVisibility(0);
+            currentHolder.playIcon.setVisibility(View.VISIBLE);
             bitmap = ThumbnailUtils.extractThumbnail(mediaitem.thumbnail,
                     (int) (0.3D * (double) ScreenMetrics.screenWidth),
                     (int) (0.225D * (double) ScreenMetrics.screenWidth));
         }
         // showChecks applies to all cells at once.
         if (showChecks)
-            currentHolder.checkIcon.setVisibility(0);
+            currentHolder.checkIcon.setVisibility(View.VISIBLE);
         else
-            currentHolder.checkIcon.setVisibility(8);
+            currentHolder.checkIcon.setVisibility(View.GONE);
         currentHolder.thumbnail.setImageBitmap(bitmap);
         // The item is stored on both views so click handlers can find it.
         currentHolder.thumbnail.setTag(mediaitem);

@@ -80,7 +80,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
     public final void initTitle() {
         super.initTitle();
         centerTitleText.setText("注册");
-        rightTitleText.setVisibility(8);
+        rightTitleText.setVisibility(View.GONE);
         nameEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_name", "id"));
         okButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_ok", "id"));
         areaText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_area", "id"));
@@ -237,7 +237,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
         if(view == clearButton)
         {
             nameEdit.setText("");
-            clearButton.setVisibility(8);
+            clearButton.setVisibility(View.GONE);
         } else
         if(view == okButton)
         {

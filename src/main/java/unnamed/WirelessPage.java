@@ -65,7 +65,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
         listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("wirless_page_list", "id"));
         listView.setAdapter(networkAdapter);
         listView.setOnItemClickListener(this);
-        rightTitleText.setVisibility(8);
+        rightTitleText.setVisibility(View.GONE);
         leftTitleText.setOnClickListener(this);
     }
 

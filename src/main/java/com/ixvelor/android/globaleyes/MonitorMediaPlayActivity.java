@@ -648,7 +648,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
     protected final void onPortraitLayout() {
         this.isFirstPlay = true;
 
-        trafficLayout.setVisibility(0);
+        trafficLayout.setVisibility(View.VISIBLE);
         this.playParams.width = Math.min(this.screenWidth, this.screenHeight);
         this.playParams.height = (this.videoHeight * Math.min(this.screenWidth, this.screenHeight)) / this.videoWidth;
         // Rule 13 is CENTER_IN_PARENT.
@@ -656,7 +656,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         playLayout.setLayoutParams(this.playParams);
         Logger2.log("display", "screen_hen w===>" + this.screenWidth + "  screen_hen h====>" + this.screenHeight);
         Logger2.log("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
-        contentView.setVisibility(0);
+        contentView.setVisibility(View.VISIBLE);
 
         menuLayout.setVisibility(View.VISIBLE);
         Message renderMessage = Message.obtain();
@@ -673,10 +673,10 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
      */
     @Override
     protected final void onLandscapeLayout() {
-        trafficLayout.setVisibility(8);
-        if (landFloatLayout.getVisibility() == 0) {
-            landFloatLayout.setVisibility(8);
-            lensLayout.setVisibility(8);
+        trafficLayout.setVisibility(View.GONE);
+        if (landFloatLayout.getVisibility() == View.VISIBLE) {
+            landFloatLayout.setVisibility(View.GONE);
+            lensLayout.setVisibility(View.GONE);
         }
         this.playParams.width = Math.max(this.screenWidth, this.screenHeight);
         this.playParams.height = Math.min(this.screenWidth, this.screenHeight);
@@ -685,7 +685,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
 
         Logger2.log("display", "screen_hen w===>" + Math.max(this.screenWidth, this.screenHeight) + "  screen_hen h====>" + Math.min(this.screenWidth, this.screenHeight));
         Logger2.log("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
-        contentView.setVisibility(8);
+        contentView.setVisibility(View.GONE);
 
         Message renderMessage = Message.obtain();
         renderMessage.what = 103;
@@ -822,12 +822,12 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
 
         // Toggles the PTZ direction and lens overlays together.
         if (v == cloudTerraceButton) {
-            if (landFloatLayout.getVisibility() == 0) {
-                landFloatLayout.setVisibility(8);
-                lensLayout.setVisibility(8);
+            if (landFloatLayout.getVisibility() == View.VISIBLE) {
+                landFloatLayout.setVisibility(View.GONE);
+                lensLayout.setVisibility(View.GONE);
             } else {
-                landFloatLayout.setVisibility(0);
-                lensLayout.setVisibility(0);
+                landFloatLayout.setVisibility(View.VISIBLE);
+                lensLayout.setVisibility(View.VISIBLE);
             }
         } else if (v == playStopButton) {
             // Pausing or resuming is refused while recording.
