@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -110,7 +111,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		super.createView(activity, taskId);
 		// The input method manager is fetched on every createView, even when the view already
 		// exists, and is used to hide the keyboard on back.
-		inputMethodManager = (InputMethodManager)((BaseBusinessActivity) this.activity).getSystemService("input_method");
+		inputMethodManager = (InputMethodManager)((BaseBusinessActivity) this.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.view == null)
 		{
 			// 加载布局文件

@@ -14,8 +14,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; returning true swallows it, so the back key cannot dismiss the
+        // Returning true swallows back, so the back key cannot dismiss the
         // dialog.
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -110,9 +113,8 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 		super.onCreate(paramBundle);
 		Logger2.log("dzp", "------MediaPlay Create -----");
 		
-		// Value 1 requests portrait orientation.
-		if (this.getRequestedOrientation() != 1)
-		    setRequestedOrientation(1);
+		if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+		    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		audioSwitch(false);
 	}
@@ -126,14 +128,14 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 			return;
 		}
 		
-		// Orientation 2 is landscape; flag 1024 is fullscreen, which hides the status bar.
-		if (configuration.orientation == 2)
+		// Fullscreen hides the status bar.
+		if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             videoView.setIsFull(true);
             onLandscapeLayout();
         } else {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             videoView.setIsFull(false);
             onPortraitLayout();
 		}
@@ -160,7 +162,7 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 		super.onResume();
 		// A new lock is made on every resume and released in onPause, so the pair must stay
 		// matched; onPause before onResume would throw on null.
-		this.wakeLock=((PowerManager)getSystemService("power")).newWakeLock(10, "MyTag");
+		this.wakeLock=((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "MyTag");
 		this.wakeLock.acquire();
 	}
 

@@ -238,7 +238,7 @@ public final class LoginPage extends EmptyActivityResultHandler
       MainPage.setUpdateInfo(this.loginResult);
       Intent localIntent = new Intent();
       localIntent.putExtra("message", true);
-      ((BaseBusinessActivity)LoginPage.this.activity).setResult(-1, localIntent);
+      ((BaseBusinessActivity)LoginPage.this.activity).setResult(Activity.RESULT_OK, localIntent);
       ((BaseBusinessActivity)LoginPage.this.activity).finish();
       return;
     // saved user loaded: prefill the account field

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Html;
@@ -144,7 +145,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		if ((this.listView != null) && (this.adapter != null))
 			this.adapter.notifyDataSetChanged();
 
-		((BaseBusinessActivity) this.activity).setRequestedOrientation(1);
+		((BaseBusinessActivity) this.activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		return 0;
 	}
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,8 +76,8 @@ public final class PlayerHandler extends Handler {
             // never added twice.
             if(TrafficMonitorMediaPlayActivity.isMenuAutoHide(this.activity)) {
                TrafficMonitorMediaPlayActivity.disableMenuAutoHide(this.activity, false);
-               // Orientation value 4 lets the sensor choose among all four orientations.
-               this.activity.setRequestedOrientation(4);
+               // The sensor chooses among all four orientations.
+               this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                RelativeLayout.LayoutParams params;
                params = new RelativeLayout.LayoutParams(TrafficMonitorMediaPlayActivity.getPlayerWidth(this.activity), TrafficMonitorMediaPlayActivity.getPlayerHeight(this.activity));
                // Rule 13 centres the surface in its parent.

@@ -17,8 +17,8 @@ final class PlayerTouchListener implements android.view.View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction() & 0xff) {
-            case 0:
+        switch (motionevent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
             	if (owner.isPtzBusy) {
             	}
             	break;

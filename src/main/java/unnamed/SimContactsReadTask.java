@@ -37,8 +37,7 @@ public final class SimContactsReadTask extends ContextTask {
     @Override
     public void invoke() throws IOException {
         ContactProfile record = null;
-        // "phone" is the telephony system service name.
-        TelephonyManager teleMan = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager teleMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         this.contactCount = 0;
         // SIM states 1 to 4 are absent, PIN required, PUK required and network locked. The task
         // returns early for these, so the callback gets no completion event. Only state 5 (ready)

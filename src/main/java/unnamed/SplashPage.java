@@ -102,7 +102,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
         } else {
             Intent intent;
             (intent = new Intent()).putExtra("message", false);
-            ((BaseBusinessActivity) this.activity).setResult(-1, intent);
+            ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent);
             ((BaseBusinessActivity) this.activity).finish();
         }
         return 0;
@@ -130,7 +130,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
             case 18:
                 Intent intent;
                 (intent = new Intent()).putExtra("message", true);
-                ((BaseBusinessActivity) this.activity).setResult(-1, intent);
+                ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent);
                 ((BaseBusinessActivity) this.activity).finish();
                 // finish() only schedules teardown, so this static handoff still runs after it.
                 MobileMonitoringPage.setUpdateInfo(this.pendingResult);
@@ -139,7 +139,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
             case 19:
                 Intent intent2;
                 (intent2 = new Intent()).putExtra("message", false);
-                ((BaseBusinessActivity) this.activity).setResult(-1, intent2);
+                ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent2);
                 ((BaseBusinessActivity) this.activity).finish();
                 break;
             case 22:
@@ -156,7 +156,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
                 }
                 Intent intent3;
                 (intent3 = new Intent()).putExtra("message", false);
-                ((BaseBusinessActivity) this.activity).setResult(-1, intent3);
+                ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent3);
                 ((BaseBusinessActivity) this.activity).finish();
                 break;
         }
@@ -196,7 +196,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
             this.loginRequest.submit(userName, AppUtils.getImsi(this.activity), sid, this);
         } else {
             (intent = new Intent()).putExtra("message", false);
-            ((BaseBusinessActivity) this.activity).setResult(-1, intent);
+            ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent);
             ((BaseBusinessActivity) this.activity).finish();
         }
     }

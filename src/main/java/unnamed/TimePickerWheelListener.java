@@ -41,7 +41,7 @@ final class TimePickerWheelListener implements WheelScrollListener {
 		dialog.hourText.setText(dialog.hourWheel.getCurrentItem() + "时");
 		dialog.minuteText.setText(dialog.minuteWheel.getCurrentItem() + "分");
 		// keep the day wheel within the length of the selected month
-		int maxDay = c.getActualMaximum(5);
+		int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		if (dialog.dayWheel.getCurrentItem() + 1 > maxDay) {
 			dialog.dayWheel.setCurrentItem(maxDay - 1);
 		}

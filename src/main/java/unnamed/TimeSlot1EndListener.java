@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
+import java.util.Calendar;
 
 /**
  * Handles a new end time for time slot one and keeps it only if every check passes.
@@ -14,10 +15,10 @@ final class TimeSlot1EndListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; the calendar moves even when the
+        // The calendar moves even when the
         // time is later rejected.
-        this.page.slot1EndCalendar.set(11, hourOfDay);
-        this.page.slot1EndCalendar.set(12, minute);
+        this.page.slot1EndCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.page.slot1EndCalendar.set(Calendar.MINUTE, minute);
         // Pads to two digits so texts compare as clock times: 9:05 becomes "09:05".
         String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         String hourText = hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay);

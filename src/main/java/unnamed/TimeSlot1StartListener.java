@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
+import java.util.Calendar;
 
 /**
  * 时间段一开始时间监听事件处理class
@@ -18,10 +19,10 @@ final class TimeSlot1StartListener implements TimePickerDialog.OnTimeSetListener
     }
 
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; set before validation, so a
+        // Set before validation, so a
         // rejected time still moves the calendar.
-        this.page.slot1StartCalendar.set(11, hourOfDay);
-        this.page.slot1StartCalendar.set(12, minute);
+        this.page.slot1StartCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.page.slot1StartCalendar.set(Calendar.MINUTE, minute);
         // Zero padding keeps "HH:mm" width, so 7:3 becomes "07:03".
         String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         String hourText = hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
+import java.util.Calendar;
 
 /**
  * Handles a new value for slot2End; the picked time pairs with slot3StartText as one range.
@@ -14,9 +15,9 @@ final AlarmEditPage page;
         }
 
 public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; set before the checks run.
-        this.page.slot2EndCalendar.set(11, hourOfDay);
-        this.page.slot2EndCalendar.set(12, minute);
+        // Set before the checks run.
+        this.page.slot2EndCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.page.slot2EndCalendar.set(Calendar.MINUTE, minute);
         // Pads to two digits so 8:0 becomes "08:00".
         String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         String hourText = hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
+import java.util.Calendar;
 
 /**
  * Handles a new value for the second start field; the picked time pairs with slot1Start as one
@@ -15,10 +16,10 @@ TimeSlot2StartListener(AlarmEditPage page) {
         }
 
 public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; the calendar is updated even if
+        // The calendar is updated even if
         // the checks fail.
-        this.page.slot2StartCalendar.set(11, hourOfDay);
-        this.page.slot2StartCalendar.set(12, minute);
+        this.page.slot2StartCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.page.slot2StartCalendar.set(Calendar.MINUTE, minute);
         // Pads to two digits: 14:7 becomes "14:07".
         String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         String hourText = hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay);

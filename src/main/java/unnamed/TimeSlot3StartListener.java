@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
+import java.util.Calendar;
 
 /**
  * Handles a new value for slot3Start; the picked time must not come before slot2End.
@@ -14,10 +15,10 @@ final AlarmEditPage page;
     }
 
     public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
-        // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE; the calendar changes even if the
+        // The calendar changes even if the
         // time is rejected.
-        this.page.slot3StartCalendar.set(11, hourOfDay);
-        this.page.slot3StartCalendar.set(12, minute);
+        this.page.slot3StartCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        this.page.slot3StartCalendar.set(Calendar.MINUTE, minute);
         // Pads to two digits: 6:30 becomes "06:30".
         String minuteText = minute < 10 ? "0" + minute : String.valueOf(minute);
         String hourText = hourOfDay < 10 ? "0" + hourOfDay : String.valueOf(hourOfDay);

@@ -20,7 +20,7 @@ UpdateDialogKeyListener2(MobileMonitoringPage paramMobileMonitoringPage)
 public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
 {
 	// Back with updateCancelable set exits the app, so a required update cannot be skipped.
-	if ((paramInt == 4) && (paramKeyEvent.getAction() == 0) && page.updateCancelable)
+	if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && page.updateCancelable)
 	{AppContext.exitApp();}
 	return true;
 }

@@ -23,7 +23,7 @@ final class WakeLockHolder implements ConfirmListener {
     {
         // The wake lock is only created here, so onConfirm and onCancel need onError to have run
         // first.
-        wakeLock = manager.powerManager.newWakeLock(1, s);
+        wakeLock = manager.powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, s);
         wakeLock.setReferenceCounted(false);
     }
 

@@ -534,8 +534,8 @@ public class TrafficMonitorMediaPlayActivity
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. Returning false lets the system handle the key as well.
-		if (paramInt == 4) {
+		// Returning false lets the system handle the key as well.
+		if (paramInt == KeyEvent.KEYCODE_BACK) {
 			Logger2.log("hss", "onkeydown");
 			if (!this.exitRequested) {
 				finish();
