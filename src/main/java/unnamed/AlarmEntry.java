@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -25,17 +26,15 @@ final class AlarmEntry implements LoaderCallback {
     {
         Intent intent = new Intent(manager.alarmAction);
         intent.putExtra(manager.alarmAction, hashCode());
-        // 0x10000000 is PendingIntent.FLAG_UPDATE_CURRENT, so a repeat call replaces the extras of
-        // the existing intent.
-        return PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x10000000);
+        // A repeat call cancels the existing intent and makes a new one with these extras.
+        return PendingIntent.getBroadcast(manager.context, hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private final PendingIntent findExistingIntent()
     {
         Intent intent = new Intent(manager.alarmAction);
-        // 0x20000000 is PendingIntent.FLAG_NO_CREATE; this returns null when no matching intent
-        // exists.
-        return PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x20000000);
+        // This returns null when no matching intent exists.
+        return PendingIntent.getBroadcast(manager.context, hashCode(), intent, PendingIntent.FLAG_NO_CREATE);
     }
 
     @Override
@@ -45,12 +44,11 @@ final class AlarmEntry implements LoaderCallback {
             l = System.currentTimeMillis() + TaskScheduler.defaultDelay;
         Intent intent = new Intent(manager.alarmAction);
         intent.putExtra(manager.alarmAction, hashCode());
-        PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x10000000);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (pendingintent != null) {
             scheduled = true;
-            // Type 0 is AlarmManager.RTC_WAKEUP, so the time is wall-clock milliseconds and wakes
-            // the device.
-            manager.alarmManager.set(0, l, pendingintent);
+            // The time is wall-clock milliseconds and wakes the device.
+            manager.alarmManager.set(AlarmManager.RTC_WAKEUP, l, pendingintent);
         }
     }
 
@@ -63,7 +61,7 @@ final class AlarmEntry implements LoaderCallback {
     public final void onComplete() {
         scheduled = false;
         Intent intent = new Intent(manager.alarmAction);
-        PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, 0x20000000);
+        PendingIntent pendingintent = PendingIntent.getBroadcast(manager.context, hashCode(), intent, PendingIntent.FLAG_NO_CREATE);
         if (pendingintent != null)
             manager.alarmManager.cancel(pendingintent);
     }
