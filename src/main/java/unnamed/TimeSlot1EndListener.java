@@ -31,7 +31,6 @@ final class TimeSlot1EndListener implements TimePickerDialog.OnTimeSetListener {
         if (((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End == null)
             ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End = "";
 
-        AlarmEditPage editPage = this.page;
         // This first check uses slot3End and the picked time as the pair to test.
         if (!AlarmEditPage.isValidTimeRange("", "", "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, this.page.selectedTime))
             AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
@@ -41,11 +40,9 @@ final class TimeSlot1EndListener implements TimePickerDialog.OnTimeSetListener {
             // order check alone decides.
             if (!AppUtils2.isBlank(this.page.slot1StartText.getText().toString())) {
 
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange("", "", "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, this.page.selectedTime)) {
                     AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
                 } else {
-                    editPage = this.page;
                     // Passes slot1Start/slot2Start with slot3End and the picked time, and reports
                     // a clash of slots one and three.
                     if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2Start, "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, this.page.selectedTime)) {
@@ -55,7 +52,6 @@ final class TimeSlot1EndListener implements TimePickerDialog.OnTimeSetListener {
                     }
                 }
             } else {
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange("", "", "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, this.page.selectedTime)) {
                     AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
                 } else {
@@ -66,11 +62,9 @@ final class TimeSlot1EndListener implements TimePickerDialog.OnTimeSetListener {
             // Blank slot two end means there is nothing to compare, so that side passes.
             if (!AppUtils2.isBlank(this.page.slot2EndText.getText().toString())) {
 
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange("", "", "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, this.page.selectedTime)) {
                     AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
                 } else {
-                    editPage = this.page;
                     if (!AlarmEditPage.isValidTimeRange("", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3Start, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, this.page.selectedTime)) {
                         AppUtils.showShortToast(this.page.activity, "时间段三和时间段二不能有交叉");
                     } else {

@@ -34,18 +34,15 @@ final class TimeSlot1StartListener implements TimePickerDialog.OnTimeSetListener
         // Null becomes an empty string before any check reads the field.
         if (((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start == null)
             ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start = "";
-        AlarmEditPage editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, this.page.slot2StartText.getText().toString(), "", "", "", ""))
             AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
         else {
             // Both slot2End and slot3Start must be filled for the first overlap test; otherwise
             // that side counts as passing.
             if (!AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End) && !AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3Start)) {
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, this.page.slot2StartText.getText().toString(), "", "", "", "")) {
                     AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
                 } else {
-                    editPage = this.page;
                     if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, this.page.slot2StartText.getText().toString(), ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3Start, "", ""))
                         AppUtils.showShortToast(this.page.activity, "时间段一和时间段二不能有交叉");
                     else {
@@ -57,11 +54,9 @@ final class TimeSlot1StartListener implements TimePickerDialog.OnTimeSetListener
 
             // The second test needs both slot3End and slot1End filled; missing either skips it.
             if (!AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End) && !AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End)) {
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, this.page.slot2StartText.getText().toString(), "", "", "", ""))
                     AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
                 else {
-                    editPage = this.page;
                     if (!AlarmEditPage.isValidTimeRange(this.page.selectedTime, this.page.slot2StartText.getText().toString(), "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End)) {
                         AppUtils.showShortToast(this.page.activity, "时间段一和时间段三不能有交叉");
                     } else {

@@ -30,7 +30,6 @@ public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         if (((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End == null)
         ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End = "";
 
-        AlarmEditPage editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange("", "", this.page.selectedTime, this.page.slot3StartText.getText().toString(), "", ""))
         AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
         else {
@@ -39,11 +38,9 @@ public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         // check.
         if (!AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start) && !AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2Start)) {
 
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange("", "", this.page.selectedTime, this.page.slot3StartText.getText().toString(), "", ""))
         AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
         else {
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2Start, this.page.selectedTime, this.page.slot3StartText.getText().toString(), "", ""))
         AppUtils.showShortToast(this.page.activity, "时间段二和时间段一不能有交叉");
         else {
@@ -57,11 +54,9 @@ public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         // check.
         if (!AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End) && !AppUtils2.isBlank(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End)) {
 
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange("", "", this.page.selectedTime, this.page.slot3StartText.getText().toString(), "", ""))
         AppUtils.showShortToast(this.page.activity, "开始时间不能大于结束时间");
         else {
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange("", "", this.page.selectedTime, this.page.slot3StartText.getText().toString(), ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End))
         AppUtils.showShortToast(this.page.activity, "时间段二和时间段三不能有交叉");
         else {

@@ -32,7 +32,6 @@ public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         if (((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2Start == null)
         ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2Start = "";
 
-        AlarmEditPage editPage = this.page;
         // The picked time must not come before slot1Start, or nothing is saved.
         if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, this.page.selectedTime, "", "", "", ""))
         AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
@@ -41,11 +40,9 @@ public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         // Only when slot two's end text is filled is the clash with the next range tested.
         if (!AppUtils2.isBlank(this.page.slot2EndText.getText().toString())) {
 
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, this.page.selectedTime, "", "", "", ""))
         AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
         else {
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, this.page.selectedTime, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3Start, "", ""))
         AppUtils.showShortToast(this.page.activity, "时间段一和时间段二不能有交叉");
         else {
@@ -59,11 +56,9 @@ public final void onTimeSet(TimePicker picker, int hourOfDay, int minute) {
         // slot3End and slot1End.
         if (!AppUtils2.isBlank(this.page.slot3EndText.getText().toString())) {
 
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, this.page.selectedTime, "", "", "", ""))
         AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
         else {
-        editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, this.page.selectedTime, "", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End))
         AppUtils.showShortToast(this.page.activity, "时间段一和时间段三不能有交叉");
         else {

@@ -31,7 +31,6 @@ final AlarmEditPage page;
         if (((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3Start == null)
             ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3Start = "";
 
-        AlarmEditPage editPage = this.page;
         if (!AlarmEditPage.isValidTimeRange("", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, this.page.selectedTime, "", ""))
             AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
         else {
@@ -39,11 +38,9 @@ final AlarmEditPage page;
             // Slot three's end text decides whether its overlap check runs; blank counts as
             // passing.
             if (!AppUtils2.isBlank(this.page.slot3EndText.getText().toString())) {
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange("", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, this.page.selectedTime, "", ""))
                     AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
                 else {
-                    editPage = this.page;
                     if (!AlarmEditPage.isValidTimeRange("", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, this.page.selectedTime, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot3End, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1End))
                         AppUtils.showShortToast(this.page.activity, "时间段二和时间段三不能有交叉");
                     else
@@ -55,11 +52,9 @@ final AlarmEditPage page;
             // Slot one's start text decides whether the check against slot one's fields runs;
             // blank counts as passing.
             if (!AppUtils2.isBlank(this.page.slot1StartText.getText().toString())) {
-                editPage = this.page;
                 if (!AlarmEditPage.isValidTimeRange("", "", ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, this.page.selectedTime, "", ""))
                     AppUtils.showShortToast(this.page.activity, "结束时间不能小于开始时间");
                 else {
-                    editPage = this.page;
                     if (!AlarmEditPage.isValidTimeRange(((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot1Start, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2Start, ((AlarmItem) this.page.alarmItems.get("" + this.page.selectedItemId)).slot2End, this.page.selectedTime, "", ""))
                         AppUtils.showShortToast(this.page.activity, "时间段二和时间段一不能有交叉");
                     else
