@@ -65,7 +65,7 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 		if (view == null)
 		{
 			// 加载布局文件
-			view = ((BaseBusinessActivity)this.activity).changeTheme.inflateLayout(this.activity,
+			view = this.activity.changeTheme.inflateLayout(this.activity,
 					"add_account_page");
 
 			initTitle();
@@ -96,11 +96,11 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 		}
 		rightTitleText.setVisibility(View.GONE);
 		// 绑定控件
-		clearImage  = (ImageView) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		clearImage  = (ImageView) view.findViewById(this.activity.changeTheme.getResourceId(
 				"add_account_delete_img", "id"));
-		accountEdit  = (EditText) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		accountEdit  = (EditText) view.findViewById(this.activity.changeTheme.getResourceId(
 				"add_account_edit", "id"));
-		confirmText  = (TextView) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		confirmText  = (TextView) view.findViewById(this.activity.changeTheme.getResourceId(
 				"add_account_txt", "id"));
 		
 		if(editMode)
@@ -147,8 +147,8 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 				AppUtils.showShortToast(activity, bundle.getString("message"));
 				// After a successful add, a fresh manager page is opened, so the account is
 				// queried again on entry.
-				AccountManagerPage accountPage = new AccountManagerPage((BaseBusinessActivity)activity);
-				((BaseBusinessActivity)activity).changePage(accountPage, -1);
+				AccountManagerPage accountPage = new AccountManagerPage(activity);
+				activity.changePage(accountPage, -1);
 			}
 			else
 			{
@@ -160,7 +160,7 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 			if(result_edit==0)
 			{
 				AppUtils.showShortToast(activity, bundle.getString("message"));
-				((BaseBusinessActivity)activity).onBackPressed();
+				activity.onBackPressed();
 			}
 			else
 			{
@@ -201,7 +201,7 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 				b.putInt("key", mEvent.level);
 				b.putString("message", mEvent.label);
 				msg.setData(b);
-				((BaseBusinessActivity)activity).updateUIHandler.sendMessage(msg);
+				activity.updateUIHandler.sendMessage(msg);
 			}
 			else if (!editMode && (result instanceof Rank))
 			{
@@ -212,7 +212,7 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 				b.putInt("key", mEvent.level);
 				b.putString("message", mEvent.label);
 				msg.setData(b);
-				((BaseBusinessActivity)activity).updateUIHandler.sendMessage(msg);
+				activity.updateUIHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -235,7 +235,7 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 		//left back
 		if(v== leftTitleText)
 		{
-			((BaseBusinessActivity)activity).onBackPressed();
+			activity.onBackPressed();
 		}
 		//注册绑定
 		else if(v == confirmText)
@@ -251,11 +251,11 @@ public final class AccountEditPage extends TitledPage implements View.OnClickLis
 				ticket.number = accountEdit.getText().toString();
 				if(editMode)
 				{
-					((BaseBusinessActivity)activity).editBillingAccountUIAction.execute(ticket, this);
+					activity.editBillingAccountUIAction.execute(ticket, this);
 				}
 				else
 				{
-					((BaseBusinessActivity)activity).addBillingAccountUIAction.execute(ticket,this);
+					activity.addBillingAccountUIAction.execute(ticket,this);
 				}
 			}
 			

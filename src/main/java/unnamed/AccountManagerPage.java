@@ -41,7 +41,7 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 	@Override
 	public final int enter(PageEvent event)
 	{
-		((BaseBusinessActivity)activity).getBillingAccountUIAction.executeWithoutParams(this);
+		activity.getBillingAccountUIAction.executeWithoutParams(this);
 		return super.enter(event);
 		
 	}
@@ -53,7 +53,7 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 		if (view == null)
 		{
 			// 加载布局文件
-			view = ((BaseBusinessActivity)this.activity).changeTheme.inflateLayout(this.activity,
+			view = this.activity.changeTheme.inflateLayout(this.activity,
 					"account_manager_page");
 
 			initTitle();
@@ -75,18 +75,18 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 		centerTitleText.setText("计费帐号管理");
 		rightTitleText.setVisibility(View.GONE);
 		// 绑定控件
-		accountEdit  = (EditText) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		accountEdit  = (EditText) view.findViewById(this.activity.changeTheme.getResourceId(
 				"edit_account_edit", "id"));
-		modifyText  = (TextView) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		modifyText  = (TextView) view.findViewById(this.activity.changeTheme.getResourceId(
 				"modify_billing_account_txt", "id"));
-		deleteText  = (TextView) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		deleteText  = (TextView) view.findViewById(this.activity.changeTheme.getResourceId(
 				"delete_billing_account_txt", "id"));
 		// The status text is bound to the id "edit_account_delete_img" as it stands.
-		statusText  = (TextView) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		statusText  = (TextView) view.findViewById(this.activity.changeTheme.getResourceId(
 				"edit_account_delete_img", "id"));
-		addAccountLayout  = (LinearLayout) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		addAccountLayout  = (LinearLayout) view.findViewById(this.activity.changeTheme.getResourceId(
 				"person_to_add_account_layout", "id"));
-		modifyLayout  = (LinearLayout) view.findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId(
+		modifyLayout  = (LinearLayout) view.findViewById(this.activity.changeTheme.getResourceId(
 				"person_to_modify_account_layout", "id"));
 		
 		
@@ -175,7 +175,7 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 			// the same message is toasted and the page stays.
 			if(resultDel==0)
 			{
-				((BaseBusinessActivity)activity).onBackPressed();
+				activity.onBackPressed();
 				AppUtils.showShortToast(activity, bundle.getString("message"));
 			}
 			else
@@ -224,7 +224,7 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 				b.putInt("key", mEvent.level);
 				b.putString("message", mEvent.time);
 				msg.setData(b);
-				((BaseBusinessActivity)activity).updateUIHandler.sendMessage(msg);
+				activity.updateUIHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -246,23 +246,23 @@ public  final class AccountManagerPage extends TitledPage implements View.OnClic
 	{
 		if(v== leftTitleText)
 		{
-			((BaseBusinessActivity)activity).onBackPressed();
+			activity.onBackPressed();
 		}
 		//修改计费帐号
 		else if(v == modifyText)
 		{
-			AccountEditPage accountPage = new AccountEditPage((BaseBusinessActivity)activity);
+			AccountEditPage accountPage = new AccountEditPage(activity);
 			// The edit page gets the current account and edit mode before changePage, so its enter
 			// prefills the field.
 			accountPage.accountName = accountNumber;
 			accountPage.editMode = true;
-			((BaseBusinessActivity)activity).changePage(accountPage, 0);
+			activity.changePage(accountPage, 0);
 		}
 		//添加计费帐号
 		else if(v == addAccountLayout)
 		{
-			AccountEditPage accountPage = new AccountEditPage( (BaseBusinessActivity)activity);
-			((BaseBusinessActivity)activity).changePage(accountPage, -1);
+			AccountEditPage accountPage = new AccountEditPage( activity);
+			activity.changePage(accountPage, -1);
 		}
 		//删除绑定帐号
 		else if(v == deleteText)

@@ -56,24 +56,24 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		super.initTitle();
 		leftTitleText.setOnClickListener(this);
 		rightTitleText.setVisibility(View.GONE);
-		centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getString(((BaseBusinessActivity)activity).changeTheme
+		centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme
 				.getResourceId("device_title_name", "string")));
 		// 编辑框
-		this.serialEdit = ((EditText) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
+		this.serialEdit = ((EditText) this.view.findViewById(activity.changeTheme
 				.getResourceId("device_serial_edit_tv", "id")));
-		this.nameEdit = ((EditText) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
+		this.nameEdit = ((EditText) this.view.findViewById(activity.changeTheme
 				.getResourceId("device_name_edit_tv", "id")));
 		// 确定
-		this.okText = ((TextView) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
+		this.okText = ((TextView) this.view.findViewById(activity.changeTheme
 				.getResourceId("device_ok", "id")));
 		// 扫描
-		this.scanImage = ((ImageView) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
+		this.scanImage = ((ImageView) this.view.findViewById(activity.changeTheme
 				.getResourceId("device_serial_addimg", "id")));
 
-		this.serialLayout = ((RelativeLayout) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
+		this.serialLayout = ((RelativeLayout) this.view.findViewById(activity.changeTheme
 				.getResourceId("device_serial_layout", "id")));
 
-		this.nameLayout = ((RelativeLayout) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme
+		this.nameLayout = ((RelativeLayout) this.view.findViewById(activity.changeTheme
 				.getResourceId("device_name_layout", "id")));
 
 		this.okText.setOnClickListener(this);
@@ -90,7 +90,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		if (pm.hasSystemFeature(PackageManager.FEATURE_CAMERA))
 		{
 			Intent intent = new Intent(activity,ZBarScannerActivity.class);
-			((BaseBusinessActivity)activity).startActivityForResult(intent,100);
+			activity.startActivityForResult(intent,100);
 		}
 		else
 		{
@@ -111,11 +111,11 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		super.createView(activity, taskId);
 		// The input method manager is fetched on every createView, even when the view already
 		// exists, and is used to hide the keyboard on back.
-		inputMethodManager = (InputMethodManager)((BaseBusinessActivity) this.activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (this.view == null)
 		{
 			// 加载布局文件
-			this.view = ((BaseBusinessActivity)this.activity).changeTheme.inflateLayout(this.activity,
+			this.view = this.activity.changeTheme.inflateLayout(this.activity,
 					"add_new_device_page");
 			
 
@@ -124,24 +124,24 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 			super.initTitle();
 			this.leftTitleText.setOnClickListener(this);
 			this.rightTitleText.setVisibility(View.GONE);
-			this.centerTitleText.setText(((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme
+			this.centerTitleText.setText(this.activity.changeTheme.getString(this.activity.changeTheme
 					.getResourceId("device_title_name", "string")));
 			// 编辑框
-			this.serialEdit = ((EditText) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
+			this.serialEdit = ((EditText) this.view.findViewById(this.activity.changeTheme
 					.getResourceId("device_serial_edit_tv", "id")));
-			this.nameEdit = ((EditText) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
+			this.nameEdit = ((EditText) this.view.findViewById(this.activity.changeTheme
 					.getResourceId("device_name_edit_tv", "id")));
 			// 确定
-			this.okText = ((TextView) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
+			this.okText = ((TextView) this.view.findViewById(this.activity.changeTheme
 					.getResourceId("device_ok", "id")));
 			// 扫描
-			this.scanImage = ((ImageView) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
+			this.scanImage = ((ImageView) this.view.findViewById(this.activity.changeTheme
 					.getResourceId("device_serial_addimg", "id")));
 
-			this.serialLayout = ((RelativeLayout) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
+			this.serialLayout = ((RelativeLayout) this.view.findViewById(this.activity.changeTheme
 					.getResourceId("device_serial_layout", "id")));
 
-			this.nameLayout = ((RelativeLayout) this.view.findViewById(((BaseBusinessActivity)this.activity).changeTheme
+			this.nameLayout = ((RelativeLayout) this.view.findViewById(this.activity.changeTheme
 					.getResourceId("device_name_layout", "id")));
 
 			this.okText.setOnClickListener(this);
@@ -175,7 +175,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		case 7:
 			// 添加设备成功
 			UserSession.getInstance(activity).setNeedRefresh(true);
-			((BaseBusinessActivity)this.activity).onBackPressed();
+			this.activity.onBackPressed();
 			break;
 		case 8:
 			AppUtils.showShortToast(activity, bundle.getString("message"));
@@ -220,7 +220,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 		Bundle b = new Bundle();
 		b.putString("message", errorMessage);
 		msg.setData(b);
-		((BaseBusinessActivity)activity).updateUIHandler.sendMessage(msg);
+		activity.updateUIHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -238,12 +238,12 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 				Bundle b = new Bundle();
 				b.putString("message", mResult.resultMsg);
 				msg.setData(b);
-				((BaseBusinessActivity)activity).updateUIHandler.sendMessage(msg);
+				activity.updateUIHandler.sendMessage(msg);
 			}
 			// 成功
 			else
 			{
-				((BaseBusinessActivity)activity).updateUIHandler.sendEmptyMessage(7);
+				activity.updateUIHandler.sendEmptyMessage(7);
 			}
 		}
 	}
@@ -269,14 +269,14 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 			// The serial is checked before the name, so only the first missing field is reported.
 			if (AppUtils2.isBlank(serialEdit.getText().toString()))
 			{
-				AppUtils.showLongToast(activity, ((BaseBusinessActivity) activity).changeTheme
-						.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_serial_un_empty",
+				AppUtils.showLongToast(activity, activity.changeTheme
+						.getString(activity.changeTheme.getResourceId("device_serial_un_empty",
 								"string")));
 			}
 			else if (AppUtils2.isBlank(nameEdit.getText().toString()))
 			{
-				AppUtils.showLongToast(activity, ((BaseBusinessActivity) activity).changeTheme
-						.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_name_un_empty",
+				AppUtils.showLongToast(activity, activity.changeTheme
+						.getString(activity.changeTheme.getResourceId("device_name_un_empty",
 								"string")));
 			}
 			else
@@ -284,7 +284,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 				MediaInfo mediaInfo = new MediaInfo();
 				mediaInfo.format = serialEdit.getText().toString();//设备序列号
 				mediaInfo.url = nameEdit.getText().toString();//设备名称
-				((BaseBusinessActivity)activity).puAddUIAction.execute(mediaInfo, this);
+				activity.puAddUIAction.execute(mediaInfo, this);
 			}
 		}
 		// 点击扫描
@@ -299,7 +299,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 			// page.
 			AppUtils.hideKeyboard(
 					inputMethodManager, nameEdit);
-			((BaseBusinessActivity)activity).onBackPressed();
+			activity.onBackPressed();
 		}
 	}
 }

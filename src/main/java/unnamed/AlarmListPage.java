@@ -75,15 +75,15 @@ public final class AlarmListPage extends TitledPage implements
 	 * The footer is hidden when fewer than 10 items are shown, since a page holds 10.
 	 */
 	private void addFooter(ListView listView) {
-		View footerView = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(activity,
+		View footerView = activity.changeTheme.inflateLayout(activity,
 				"alarm_list_footview");
-		footerLayout = (RelativeLayout) footerView.findViewById(((BaseBusinessActivity) activity).changeTheme
+		footerLayout = (RelativeLayout) footerView.findViewById(activity.changeTheme
 				.getResourceId("footer_layout", "id"));
-		loadMoreText = (TextView) footerView.findViewById(((BaseBusinessActivity) activity).changeTheme
+		loadMoreText = (TextView) footerView.findViewById(activity.changeTheme
 				.getResourceId("load_more", "id"));
-		loadMoreText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme
+		loadMoreText.setText(activity.changeTheme.getString(activity.changeTheme
 				.getResourceId("load_more", "string")));
-		loadMoreProgress = (ProgressBar) footerView.findViewById(((BaseBusinessActivity) activity).changeTheme
+		loadMoreProgress = (ProgressBar) footerView.findViewById(activity.changeTheme
 				.getResourceId("progress_small_title1", "id"));
 		loadMoreProgress.setVisibility(View.GONE);
 		footerLayout.setVisibility(View.VISIBLE);
@@ -141,12 +141,12 @@ public final class AlarmListPage extends TitledPage implements
 	@Override
 	public final View createView(Activity activity, int i) {
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "alarm_list_page");
+			view = this.activity.changeTheme.inflateLayout(this.activity, "alarm_list_page");
 			adapter = new ListAdapter(this.activity);
 			initTitle();
 		}
 		MediaUrlCallback progressListener = new MediaUrlCallback(this);
-		DataLoader dataLoader = new DataLoader((BaseBusinessActivity) this.activity);
+		DataLoader dataLoader = new DataLoader(this.activity);
 		dataLoader.load(fileName, progressListener);
 
 		return view;
@@ -160,10 +160,10 @@ public final class AlarmListPage extends TitledPage implements
 	@Override
 	public final void initTitle() {
 		super.initTitle();
-		centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId(
+		centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId(
 				"alarm_list", "string")));
 
-		listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId(
+		listView = (ListView) view.findViewById(activity.changeTheme.getResourceId(
 				"alarm_listView", "id"));
 		listView.setDividerHeight(0);
 
@@ -175,7 +175,7 @@ public final class AlarmListPage extends TitledPage implements
 		adapter.setClickListener(itemListener);
 		adapter.notifyDataSetChanged();
 		
-		progressHelper = new FileCopyTask((BaseBusinessActivity) activity);
+		progressHelper = new FileCopyTask(activity);
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public final class AlarmListPage extends TitledPage implements
 		case 10:
 			if (items != null) {
 				loadMoreProgress.setVisibility(View.GONE);
-				loadMoreText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme
+				loadMoreText.setText(activity.changeTheme.getString(activity.changeTheme
 						.getResourceId("load_more", "string")));
 				// Load-more stays visible only while the count is a multiple of 10 and above 10.
 				// For example, 20 items keep it and 23 remove it.
@@ -207,9 +207,9 @@ public final class AlarmListPage extends TitledPage implements
 				progressDialog = null;
 			}
 			AppUtils.notifyMediaMounted(activity);
-			PlayPage playPage = new PlayPage((BaseBusinessActivity) activity);
+			PlayPage playPage = new PlayPage(activity);
 			playPage.setSingleMedia(selectedItem, false, true, false);
-			((BaseBusinessActivity) activity).changePage(playPage, 0);
+			activity.changePage(playPage, 0);
 			break;
 			
 		case 29:
@@ -222,7 +222,7 @@ public final class AlarmListPage extends TitledPage implements
 			intent.setClass(activity, OnlineMediaPlayActivity.class);
 			intent.putExtra("local_media_play_filename", selectedItem.fileName);
 			intent.putExtra("local_media_play_path", selectedItem.path);
-			((BaseBusinessActivity) activity).startActivity(intent);
+			activity.startActivity(intent);
 			break;
 		}
 	}
@@ -257,7 +257,7 @@ public final class AlarmListPage extends TitledPage implements
 				this.items = items;
 				message.what = 10;
 			}
-			((BaseBusinessActivity) activity).updateUIHandler
+			activity.updateUIHandler
 					.sendMessage(message);
 		}
 	}
@@ -270,7 +270,7 @@ public final class AlarmListPage extends TitledPage implements
 	@Override
 	public final void onClick(View view) {
 		if (view == leftTitleText) {
-			((BaseBusinessActivity) activity).onBackPressed();
+			activity.onBackPressed();
 		}
 		TextView textView = rightTitleText;
 	}

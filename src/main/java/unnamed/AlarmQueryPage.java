@@ -64,7 +64,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
         b.min = 10;
         b.max = 1;
 
-        ((BaseBusinessActivity) super.activity).getMpListUIAction.loadList(b, this);
+        super.activity.getMpListUIAction.loadList(b, this);
 
         return 0;
     }
@@ -84,7 +84,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
 
                 Message msg = Message.obtain();
                 msg.what = 4;
-                ((BaseBusinessActivity) super.activity).updateUIHandler.sendMessage(msg);
+                super.activity.updateUIHandler.sendMessage(msg);
             }
 
             if (object instanceof ZoneGrid) {
@@ -93,7 +93,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
 
                 Message msg = Message.obtain();
                 msg.what = 10;
-                ((BaseBusinessActivity) super.activity).updateUIHandler.sendMessage(msg);
+                super.activity.updateUIHandler.sendMessage(msg);
             }
         }
     }
@@ -111,7 +111,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
     @Override
     public final View createView(Activity activity, int animationStyle) {
         if (view == null) {
-            view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "query_alarm_page");
+            view = this.activity.changeTheme.inflateLayout(this.activity, "query_alarm_page");
 
             initTitle();
             dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -184,13 +184,13 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 // The tag is set by message 4 or 15; the query button is blocked only while the
                 // device name shows the loading text.
                 AppSettings deviceInfo = (AppSettings) deviceNameText.getTag();
-                AlarmListPage alarmListPage = new AlarmListPage((BaseBusinessActivity) activity, dateFormat.format(startDate), dateFormat.format(stopDate),
+                AlarmListPage alarmListPage = new AlarmListPage(activity, dateFormat.format(startDate), dateFormat.format(stopDate),
                         deviceInfo.theme, deviceInfo.logLevel, alarms);
-                ((BaseBusinessActivity) activity).changePage(alarmListPage, 0);
+                activity.changePage(alarmListPage, 0);
                 break;
 
             case 4:
-                Drawable drawable = ((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("right_more", "drawable"));
+                Drawable drawable = activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("right_more", "drawable"));
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 deviceNameText.setCompoundDrawables(null, null, drawable, null);
                 deviceNameText.setCompoundDrawablePadding(10);
@@ -255,14 +255,14 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
     public final void initTitle() {
         super.initTitle();
 
-        deviceLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_info", "id"));
-        startTimeLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("start_time", "id"));
-        stopTimeLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("stop_time", "id"));
-        startTimeText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("start_time_text", "id"));
-        stopTimeText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("stop_time_text", "id"));
-        queryButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("alarm_quary", "id"));
-        deviceNameText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("device_name_query_alarm", "id"));
-        centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("query_alarm_title_name", "string")));
+        deviceLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("device_info", "id"));
+        startTimeLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("start_time", "id"));
+        stopTimeLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("stop_time", "id"));
+        startTimeText = (TextView) view.findViewById(activity.changeTheme.getResourceId("start_time_text", "id"));
+        stopTimeText = (TextView) view.findViewById(activity.changeTheme.getResourceId("stop_time_text", "id"));
+        queryButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("alarm_quary", "id"));
+        deviceNameText = (TextView) view.findViewById(activity.changeTheme.getResourceId("device_name_query_alarm", "id"));
+        centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("query_alarm_title_name", "string")));
         rightTitleText.setVisibility(View.GONE);
 
         stopTimeLayout.setOnClickListener(this);
@@ -281,7 +281,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
     public final void onClick(View v) {
         // 点击startTime
         if (v == startTimeText || v == startTimeLayout) {
-            TimePickerDialog2 timeDialog = new TimePickerDialog2(context, (BaseBusinessActivity) activity, R.style.no_title_dialog,
+            TimePickerDialog2 timeDialog = new TimePickerDialog2(context, activity, R.style.no_title_dialog,
                     startDate, "start");
             timeDialog.show();
             WindowManager.LayoutParams l = timeDialog.getWindow().getAttributes();
@@ -292,7 +292,7 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
         }
         // 点击stopTime
         if (v == stopTimeText || v == stopTimeLayout) {
-            TimePickerDialog2 timeDialog = new TimePickerDialog2(context, (BaseBusinessActivity) activity, R.style.no_title_dialog,
+            TimePickerDialog2 timeDialog = new TimePickerDialog2(context, activity, R.style.no_title_dialog,
                     stopDate, "stop");
             timeDialog.show();
             WindowManager.LayoutParams l = timeDialog.getWindow().getAttributes();
@@ -308,11 +308,11 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 AppUtils.showShortToast(activity, "获取设备名称中，请稍后");
             } else {
                 if (devices != null) {
-                    DeviceListPage deviceListPage = new DeviceListPage((BaseBusinessActivity) activity, devices);
-                    ((BaseBusinessActivity) activity).changePage(deviceListPage, 0);
+                    DeviceListPage deviceListPage = new DeviceListPage(activity, devices);
+                    activity.changePage(deviceListPage, 0);
                 } else {
-                    DeviceListPage deviceListPage = new DeviceListPage((BaseBusinessActivity) activity);
-                    ((BaseBusinessActivity) activity).changePage(deviceListPage, 0);
+                    DeviceListPage deviceListPage = new DeviceListPage(activity);
+                    activity.changePage(deviceListPage, 0);
                 }
             }
         }
@@ -337,12 +337,12 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                 zone.startTime = dateFormat.format(startDate);
                 zone.x = 10;
                 zone.y = 1;
-                ((BaseBusinessActivity) activity).getAlarmListUIAction.requestAlarmList(zone, this);
+                activity.getAlarmListUIAction.requestAlarmList(zone, this);
             }
         }
         // 点击left
         if (v == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
 
     }

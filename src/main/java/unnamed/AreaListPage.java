@@ -57,7 +57,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
         // The layout is inflated only once; later calls return the same view, so initTitle and the
         // adapter setup also run only once.
         if (this.view == null) {
-            this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "area_list_page");
+            this.view = this.activity.changeTheme.inflateLayout(this.activity, "area_list_page");
             this.adapter = new AreaAdapter(this.activity);
             // Must come after the inflate and the adapter, since initTitle looks up the list in
             // the view and hands it the adapter.
@@ -78,7 +78,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
         super.initTitle();
         this.centerTitleText.setText("区域列表");
 
-        this.areaList = (ListView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("area_listView", "id"));
+        this.areaList = (ListView) this.view.findViewById(this.activity.changeTheme.getResourceId("area_listView", "id"));
         this.adapter.setDevices(this.areas);
         this.areaList.setAdapter(this.adapter);
 
@@ -112,7 +112,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         if (view == this.leftTitleText) {
-            ((BaseBusinessActivity) this.activity).onBackPressed();
+            this.activity.onBackPressed();
         }
     }
 
@@ -127,7 +127,7 @@ public final class AreaListPage extends TitledPage implements View.OnClickListen
         bundle.putString("devicename", this.adapter.getDevice(position).url);
         bundle.putInt("deviceposition", position);
         msg.setData(bundle);
-        ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
-        ((BaseBusinessActivity) this.activity).onBackPressed();
+        this.activity.updateUIHandler.sendMessage(msg);
+        this.activity.onBackPressed();
     }
 }

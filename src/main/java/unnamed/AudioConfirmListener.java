@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Sends the sound and quality change once the user confirms, using the same fields as a direct
  * submit.
@@ -34,7 +32,7 @@ final class AudioConfirmListener implements ExitDialogListener {
 		} else {
 			systemInfo.systemModel = param.email;
 		}
-		((BaseBusinessActivity) page.activity).setImageEncodeParamUIAction
+		page.activity.setImageEncodeParamUIAction
 				.execute(systemInfo, new EncodeParamCallback(this));
 		// The dialog closes right after the request starts; the result arrives later through
 		// EncodeParamCallback.

@@ -48,7 +48,7 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 	@Override
 	public View createView(Activity activity, int width) {
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
+			view = this.activity.changeTheme.inflateLayout(
 					this.activity, "enter_code_page");
 			initTitle();
 		}
@@ -64,29 +64,29 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 	public void initTitle() {
 		super.initTitle();
 		centerTitleText
-				.setText(((BaseBusinessActivity) this.activity).changeTheme
-						.getString(((BaseBusinessActivity) this.activity).changeTheme
+				.setText(this.activity.changeTheme
+						.getString(this.activity.changeTheme
 								.getResourceId("reset_pwd_title_center", "string")));
 		rightTitleText.setVisibility(View.GONE);
 		
 		sentHint = (TextView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_get_code_success_txt", "id"));
 
 		codeInput = (EditText) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_user_get_code", "id"));
 		
 		nextButton = (TextView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_get_code_next_step", "id"));
 		
 		resendButton = (TextView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_reget_code_txt", "id"));
 
 		phoneText = (TextView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("get_phone_number", "id"));
 		phoneText.setText(phone);
 		
@@ -108,13 +108,13 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 			Setting setting = new Setting();
 			setting.key = phone;
 			setting.value = code;
-			((BaseBusinessActivity) this.activity).checkAuthCodeUIAction
+			this.activity.checkAuthCodeUIAction
 					.checkAuthCode(setting, this);
 		} else if (v == resendButton) {
-			((BaseBusinessActivity) this.activity).phoneAuthUIAction
+			this.activity.phoneAuthUIAction
 					.execute(phone,0, this);
 		} else if (v == leftTitleText) {
-			((BaseBusinessActivity) this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		}
 
 	}
@@ -139,8 +139,8 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 				// submitting would be passed on.
 				String code = codeInput.getText().toString();
 				SetPasswordPage setPasswordPage = new SetPasswordPage(
-						(BaseBusinessActivity) this.activity, code, phone);
-				((BaseBusinessActivity) this.activity).changePage(setPasswordPage, -1);
+						this.activity, code, phone);
+				this.activity.changePage(setPasswordPage, -1);
 			} else {
 				AppUtils.showShortToast(this.activity, data.getString("message"));
 			}
@@ -181,7 +181,7 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 				bundle.putString("message", statusMessage.message);
 				message.setData(bundle);
 				message.what = 34;
-				((BaseBusinessActivity) this.activity).updateUIHandler
+				this.activity.updateUIHandler
 						.sendMessage(message);
 			}
 			if (result instanceof Result) {
@@ -192,7 +192,7 @@ public final class AuthCodePage extends TitledPage implements View.OnClickListen
 				bundle.putString("message", _result.message);
 				message.setData(bundle);
 				message.what = 35;
-				((BaseBusinessActivity) this.activity).updateUIHandler
+				this.activity.updateUIHandler
 						.sendMessage(message);
 			}
 		}

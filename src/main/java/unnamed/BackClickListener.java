@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Dialog click that leaves the page with the activity's back action.
  */
@@ -21,6 +19,6 @@ final class BackClickListener
     @Override
     public final void onClick(View view)
     {
-        ((BaseBusinessActivity)page.activity).onBackPressed();
+        page.activity.onBackPressed();
     }
 }

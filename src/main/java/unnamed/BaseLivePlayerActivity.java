@@ -130,16 +130,16 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	private void initViews() {
-		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("title",
+		titleView = (TextView) rootView.findViewById(activity.changeTheme.getResourceId("title",
 				"id"));
 		playerLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("player_layout", "id"));
 		// 视频播放器布局
 		centerLayout = (LinearLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("palyer_center_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("palyer_center_layout", "id"));
 		// 视频播放器父布局
 		playPlayLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_play_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("player_play_layout", "id"));
 		// 视频播放界面
 		playerSurface = new VideoViewSurface(activity);
 		playerSurface.setKeepScreenOn(true);
@@ -161,9 +161,9 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		screenHeight = ScreenMetrics.screenHeight;
 
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("progress_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("progress_layout", "id"));
 		// 进度条布局
-		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId(
+		progressText = (TextView) rootView.findViewById(activity.changeTheme.getResourceId(
 				"progerss_text", "id"));
 		// 文本布局
 		progressLayout.setVisibility(View.VISIBLE);
@@ -171,19 +171,19 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	}
 
 	private void initTitleView() {
-		titleView = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("title",
+		titleView = (TextView) rootView.findViewById(activity.changeTheme.getResourceId("title",
 				"id"));
 	}
 
 	private void initPlayerViews() {
 		playerLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("player_layout", "id"));
 		// 视频播放器布局
 		centerLayout = (LinearLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("palyer_center_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("palyer_center_layout", "id"));
 		// 视频播放器父布局
 		playPlayLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("player_play_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("player_play_layout", "id"));
 		// 视频播放界面
 		playerSurface = new VideoViewSurface(activity);
 		playerSurface.setKeepScreenOn(true);
@@ -207,9 +207,9 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 
 	private void initProgressViews() {
 		progressLayout = (RelativeLayout) rootView
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("progress_layout", "id"));
+				.findViewById(activity.changeTheme.getResourceId("progress_layout", "id"));
 		// 进度条布局
-		progressText = (TextView) rootView.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId(
+		progressText = (TextView) rootView.findViewById(activity.changeTheme.getResourceId(
 				"progerss_text", "id"));
 		// 文本布局
 		progressLayout.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 	 */
 	public final void stopPlayback(boolean flag) {
 		hideProgress(8);
-		((BaseBusinessActivity) activity).curPage.leave(null);
+		activity.curPage.leave(null);
 	}
 
 	public final void hideProgress(int visibility) {
@@ -328,7 +328,7 @@ public abstract class BaseLivePlayerActivity extends BasePlayerActivity {
 		Thread initLoopThread = new Thread(new InitLoopRunnable(this));
 		initLoopThread.start();
 		
-		PowerManager wm = (PowerManager) ((BaseBusinessActivity) activity)
+		PowerManager wm = (PowerManager) (activity)
 				.getSystemService(Context.POWER_SERVICE);
 		wakeLock = wm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
 				"MyTag");

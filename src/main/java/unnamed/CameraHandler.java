@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.quavivex.android.play.BasePlayerActivity;
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.R;
 
 /**
@@ -74,7 +73,7 @@ final class CameraHandler extends Handler {
 
 		case 11:
 			AppUtils.showLongToast(owner.activity,
-					((BaseBusinessActivity) owner.activity).changeTheme.getResourceId("sevirce_connet_fail", "string"));
+					owner.activity.changeTheme.getResourceId("sevirce_connet_fail", "string"));
 			break;
 
 		case 14:

@@ -60,11 +60,11 @@ public final class CityListPage extends TitledPage implements android.view.View.
     @Override
     protected final void initTitle() {
         super.initTitle();
-        centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("traffic_city_choice", "string")));
+        centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("traffic_city_choice", "string")));
         // This page has no right title action.
         rightTitleText.setVisibility(View.GONE);
-        listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("traffic_city_list_view", "id"));
-        alphabeticBar = (QuickAlphabeticBar) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("fast_scroller", "id"));
+        listView = (ListView) view.findViewById(activity.changeTheme.getResourceId("traffic_city_list_view", "id"));
+        alphabeticBar = (QuickAlphabeticBar) view.findViewById(activity.changeTheme.getResourceId("fast_scroller", "id"));
         adapter = new CityListAdapter(activity);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
@@ -86,7 +86,7 @@ public final class CityListPage extends TitledPage implements android.view.View.
     @Override
     public final void onClick(View view) {
         if (view == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
     }
 
@@ -102,6 +102,6 @@ public final class CityListPage extends TitledPage implements android.view.View.
         // The city name travels in the item's type field.
         intent.putExtra("cityname", item.type);
         intent.setClass(activity, TracfficMonitoringActivity.class);
-        ((BaseBusinessActivity) activity).startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -4,8 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class ClearStatsListener implements ExitDialogListener {
     final TrafficStatPage page;
     final ExitDialog exitDialog;
@@ -36,7 +34,7 @@ final class ClearStatsListener implements ExitDialogListener {
         // on the UI thread.
         Message msg = Message.obtain();
         msg.what = 26;
-        ((BaseBusinessActivity) page.activity).updateUIHandler.sendMessage(msg);
+        page.activity.updateUIHandler.sendMessage(msg);
         exitDialog.cancel();
     }
 }

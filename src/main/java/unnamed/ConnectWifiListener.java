@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class ConnectWifiListener implements WifiDialogListener {
     final WirelessPage page;
     final AddressInfo request;
@@ -26,7 +24,7 @@ final class ConnectWifiListener implements WifiDialogListener {
         if (AppUtils2.isBlank(page.connectDialog.getInput())) {
             AppUtils.showShortToast(page.activity, "请输入无线密码！");
         } else {
-            ((BaseBusinessActivity)page.activity).setWifiInfoUIAction.saveWifiInfo(request, new ProgressHandler(this));
+            page.activity.setWifiInfoUIAction.saveWifiInfo(request, new ProgressHandler(this));
         }
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Posts the seconds left once a second on a background thread, then message 11 when done.
  */
@@ -25,7 +23,7 @@ final class CountdownTask implements Runnable {
 				Bundle bundle = new Bundle();
 				bundle.putInt("message", i);
 				message.setData(bundle);
-				((BaseBusinessActivity) this.page.activity).updateUIHandler
+				this.page.activity.updateUIHandler
 						.sendMessage(message);
 				// The loop exits when i reaches 0 and 0 itself is never posted; a failed sleep
 				// skips the pause but still counts down.
@@ -39,7 +37,7 @@ final class CountdownTask implements Runnable {
 		// Always sent, so the resend button is re-enabled even if ticks were interrupted.
 		Message message = Message.obtain();
 		message.what = 11;
-		((BaseBusinessActivity) this.page.activity).updateUIHandler
+		this.page.activity.updateUIHandler
 				.sendMessage(message);
 	}
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Worker-thread countdown for the resend button. It is started from both enter and a successful
  * resend, so two runs can overlap and interleave their ticks.
@@ -30,7 +28,7 @@ final class CountdownTask2 implements Runnable {
                 Bundle b = new Bundle();
                 b.putInt("message", seconds);
                 countMsg.setData(b);
-                ((BaseBusinessActivity) page.activity).updateUIHandler.sendMessage(countMsg);
+                page.activity.updateUIHandler.sendMessage(countMsg);
                 seconds--;
                 if (seconds != 0)
                     Thread.sleep(1000);
@@ -45,6 +43,6 @@ final class CountdownTask2 implements Runnable {
         // thread, not on this worker thread.
         Message overMsg = Message.obtain();
         overMsg.what = 11;
-        ((BaseBusinessActivity) page.activity).updateUIHandler.sendMessage(overMsg);
+        page.activity.updateUIHandler.sendMessage(overMsg);
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Relays the result of the delete request to AccountManagerPage as message 61, through the
  * activity's update handler.
@@ -34,7 +32,7 @@ final class DeleteAccountCallback implements ProgressListener {
 			// the toast text.
 			b.putString("message", mEvent.label);
 			msg.setData(b);
-			((BaseBusinessActivity) this.deleteListener.accountPage.activity).updateUIHandler.sendMessage(msg);
+			this.deleteListener.accountPage.activity.updateUIHandler.sendMessage(msg);
 		}
 	}
 	public final void finishProgress(Object result, int eventType) {

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Handles the delete-confirmation dialog; OK sends the account currently in the edit field for
  * deletion.
@@ -22,7 +20,7 @@ final class DeleteAccountDialogListener implements ExitDialogListener {
 		// 删除当前绑定的计费账号
 		Ticket ticket = new Ticket();
 		ticket.number = accountPage.accountEdit.getText().toString();
-		((BaseBusinessActivity) accountPage.activity).delBillingAccountUIAction.execute(ticket, new DeleteAccountCallback(this));
+		accountPage.activity.delBillingAccountUIAction.execute(ticket, new DeleteAccountCallback(this));
 		// The dialog is closed right after the request is started, not when the result arrives.
 		this.dialog.cancel();
 	}

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Handles OK/cancel for the device delete confirmation dialog.
  */
@@ -30,7 +28,7 @@ final class DeleteConfirmListener implements ExitDialogListener {
         // pages use as the device id.
         Notice deleteDeviceRequest = new Notice();
         deleteDeviceRequest.content = page.device.theme;
-        ((BaseBusinessActivity) this.page.activity).delMPUIAction.execute(
+        this.page.activity.delMPUIAction.execute(
                 deleteDeviceRequest,
                 new DeleteDeviceCallback(this));
         // The dialog is closed right after the request starts; the result arrives later through

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Handles the response of the delete device request.
  */
@@ -51,7 +49,7 @@ final class DeleteDeviceCallback implements ProgressListener {
             data.putInt("key", response.code);
             data.putString("message", response.text);
             msg.setData(data);
-            ((BaseBusinessActivity) this.confirmListener.page.activity).updateUIHandler.sendMessage(msg);
+            this.confirmListener.page.activity.updateUIHandler.sendMessage(msg);
         }
     }
 

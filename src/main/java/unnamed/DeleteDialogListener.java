@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -36,7 +34,7 @@ final class DeleteDialogListener implements ExitDialogListener {
                 // Emptying the list leaves the page, but the loop still finishes the remaining
                 // selections.
                 if (page.beanList.size() == 0) {
-                    ((BaseBusinessActivity) page.activity).onBackPressed();
+                    page.activity.onBackPressed();
                 }
             } else {
                 AppUtils.showShortToast(page.activity, "删除失败！");
@@ -45,7 +43,7 @@ final class DeleteDialogListener implements ExitDialogListener {
         // The selection is cleared only after the loop, so the loop never sees the set change
         // under it.
         ThumbnailPage.selectedBeans.clear();
-        ((BaseBusinessActivity) page.activity).updateUIHandler.sendEmptyMessage(54);
+        page.activity.updateUIHandler.sendEmptyMessage(54);
         exitDialog.cancel();
     }
 }

@@ -46,7 +46,7 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
         super.enter(param);
         // The name is shown from the activity's shared modifyDeviceName, which DeviceMenuPage
         // fills in before opening this page.
-        nameText.setText(((BaseBusinessActivity) this.activity).modifyDeviceName);
+        nameText.setText(this.activity.modifyDeviceName);
         serialText.setText(this.device.username);
         return 0;
     }
@@ -57,8 +57,8 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
         super.createView(activityObj, showTitle);
         // The view is inflated before initTitle, since initTitle looks up its views inside
         // this.view.
-        this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(activity, "device_detail_watch");
-        infoPanel = new DataLoader((BaseBusinessActivity) this.activity);
+        this.view = this.activity.changeTheme.inflateLayout(activity, "device_detail_watch");
+        infoPanel = new DataLoader(this.activity);
         initTitle();
         return this.view;
     }
@@ -74,16 +74,16 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
 
         super.initTitle();
         this.centerTitleText.setText(
-                ((BaseBusinessActivity) this.activity).changeTheme.getString(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail", "string")));
+                this.activity.changeTheme.getString(
+                        this.activity.changeTheme.getResourceId("device_detail", "string")));
         this.rightTitleText.setVisibility(View.GONE);
 
         nameText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_watch_name", "id"));
+                this.activity.changeTheme.getResourceId("device_detail_watch_name", "id"));
         serialText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_watch_serial_no", "id"));
+                this.activity.changeTheme.getResourceId("device_detail_watch_serial_no", "id"));
         nameRow = (RelativeLayout) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("name_rl", "id"));
+                this.activity.changeTheme.getResourceId("name_rl", "id"));
 
         leftTitleText.setOnClickListener(this);
         nameText.setOnClickListener(this);
@@ -122,7 +122,7 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
             // directly; view updates happen in handleMessage.
             Message msg = Message.obtain();
             msg.what = 50;
-            ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
+            this.activity.updateUIHandler.sendMessage(msg);
         }
     }
 
@@ -134,14 +134,14 @@ public final class DeviceDetailPage extends TitledPage implements View.OnClickLi
     public final void onClick(View v) {
 
         if (v == leftTitleText) {
-            ((BaseBusinessActivity) this.activity).onBackPressed();
+            this.activity.onBackPressed();
         } else if (v == nameRow || v == nameText) {
             // Only role "0" may rename; every other role, including any unexpected value, gets the
             // no-permission toast.
             if (UserSession.getInstance(activity).getUserRole().equals("0")) {
-                ModifyDeviceNamePage namePage = new ModifyDeviceNamePage((BaseBusinessActivity) this.activity);
+                ModifyDeviceNamePage namePage = new ModifyDeviceNamePage(this.activity);
                 namePage.deviceInfo = device;
-                ((BaseBusinessActivity) this.activity).changePage(namePage, 0);
+                this.activity.changePage(namePage, 0);
             } else {
                 AppUtils.showShortToast(activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");
             }

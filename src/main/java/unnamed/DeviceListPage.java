@@ -52,7 +52,7 @@ public final class DeviceListPage extends TitledPage implements
 		// The view and adapter are built once, so reentering the page reuses the same list and
 		// adapter.
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme
+			view = this.activity.changeTheme
 					.inflateLayout(this.activity, "device_list_page");
 			adapter = new DeviceNameAdapter(this.activity);
 			initTitle();
@@ -67,19 +67,19 @@ public final class DeviceListPage extends TitledPage implements
 
 	private void addLoadMoreFooter(ListView listView) {
 		LayoutInflater.from(this.context);
-		View footer = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(
+		View footer = activity.changeTheme.inflateLayout(
 				this.activity, "alarm_list_footview");
 
 		footerLayout = (RelativeLayout) footer
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("footer_layout", "id"));
 		loadMoreText = (TextView) footer
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("load_more", "id"));
-		loadMoreText.setText(((BaseBusinessActivity) this.activity).changeTheme
+		loadMoreText.setText(this.activity.changeTheme
 				.getResourceId("load_more", "string"));
 		loadMoreProgress = (ProgressBar) footer
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("progress_small_title1", "id"));
 		loadMoreProgress.setVisibility(View.GONE);
 		footerLayout.setVisibility(View.VISIBLE);
@@ -96,11 +96,11 @@ public final class DeviceListPage extends TitledPage implements
 	@Override
 	public void initTitle() {
 		super.initTitle();
-		centerTitleText.setText(((BaseBusinessActivity) this.activity).changeTheme
-				.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId(
+		centerTitleText.setText(this.activity.changeTheme
+				.getString(this.activity.changeTheme.getResourceId(
 						"device_add_name", "string")));
 		listView = (ListView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("device_listView", "id"));
 		listView.setAdapter(adapter);
 		rightTitleText.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public final class DeviceListPage extends TitledPage implements
 			Bounds bounds = new Bounds();
 			bounds.min = 10;
 			bounds.max = 1;
-			((BaseBusinessActivity) this.activity).getMpListUIAction.loadList(
+			this.activity.getMpListUIAction.loadList(
 					bounds, this);
 		} else {
 			adapter.setData(devices);
@@ -128,7 +128,7 @@ public final class DeviceListPage extends TitledPage implements
 	@Override
 	public void onClick(View v) {
 		if (v == leftTitleText) {
-			((BaseBusinessActivity) this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		}
 	}
 
@@ -143,9 +143,9 @@ public final class DeviceListPage extends TitledPage implements
 		bundle.putString("devicename", device.logLevel);
 		bundle.putInt("deviceposition", position);
 		message.setData(bundle);
-		((BaseBusinessActivity) this.activity).updateUIHandler
+		this.activity.updateUIHandler
 				.sendMessage(message);
-		((BaseBusinessActivity) this.activity).onBackPressed();
+		this.activity.onBackPressed();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public final class DeviceListPage extends TitledPage implements
 				message.what = 4;
 				devices = newDevices;
 			}
-			((BaseBusinessActivity) this.activity).updateUIHandler
+			this.activity.updateUIHandler
 					.sendMessage(message);
 		}
 	}

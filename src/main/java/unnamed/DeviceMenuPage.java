@@ -39,19 +39,19 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
      * it.
      */
     private int[] iconRes = new int[] {
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail_details", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail_alarm", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail_wifi", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_alarm_query", "drawable"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_sd_manager", "drawable")
+        activity.changeTheme.getResourceId("device_detail_details", "drawable"),
+        activity.changeTheme.getResourceId("device_detail_alarm", "drawable"),
+        activity.changeTheme.getResourceId("device_detail_wifi", "drawable"),
+        activity.changeTheme.getResourceId("device_alarm_query", "drawable"),
+        activity.changeTheme.getResourceId("device_sd_manager", "drawable")
     };
 
     private int[] titleRes = new int[] {
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_detail", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_arm_and_disarm", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_wifi", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_query", "string"),
-        ((BaseBusinessActivity)activity).changeTheme.getResourceId("device_sd_manager", "string")
+        activity.changeTheme.getResourceId("device_detail", "string"),
+        activity.changeTheme.getResourceId("device_arm_and_disarm", "string"),
+        activity.changeTheme.getResourceId("device_wifi", "string"),
+        activity.changeTheme.getResourceId("device_query", "string"),
+        activity.changeTheme.getResourceId("device_sd_manager", "string")
     };
 
     /**
@@ -78,7 +78,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
     public final int enter(PageEvent event) {
 
         super.enter(event);
-        centerTitleText.setText(((BaseBusinessActivity) this.activity).modifyDeviceName);
+        centerTitleText.setText(this.activity.modifyDeviceName);
         // The snapshot path is the session image directory joined directly with device.theme. A
         // null decode result falls back to the online drawable.
         Bitmap imageBitmap = AppUtils.decodeSampledFile(
@@ -92,19 +92,19 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
                 backImage.setImageBitmap(imageBitmap);
             } else {
                 backImage.setImageDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_online", "drawable")));
+                        this.activity.changeTheme.getDrawable(
+                                this.activity.changeTheme.getResourceId("device_detail_online", "drawable")));
             }
         } else {
-            ((IconEntry) items.get(1)).icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_alarm_off", "drawable"));
-            ((IconEntry) items.get(2)).icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_wifi_off", "drawable"));
-            ((IconEntry) items.get(4)).icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_sd_manager_off", "drawable"));
+            ((IconEntry) items.get(1)).icon = this.activity.changeTheme.getDrawable(
+                    this.activity.changeTheme.getResourceId("device_detail_alarm_off", "drawable"));
+            ((IconEntry) items.get(2)).icon = this.activity.changeTheme.getDrawable(
+                    this.activity.changeTheme.getResourceId("device_detail_wifi_off", "drawable"));
+            ((IconEntry) items.get(4)).icon = this.activity.changeTheme.getDrawable(
+                    this.activity.changeTheme.getResourceId("device_sd_manager_off", "drawable"));
             backImage.setImageDrawable(
-                    ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                            ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_offline", "drawable")));
+                    this.activity.changeTheme.getDrawable(
+                            this.activity.changeTheme.getResourceId("device_detail_offline", "drawable")));
             playImage.setVisibility(View.GONE);
         }
         return 0;
@@ -120,8 +120,8 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         int len = titleRes.length;
         for (int i = 0; i < len; i++) {
             IconEntry entry = new IconEntry();
-            entry.title = ((BaseBusinessActivity) this.activity).changeTheme.getString(titleRes[i]);
-            entry.icon = ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(iconRes[i]);
+            entry.title = this.activity.changeTheme.getString(titleRes[i]);
+            entry.icon = this.activity.changeTheme.getDrawable(iconRes[i]);
             entry.position = menuIds[i];
             items.add(entry);
         }
@@ -131,7 +131,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         adapter.setDevice(this.device);
         // The view is inflated after the adapter exists, because initTitle binds the adapter to
         // the grid.
-        view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "device_details_page");
+        view = this.activity.changeTheme.inflateLayout(this.activity, "device_details_page");
         initTitle();
         return view;
     }
@@ -151,11 +151,11 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         this.rightTitleText.setText("\u5220\u9664");
 
         backImage = (ImageView) view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_back_img", "id"));
+                this.activity.changeTheme.getResourceId("device_detail_back_img", "id"));
         playImage = (ImageView) view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_play_img", "id"));
+                this.activity.changeTheme.getResourceId("device_detail_play_img", "id"));
         gridView = (GridView) view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("device_detail_item_gv", "id"));
+                this.activity.changeTheme.getResourceId("device_detail_item_gv", "id"));
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
 
@@ -173,7 +173,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             if (data.getInt("key") == 0) {
                 AppUtils.showShortToast(this.activity, "\u8bbe\u5907\u5220\u9664\u6210\u529f!");
                 UserSession.getInstance(this.activity).setDeviceListChanged(true);
-                ((BaseBusinessActivity) this.activity).onBackPressed();
+                this.activity.onBackPressed();
             } else {
                 AppUtils.showShortToast(this.activity, "\u8bbe\u5907\u5220\u9664\u5931\u8d25!");
             }
@@ -190,14 +190,14 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
                 Intent intent = new Intent();
                 intent.setClass(this.activity, MonitorMediaPlayActivity.class);
                 intent.putExtra("monitor_media_play", device);
-                ((BaseBusinessActivity) this.activity).startActivity(intent);
+                this.activity.startActivity(intent);
             } else {
                 AppUtils.showLongToast(
                         this.activity,
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("comm_not_net", "string"));
+                        this.activity.changeTheme.getResourceId("comm_not_net", "string"));
             }
         } else if (v == leftTitleText) {
-            ((BaseBusinessActivity) this.activity).onBackPressed();
+            this.activity.onBackPressed();
         } else if (v == rightTitleText) {
             // Deletion is limited to role "0". Width is set after show(), when the dialog window
             // has its attributes, to 90% of the screen: 1080 px gives 972.
@@ -222,11 +222,11 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
         // those cases do nothing from this grid.
         switch (selected.position) {
         case 1:
-            ((BaseBusinessActivity) this.activity).modifyDeviceName = device.logLevel;
-            Logger2.log("hss", "\u8bbe\u5907\u540d\u79f0\uff1a" + ((BaseBusinessActivity) this.activity).modifyDeviceName);
-            DeviceDetailPage detailPage = new DeviceDetailPage((BaseBusinessActivity) this.activity);
+            this.activity.modifyDeviceName = device.logLevel;
+            Logger2.log("hss", "\u8bbe\u5907\u540d\u79f0\uff1a" + this.activity.modifyDeviceName);
+            DeviceDetailPage detailPage = new DeviceDetailPage(this.activity);
             detailPage.device = device;
-            ((BaseBusinessActivity) this.activity).changePage(detailPage, 0);
+            this.activity.changePage(detailPage, 0);
             break;
         case 2:
             // Arm, WiFi, SD and quality need role "0" and serverAddress "0". A permitted user on
@@ -234,10 +234,10 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             if (UserSession.getInstance(this.activity).getUserRole().equals("0")
                     && device.serverAddress.equals("0")) {
                 if (device.vibrate) {
-                    AlarmEditPage alarmPage = new AlarmEditPage((BaseBusinessActivity) this.activity);
+                    AlarmEditPage alarmPage = new AlarmEditPage(this.activity);
                     alarmPage.setDevice(device);
                     UserSession.getInstance(this.activity).setArmPageOpened(true);
-                    ((BaseBusinessActivity) this.activity).changePage(alarmPage, 0);
+                    this.activity.changePage(alarmPage, 0);
                 }
             } else {
                 AppUtils.showShortToast(this.activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");
@@ -250,23 +250,23 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             if (UserSession.getInstance(this.activity).getUserRole().equals("0")
                     && device.serverAddress.equals("0")) {
                 if (device.vibrate) {
-                    WirelessPage wifiPage = new WirelessPage((BaseBusinessActivity) this.activity);
+                    WirelessPage wifiPage = new WirelessPage(this.activity);
                     wifiPage.wifiDeviceId = device.theme;
-                    ((BaseBusinessActivity) this.activity).changePage(wifiPage, 0);
+                    this.activity.changePage(wifiPage, 0);
                 }
             } else {
                 AppUtils.showShortToast(this.activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");
             }
             break;
         case 5:
-            AlarmQueryPage queryPage = new AlarmQueryPage((BaseBusinessActivity) this.activity);
+            AlarmQueryPage queryPage = new AlarmQueryPage(this.activity);
             queryPage.deviceCode = device.theme;
-            ((BaseBusinessActivity) this.activity).changePage(queryPage, 0);
+            this.activity.changePage(queryPage, 0);
             break;
         case 6:
             if (UserSession.getInstance(this.activity).getUserRole().equals("0")
                     && device.serverAddress.equals("0")) {
-                OperationControlPage controlPage = new OperationControlPage((BaseBusinessActivity) this.activity);
+                OperationControlPage controlPage = new OperationControlPage(this.activity);
                 // A billing id of "-1" falls back to the device's serverPort.
                 if (!UserSession.getInstance(this.activity).getBillingId().equals("-1")) {
                     controlPage.setBillingInfo(
@@ -279,7 +279,7 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
                             device.theme,
                             device.serverAddress);
                 }
-                ((BaseBusinessActivity) this.activity).changePage(controlPage, 0);
+                this.activity.changePage(controlPage, 0);
             } else {
                 AppUtils.showShortToast(this.activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");
             }
@@ -288,9 +288,9 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             if (UserSession.getInstance(this.activity).getUserRole().equals("0")
                     && device.serverAddress.equals("0")) {
                 if (device.vibrate) {
-                    SdCardManagerPage sdPage = new SdCardManagerPage((BaseBusinessActivity) this.activity);
+                    SdCardManagerPage sdPage = new SdCardManagerPage(this.activity);
                     sdPage.deviceInfo = device;
-                    ((BaseBusinessActivity) this.activity).changePage(sdPage, 0);
+                    this.activity.changePage(sdPage, 0);
                 }
             } else {
                 AppUtils.showShortToast(this.activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");
@@ -300,10 +300,10 @@ public final class DeviceMenuPage extends TitledPage implements View.OnClickList
             if (UserSession.getInstance(this.activity).getUserRole().equals("0")
                     && device.serverAddress.equals("0")) {
                 if (device.vibrate) {
-                    VideoQualityPage qualityPage = new VideoQualityPage((BaseBusinessActivity) this.activity);
+                    VideoQualityPage qualityPage = new VideoQualityPage(this.activity);
                     qualityPage.deviceInfo = device;
                     qualityPage.firstLoad = true;
-                    ((BaseBusinessActivity) this.activity).changePage(qualityPage, 0);
+                    this.activity.changePage(qualityPage, 0);
                 }
             } else {
                 AppUtils.showShortToast(this.activity, "\u60a8\u6ca1\u6709\u6743\u9650\u64cd\u4f5c\u54e6");

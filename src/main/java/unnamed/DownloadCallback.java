@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Posts code 28 for any download event so the page reloads its images from disk.
  */
@@ -19,7 +17,7 @@ final class DownloadCallback implements ProgressListener2 {
     public void onEvent(ProgressKind progressKind) {
         Message msg = Message.obtain();
         msg.what = 28;
-        ((BaseBusinessActivity) page.activity).updateUIHandler.sendMessage(msg);
+        page.activity.updateUIHandler.sendMessage(msg);
     }
 
     @Override

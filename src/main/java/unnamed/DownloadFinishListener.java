@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class DownloadFinishListener implements ProgressListener2 {
     final SettingsPageUpdateListener settingsPageUpdateListener;
 
@@ -16,7 +14,7 @@ final class DownloadFinishListener implements ProgressListener2 {
         AppUtils.sendProgressMessage(this.settingsPageUpdateListener.settingsPage.activity, false);
         Message message = Message.obtain();
         message.what = 29;
-        ((BaseBusinessActivity) this.settingsPageUpdateListener.settingsPage.activity)
+        (this.settingsPageUpdateListener.settingsPage.activity)
                 .updateUIHandler
                 .sendMessage(message);
     }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Download callback: the whole-event callback posts what 28 to close the progress dialog and show
  * "下载完成"; count and retry events are ignored.
@@ -22,7 +20,7 @@ final class DownloadListener implements ProgressListener2
   {
 	    Message msg = Message.obtain();
 	    msg.what = 28;
-	    ((BaseBusinessActivity) this.page.activity).updateUIHandler.sendMessage(msg);
+	    this.page.activity.updateUIHandler.sendMessage(msg);
   }
   
   @Override

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Progress callback for a confirmed change; it reports the result to the page as message 79.
  */
@@ -38,7 +36,7 @@ final class EncodeParamCallback implements ProgressListener {
 				bundle.putInt("key", info.deviceType);
 				bundle.putString("message", info.deviceName);
 				message.setData(bundle);
-				((BaseBusinessActivity) listener.page.activity).updateUIHandler
+				listener.page.activity.updateUIHandler
 						.sendMessage(message);
 			}
 		}

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class HelpEnterClickListener implements View.OnClickListener {
     final HelpPagerAdapter2 adapter;
     final int position;
@@ -19,8 +17,8 @@ final class HelpEnterClickListener implements View.OnClickListener {
         // Only the fourth help page, index 3, goes on to MainPage; clicks on earlier pages do
         // nothing.
         if (position == 3) {
-            ((BaseBusinessActivity) adapter.page.activity).changePage(
-                    new MainPage((BaseBusinessActivity) adapter.page.activity),
+            adapter.page.activity.changePage(
+                    new MainPage(adapter.page.activity),
                     -1);
         }
     }

@@ -43,7 +43,7 @@ public final class HelpPage extends TitledPage implements View.OnClickListener
         Logger2.log("hss", "helpSize==============" + helpImages.size());
         return;
       }
-      helpImages.add(((BaseBusinessActivity)HelpPage.this.activity).changeTheme.getDrawable(((BaseBusinessActivity)HelpPage.this.activity).changeTheme.getResourceId("help_" + i, "drawable")));
+      helpImages.add(HelpPage.this.activity.changeTheme.getDrawable(HelpPage.this.activity.changeTheme.getResourceId("help_" + i, "drawable")));
     }
   }
 
@@ -70,7 +70,7 @@ public final class HelpPage extends TitledPage implements View.OnClickListener
   public final void onClick(View paramView)
   {
     if (paramView == this.leftTitleText)
-      ((BaseBusinessActivity)this.activity).onBackPressed();
+      this.activity.onBackPressed();
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class HelpPage extends TitledPage implements View.OnClickListener
         initTitle();
         return this.view;
       }
-      helpImages.add(((BaseBusinessActivity)this.activity).changeTheme.getDrawable(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("help_" + i, "drawable")));
+      helpImages.add(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("help_" + i, "drawable")));
     }
   }
 

@@ -37,7 +37,7 @@ public final class HelpPage2 extends TitledPage implements ViewPager.OnPageChang
             helpImages.clear();
         }
         for (int i = 1; i <= 4; i++) {
-            Drawable helpImg = ((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("help_" + i, "drawable"));
+            Drawable helpImg = activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("help_" + i, "drawable"));
             helpImages.add(helpImg);
         }
     }
@@ -58,7 +58,7 @@ public final class HelpPage2 extends TitledPage implements ViewPager.OnPageChang
         // Loads drawables help_1 to help_4, and HelpEnterClickListener assumes this count of 4
         // pages.
         for (int i = 1; i <= 4; i++) {
-            Drawable helpImg = ((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("help_" + i, "drawable"));
+            Drawable helpImg = activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("help_" + i, "drawable"));
             helpImages.add(helpImg);
         }
         adapter = new HelpPagerAdapter2(this);

@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Pager adapter over the static HelpPage image list, with one themed pre_acceptance_item view per
  * page.
@@ -27,8 +25,8 @@ final class HelpPagerAdapter extends PagerAdapter
   private View createItemView(ViewGroup paramViewGroup, int paramInt)
   {
     Drawable localDrawable = (Drawable)HelpPage.helpImages.get(paramInt);
-    View localView = ((BaseBusinessActivity)this.page.activity).changeTheme.inflateLayout(this.page.activity, "pre_acceptance_item");
-    ((ImageView)localView.findViewById(((BaseBusinessActivity)this.page.activity).changeTheme.getResourceId("pre_acceptance_img_item", "id"))).setImageDrawable(localDrawable);
+    View localView = this.page.activity.changeTheme.inflateLayout(this.page.activity, "pre_acceptance_item");
+    ((ImageView)localView.findViewById(this.page.activity.changeTheme.getResourceId("pre_acceptance_img_item", "id"))).setImageDrawable(localDrawable);
     // The -1 width and height are MATCH_PARENT, so each image fills the pager.
     paramViewGroup.addView(localView, -1, -1);
     return localView;
@@ -56,8 +54,8 @@ final class HelpPagerAdapter extends PagerAdapter
     // Position ranges over 0 to getCount()-1, so this depends on the list keeping its size while
     // the pager is live.
     Drawable localDrawable = (Drawable)HelpPage.helpImages.get(paramInt);
-    View localView = ((BaseBusinessActivity)this.page.activity).changeTheme.inflateLayout(this.page.activity, "pre_acceptance_item");
-    ((ImageView)localView.findViewById(((BaseBusinessActivity)this.page.activity).changeTheme.getResourceId("pre_acceptance_img_item", "id"))).setImageDrawable(localDrawable);
+    View localView = this.page.activity.changeTheme.inflateLayout(this.page.activity, "pre_acceptance_item");
+    ((ImageView)localView.findViewById(this.page.activity.changeTheme.getResourceId("pre_acceptance_img_item", "id"))).setImageDrawable(localDrawable);
     paramViewGroup.addView(localView, -1, -1);
     return localView;
   }

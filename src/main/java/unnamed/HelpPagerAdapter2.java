@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.R;
 
 final class HelpPagerAdapter2 extends PagerAdapter {
@@ -24,8 +23,8 @@ final class HelpPagerAdapter2 extends PagerAdapter {
      */
     private View createItemView(ViewGroup vg, int position) {
         Drawable drawable = (Drawable) HelpPage2.helpImages.get(position);
-        View view = ((BaseBusinessActivity) page.activity).changeTheme.inflateLayout(page.activity, "pre_acceptance_item");
-        ImageView imageView = (ImageView) view.findViewById(((BaseBusinessActivity) page.activity).changeTheme.getResourceId("pre_acceptance_img_item",
+        View view = page.activity.changeTheme.inflateLayout(page.activity, "pre_acceptance_item");
+        ImageView imageView = (ImageView) view.findViewById(page.activity.changeTheme.getResourceId("pre_acceptance_img_item",
                 "id"));
         page.enterLoginText = (TextView) view.findViewById(R.id.enter_login_txt);
         page.enterLoginText.setOnClickListener(new HelpEnterClickListener(this, position));

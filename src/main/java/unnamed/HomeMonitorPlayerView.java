@@ -471,7 +471,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		status.channelCount = 0;
 		status.online = 0;
 		status.alarmLevel = 0;
-		((BaseBusinessActivity) activity).getVauUrlUIAction.execute(status, this);
+		activity.getVauUrlUIAction.execute(status, this);
 		return 0;
 	}
 	

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class JoinNetworkListener implements ExitDialogListener {
     final WirelessPage page;
     final AddressInfo request;
@@ -22,6 +20,6 @@ final class JoinNetworkListener implements ExitDialogListener {
     public final void okListener(View view) {
         // Joining sends an empty password in city.
         request.city = "";
-        ((BaseBusinessActivity) page.activity).setWifiInfoUIAction.saveWifiInfo(request, new JoinResultCallback(this));
+        page.activity.setWifiInfoUIAction.saveWifiInfo(request, new JoinResultCallback(this));
     }
 }

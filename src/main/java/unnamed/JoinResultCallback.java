@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class JoinResultCallback implements ProgressListener {
     final JoinNetworkListener parent;
 
@@ -35,7 +33,7 @@ final class JoinResultCallback implements ProgressListener {
             Bundle bundle = new Bundle();
             bundle.putInt("key", type);
             message.setData(bundle);
-            ((BaseBusinessActivity) parent.page.activity).updateUIHandler.sendMessage(message);
+            parent.page.activity.updateUIHandler.sendMessage(message);
         }
     }
 

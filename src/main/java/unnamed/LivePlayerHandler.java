@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Handles layout, frame drawing, init failure and timeout messages for the live player.
  */
@@ -40,7 +38,7 @@ final class LivePlayerHandler extends Handler {
                 break;
             case BaseLivePlayerActivity.MSG_INIT_FAILED:
             	AppUtils.showShortToast(owner.activity, "播放器初始化失败");
-            	((BaseBusinessActivity) owner.activity).onBackPressed();
+            	owner.activity.onBackPressed();
             	break;
             case BaseLivePlayerActivity.MSG_PTZ_STOP:
             	// Fires once, and only if cancelTimeout has not disabled it. It marks the timeout

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * 点击查看更多按钮事件处理class
  */
@@ -22,7 +20,7 @@ final class LoadMoreClickListener implements View.OnClickListener {
 
         // The spinner shows before the request is sent so the wait is visible.
         this.page.loadMoreProgress.setVisibility(View.VISIBLE);//显示进度条
-        this.page.loadMoreText.setText(((BaseBusinessActivity) this.page.activity).changeTheme.getResourceId("load_more", "string"));
+        this.page.loadMoreText.setText(this.page.activity.changeTheme.getResourceId("load_more", "string"));
 
         Zone zone = new Zone();
         zone.endTime = this.page.albumId;
@@ -32,6 +30,6 @@ final class LoadMoreClickListener implements View.OnClickListener {
         zone.x = this.page.items.size() + 10;
         zone.y = 1;
 
-        ((BaseBusinessActivity) this.page.activity).getAlarmListUIAction.requestAlarmList(zone, this.page);
+        this.page.activity.getAlarmListUIAction.requestAlarmList(zone, this.page);
     }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 /**
  * Reloads from page 1 with 10 more than the current count instead of fetching the next page.
  */
@@ -18,14 +16,14 @@ final class LoadMoreListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		page.loadMoreProgress.setVisibility(View.VISIBLE);
 		page.loadMoreText
-				.setText(((BaseBusinessActivity) page.activity).changeTheme
-						.getString(((BaseBusinessActivity) page.activity).changeTheme
+				.setText(page.activity.changeTheme
+						.getString(page.activity.changeTheme
 								.getResourceId("load_more_now", "string")));
 		Bounds bounds = new Bounds();
 		// For example, with 10 devices loaded this asks for one page of 20.
 		bounds.min = page.devices.size() + 10;
 		bounds.max = 1;
-		((BaseBusinessActivity) page.activity).getMpListUIAction
+		page.activity.getMpListUIAction
 				.loadList(bounds, page);
 	}
 }

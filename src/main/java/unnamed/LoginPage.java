@@ -59,24 +59,24 @@ public final class LoginPage extends EmptyActivityResultHandler
   {
     if (this.view == null)
     {
-      this.view = ((BaseBusinessActivity)LoginPage.this.activity).changeTheme.inflateLayout(LoginPage.this.activity, "login_page");
+      this.view = LoginPage.this.activity.changeTheme.inflateLayout(LoginPage.this.activity, "login_page");
       // The dialog, both tasks and all view bindings are created only once, on the first
       // inflation. On later calls the existing view is returned with its listeners still attached.
       this.loadingDialog = new AnimationDialog(LoginPage.this.activity, R.style.animation2_dialog);
       this.loadingDialog.setCancelable(true);
-      this.loginRequest = new SendTask((BaseBusinessActivity)LoginPage.this.activity);
-      this.pageLoader = new LoadTask((BaseBusinessActivity)LoginPage.this.activity);
-      this.logoImage = ((ImageView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_log_img", "id")));
-      this.logoImage.setImageDrawable(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getDrawable(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_logo", "drawable")));
-      this.accountEdit = ((EditText)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_account_edt", "id")));
-      this.passwordEdit = ((EditText)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_password_edt", "id")));
-      this.loginButton = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_txt", "id")));
-      this.forgetPasswordText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_forget_password_txt", "id")));
+      this.loginRequest = new SendTask(LoginPage.this.activity);
+      this.pageLoader = new LoadTask(LoginPage.this.activity);
+      this.logoImage = ((ImageView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_log_img", "id")));
+      this.logoImage.setImageDrawable(LoginPage.this.activity.changeTheme.getDrawable(LoginPage.this.activity.changeTheme.getResourceId("login_logo", "drawable")));
+      this.accountEdit = ((EditText)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_account_edt", "id")));
+      this.passwordEdit = ((EditText)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_password_edt", "id")));
+      this.loginButton = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_txt", "id")));
+      this.forgetPasswordText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_forget_password_txt", "id")));
       // The two clear buttons are found by fixed R ids, unlike the themed lookups around them.
       this.clearPasswordButton = ((ImageView)this.view.findViewById(R.id.login_password_delete));
-      this.rememberCheck = ((CheckBox)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("check_item", "id")));
-      this.registerText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("register_txt", "id")));
-      this.experienceText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("user_experience_txt", "id")));
+      this.rememberCheck = ((CheckBox)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("check_item", "id")));
+      this.registerText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("register_txt", "id")));
+      this.experienceText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("user_experience_txt", "id")));
       this.clearAccountButton = ((ImageView)this.view.findViewById(R.id.login_account_delete));
       this.clearAccountButton.setOnClickListener(this);
       this.clearPasswordButton.setOnClickListener(this);
@@ -94,9 +94,9 @@ public final class LoginPage extends EmptyActivityResultHandler
   private void showNetErrorDialog()
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(LoginPage.this.activity);
-    localBuilder.setMessage(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("connent_mode_unavailable", "string"));
-    localBuilder.setTitle(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("net_is_null", "string"));
-    localBuilder.setPositiveButton(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("btn_text_sure", "string"), new NetDialogConfirmListener(this)).setNegativeButton(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("btn_text_cancel", "string"), new CancelClickListener3(this));
+    localBuilder.setMessage(LoginPage.this.activity.changeTheme.getResourceId("connent_mode_unavailable", "string"));
+    localBuilder.setTitle(LoginPage.this.activity.changeTheme.getResourceId("net_is_null", "string"));
+    localBuilder.setPositiveButton(LoginPage.this.activity.changeTheme.getResourceId("btn_text_sure", "string"), new NetDialogConfirmListener(this)).setNegativeButton(LoginPage.this.activity.changeTheme.getResourceId("btn_text_cancel", "string"), new CancelClickListener3(this));
     localBuilder.create().show();
   }
 
@@ -111,16 +111,16 @@ public final class LoginPage extends EmptyActivityResultHandler
    */
   private void bindViews()
   {
-    this.logoImage = ((ImageView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_log_img", "id")));
-    this.logoImage.setImageDrawable(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getDrawable(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_logo", "drawable")));
-    this.accountEdit = ((EditText)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_account_edt", "id")));
-    this.passwordEdit = ((EditText)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_password_edt", "id")));
-    this.loginButton = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_txt", "id")));
-    this.forgetPasswordText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_forget_password_txt", "id")));
+    this.logoImage = ((ImageView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_log_img", "id")));
+    this.logoImage.setImageDrawable(LoginPage.this.activity.changeTheme.getDrawable(LoginPage.this.activity.changeTheme.getResourceId("login_logo", "drawable")));
+    this.accountEdit = ((EditText)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_account_edt", "id")));
+    this.passwordEdit = ((EditText)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_password_edt", "id")));
+    this.loginButton = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_txt", "id")));
+    this.forgetPasswordText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_forget_password_txt", "id")));
     this.clearPasswordButton = ((ImageView)this.view.findViewById(R.id.login_password_delete));
-    this.rememberCheck = ((CheckBox)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("check_item", "id")));
-    this.registerText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("register_txt", "id")));
-    this.experienceText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("user_experience_txt", "id")));
+    this.rememberCheck = ((CheckBox)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("check_item", "id")));
+    this.registerText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("register_txt", "id")));
+    this.experienceText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("user_experience_txt", "id")));
     this.clearAccountButton = ((ImageView)this.view.findViewById(R.id.login_account_delete));
     this.clearAccountButton.setOnClickListener(this);
     this.clearPasswordButton.setOnClickListener(this);
@@ -156,7 +156,7 @@ public final class LoginPage extends EmptyActivityResultHandler
     else
       this.rememberCheck.setChecked(false);
     // 32 = SOFT_INPUT_ADJUST_PAN
-    ((BaseBusinessActivity)LoginPage.this.activity).getWindow().setSoftInputMode(32);
+    LoginPage.this.activity.getWindow().setSoftInputMode(32);
     // Loading finishes in finishProgress with an ArrayList, which becomes message 22.
     this.pageLoader.submit(this);
     return 0;
@@ -167,21 +167,21 @@ public final class LoginPage extends EmptyActivityResultHandler
   {
     if (this.view == null)
     {
-      this.view = ((BaseBusinessActivity)LoginPage.this.activity).changeTheme.inflateLayout(LoginPage.this.activity, "login_page");
+      this.view = LoginPage.this.activity.changeTheme.inflateLayout(LoginPage.this.activity, "login_page");
       this.loadingDialog = new AnimationDialog(LoginPage.this.activity, R.style.animation2_dialog);
       this.loadingDialog.setCancelable(true);
-      this.loginRequest = new SendTask((BaseBusinessActivity)LoginPage.this.activity);
-      this.pageLoader = new LoadTask((BaseBusinessActivity)LoginPage.this.activity);
-      this.logoImage = ((ImageView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_log_img", "id")));
-      this.logoImage.setImageDrawable(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getDrawable(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_logo", "drawable")));
-      this.accountEdit = ((EditText)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_account_edt", "id")));
-      this.passwordEdit = ((EditText)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_password_edt", "id")));
-      this.loginButton = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_txt", "id")));
-      this.forgetPasswordText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("login_forget_password_txt", "id")));
+      this.loginRequest = new SendTask(LoginPage.this.activity);
+      this.pageLoader = new LoadTask(LoginPage.this.activity);
+      this.logoImage = ((ImageView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_log_img", "id")));
+      this.logoImage.setImageDrawable(LoginPage.this.activity.changeTheme.getDrawable(LoginPage.this.activity.changeTheme.getResourceId("login_logo", "drawable")));
+      this.accountEdit = ((EditText)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_account_edt", "id")));
+      this.passwordEdit = ((EditText)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_password_edt", "id")));
+      this.loginButton = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_txt", "id")));
+      this.forgetPasswordText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("login_forget_password_txt", "id")));
       this.clearPasswordButton = ((ImageView)this.view.findViewById(R.id.login_password_delete));
-      this.rememberCheck = ((CheckBox)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("check_item", "id")));
-      this.registerText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("register_txt", "id")));
-      this.experienceText = ((TextView)this.view.findViewById(((BaseBusinessActivity)LoginPage.this.activity).changeTheme.getResourceId("user_experience_txt", "id")));
+      this.rememberCheck = ((CheckBox)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("check_item", "id")));
+      this.registerText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("register_txt", "id")));
+      this.experienceText = ((TextView)this.view.findViewById(LoginPage.this.activity.changeTheme.getResourceId("user_experience_txt", "id")));
       this.clearAccountButton = ((ImageView)this.view.findViewById(R.id.login_account_delete));
       this.clearAccountButton.setOnClickListener(this);
       this.clearPasswordButton.setOnClickListener(this);
@@ -238,8 +238,8 @@ public final class LoginPage extends EmptyActivityResultHandler
       MainPage.setUpdateInfo(this.loginResult);
       Intent localIntent = new Intent();
       localIntent.putExtra("message", true);
-      ((BaseBusinessActivity)LoginPage.this.activity).setResult(Activity.RESULT_OK, localIntent);
-      ((BaseBusinessActivity)LoginPage.this.activity).finish();
+      LoginPage.this.activity.setResult(Activity.RESULT_OK, localIntent);
+      LoginPage.this.activity.finish();
       return;
     // saved user loaded: prefill the account field
     case 22:
@@ -305,7 +305,7 @@ public final class LoginPage extends EmptyActivityResultHandler
     Bundle localBundle = new Bundle();
     localBundle.putString("message", paramString);
     localMessage.setData(localBundle);
-    ((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(localMessage);
+    this.activity.updateUIHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -323,13 +323,13 @@ public final class LoginPage extends EmptyActivityResultHandler
       // Sent even when the list is empty. In that case savedUser keeps its earlier value, which
       // may be null.
       localMessage.what = 22;
-      ((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(localMessage);
+      this.activity.updateUIHandler.sendMessage(localMessage);
     }
     if ((paramObject instanceof VersionInfo))
     {
       this.loginResult = ((VersionInfo)paramObject);
       localMessage.what = 2;
-      ((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(localMessage);
+      this.activity.updateUIHandler.sendMessage(localMessage);
     }
     if ((paramObject instanceof Series))
     {
@@ -346,7 +346,7 @@ public final class LoginPage extends EmptyActivityResultHandler
         this.account = ((FileItem)localSeries.values.get(0)).date;
         this.verifyCode = "1234";
       }
-      ((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(localMessage2);
+      this.activity.updateUIHandler.sendMessage(localMessage2);
     }
   }
 
@@ -408,11 +408,11 @@ public final class LoginPage extends EmptyActivityResultHandler
     {
       // The target page is handed over through surfingApp.page. It has to be set before the
       // activity starts so the new activity can pick it up.
-      ResetPasswordPage localResetPasswordPage = new ResetPasswordPage((BaseBusinessActivity)this.activity);
-      ((BaseBusinessActivity)this.activity).surfingApp.page = localResetPasswordPage;
+      ResetPasswordPage localResetPasswordPage = new ResetPasswordPage(this.activity);
+      this.activity.surfingApp.page = localResetPasswordPage;
       Intent localIntent5 = new Intent();
       localIntent5.setClass(this.activity, SecondLeverPageActivity.class);
-      ((BaseBusinessActivity)LoginPage.this.activity).startActivity(localIntent5);
+      LoginPage.this.activity.startActivity(localIntent5);
       return;
     }
     if (paramView == this.clearAccountButton)
@@ -429,11 +429,11 @@ public final class LoginPage extends EmptyActivityResultHandler
     }
     if (paramView == this.registerText)
     {
-      RegisterPage localRegisterPage = new RegisterPage((BaseBusinessActivity)this.activity);
-      ((BaseBusinessActivity)this.activity).surfingApp.page = localRegisterPage;
+      RegisterPage localRegisterPage = new RegisterPage(this.activity);
+      this.activity.surfingApp.page = localRegisterPage;
       Intent localIntent4 = new Intent();
       localIntent4.setClass(this.activity, SecondLeverPageActivity.class);
-      ((BaseBusinessActivity)LoginPage.this.activity).startActivity(localIntent4);
+      LoginPage.this.activity.startActivity(localIntent4);
       return;
     }
     if (paramView == this.experienceText)
@@ -443,7 +443,7 @@ public final class LoginPage extends EmptyActivityResultHandler
         showNetErrorDialog();
         return;
       }
-      ((BaseBusinessActivity)LoginPage.this.activity).getCityListUIAction.startAction(1, this);
+      LoginPage.this.activity.getCityListUIAction.startAction(1, this);
       return;
     }
   }

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Message;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 import java.io.File;
 
 /**
@@ -66,7 +64,7 @@ final class MediaDeleteListener
         this.page.currentIndex += -1;
         Message msg = Message.obtain();
         msg.what = 21;
-        ((BaseBusinessActivity) this.page.activity).updateUIHandler.sendMessage(msg);
+        this.page.activity.updateUIHandler.sendMessage(msg);
         // Last item removed: drops the folder if empty, recreates base directories, posts 23 and
         // leaves the page. Otherwise the folder is rescanned.
         if (this.page.items.size() == 0)
@@ -84,12 +82,12 @@ final class MediaDeleteListener
             AppUtils.ensureDirectory(UserSession.rootDir);
             AppUtils.ensureDirectory(UserSession.saveDir + File.separator + ServerSettings.userName);
           }
-          ((BaseBusinessActivity) this.page.activity).updateUIHandler.sendEmptyMessage(23);
-          ((BaseBusinessActivity) this.page.activity).onBackPressed();
+          this.page.activity.updateUIHandler.sendEmptyMessage(23);
+          this.page.activity.onBackPressed();
         } 
         else 
         {
-          ((BaseBusinessActivity) this.page.activity).mediaSourceScannerAction.scan(this.page, this.page.mediaItem.path);
+          this.page.activity.mediaSourceScannerAction.scan(this.page, this.page.mediaItem.path);
         }
       } 
       else 

@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class MediaHandler extends Handler {
 	final AlarmListPage page;
 
@@ -42,14 +40,14 @@ final class MediaHandler extends Handler {
 					MediaItem albumItem = new MediaItem();
 					albumItem.fileName = page.fileName;
 					PlayPage playPage = new PlayPage(
-							(BaseBusinessActivity) page.activity);
+							page.activity);
 					playPage.setMediaList(albumItem, page.loadedItems,
 							page.mediaPath, page.fileName, false, true, false);
 					if (page.progressDialog != null) {
 						page.progressDialog.dismiss();
 						page.progressDialog = null;
 					}
-					((BaseBusinessActivity) page.activity).changePage(
+					page.activity.changePage(
 							playPage, 0);
 				}
 			} else {

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.CustomProgressDialog;
 import com.ixvelor.android.globaleyes.OnlineMediaPlayActivity;
 
@@ -39,7 +38,7 @@ final class MediaItemClickListener implements ItemClickListener2 {
 		intent.putExtra("mpName", mpName);
 		intent.putExtra("local_media_play_filename", page.selectedItem.fileName);
 		intent.putExtra("local_media_play_path", page.selectedItem.path);
-		((BaseBusinessActivity)page.activity).startActivity(intent);
+		page.activity.startActivity(intent);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class MediaSourcePage
     Intent localIntent = new Intent();
     localIntent.setAction("android.intent.action.MEDIA_MOUNTED");
     localIntent.setData(Uri.parse("file://" + Environment.getExternalStorageDirectory()));
-    ((BaseBusinessActivity)this.activity).sendBroadcast(localIntent);
+    this.activity.sendBroadcast(localIntent);
   }
   public final void createProgress()
   {
@@ -74,7 +74,7 @@ public final class MediaSourcePage
       this.sourceList.addAll(localArrayList);
       Message localMessage = Message.obtain();
       localMessage.what = 21;
-      ((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(localMessage);
+      this.activity.updateUIHandler.sendMessage(localMessage);
     }
   }
 
@@ -89,10 +89,10 @@ public final class MediaSourcePage
     }
     customProgressDialog.show();
     
-    if (((BaseBusinessActivity)this.activity).mediaTag == 1)
-    	((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
-    else if (((BaseBusinessActivity)this.activity).mediaTag == 2)
-        ((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
+    if (this.activity.mediaTag == 1)
+    	this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
+    else if (this.activity.mediaTag == 2)
+        this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
     
     return 0;
   }
@@ -124,10 +124,10 @@ public final class MediaSourcePage
         }
         customProgressDialog.show();
         
-        if (((BaseBusinessActivity)this.activity).mediaTag == 1)
-        	((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
-        else if (((BaseBusinessActivity)this.activity).mediaTag == 2)
-            ((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
+        if (this.activity.mediaTag == 1)
+        	this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
+        else if (this.activity.mediaTag == 2)
+            this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
         
     	break;
     case 23:
@@ -153,7 +153,7 @@ public final class MediaSourcePage
   public final View createView(Activity paramActivity, int paramInt) {
     super.createView(paramActivity, paramInt);
     if (this.view == null) {
-      this.view = ((BaseBusinessActivity)this.activity).changeTheme.inflateLayout(this.activity, "media_resource_page");
+      this.view = this.activity.changeTheme.inflateLayout(this.activity, "media_resource_page");
       this.adapter = new MediaSourceAdapter(this.activity);
       initTitle();
     }
@@ -170,18 +170,18 @@ public final class MediaSourcePage
 
     leftTitleText
       .setText(
-      ((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("common_title_back", "string")));
+      this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("common_title_back", "string")));
 
     rightTitleText
       .setText(
-      ((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("media_source_manager", "string")));
+      this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("media_source_manager", "string")));
 
     centerTitleText
-      .setText(((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("main_layout_4", "string")));
+      .setText(this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("main_layout_4", "string")));
 
     this.sourceRadioGroup = 
       ((RadioGroup)this.view
-      .findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("group", "id")));
+      .findViewById(this.activity.changeTheme.getResourceId("group", "id")));
     this.sourceRadioGroup.setOnCheckedChangeListener(this);
 
     this.rightTitleText.setOnClickListener(this);
@@ -189,7 +189,7 @@ public final class MediaSourcePage
 
     this.sourceListView = 
       ((ListView)this.view
-      .findViewById(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("media_source_list", "id")));
+      .findViewById(this.activity.changeTheme.getResourceId("media_source_list", "id")));
     this.sourceListView.setAdapter(this.adapter);
     this.sourceListView.setOnItemClickListener(this);
   }
@@ -208,13 +208,13 @@ public final class MediaSourcePage
     switch (paramInt)
     {
     case R.id.media_source_cut_rb:
-      ((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
+      this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
       break;
     case R.id.media_source_dowload_rb:
-      ((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.downloadDir + "/" + ServerSettings.userName);
+      this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.downloadDir + "/" + ServerSettings.userName);
       break;
     case R.id.media_source_alarm_rb:
-      ((BaseBusinessActivity)this.activity).mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
+      this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
       break;
     }
   }
@@ -226,27 +226,27 @@ public final class MediaSourcePage
       // btn_text_cancel string set below or the toggle never leaves edit mode.
       if (this.rightTitleText.getText().equals("取消")) {
         this.rightTitleText.setBackgroundDrawable(
-          ((BaseBusinessActivity)this.activity).changeTheme
-          .getDrawable(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+          this.activity.changeTheme
+          .getDrawable(this.activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
 
         this.rightTitleText.setText(
-          ((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("media_source_manager", "string")));
+          this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("media_source_manager", "string")));
 
         this.adapter.editMode = false;
       } else {
         this.rightTitleText.setBackgroundDrawable(
-          ((BaseBusinessActivity)this.activity).changeTheme
-          .getDrawable(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("common_title_complete_btn_bg", "drawable")));
+          this.activity.changeTheme
+          .getDrawable(this.activity.changeTheme.getResourceId("common_title_complete_btn_bg", "drawable")));
 
         this.rightTitleText.setText(
-          ((BaseBusinessActivity)this.activity).changeTheme.getString(((BaseBusinessActivity)this.activity).changeTheme.getResourceId("btn_text_cancel", "string")));
+          this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("btn_text_cancel", "string")));
 
         this.adapter.editMode = true;
       }
-      ((BaseBusinessActivity)this.activity).updateUIHandler.sendEmptyMessage(23);
+      this.activity.updateUIHandler.sendEmptyMessage(23);
     }
     if (paramView == this.leftTitleText)
-      ((BaseBusinessActivity)this.activity).onBackPressed();
+      this.activity.onBackPressed();
   }
 
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
@@ -256,17 +256,17 @@ public final class MediaSourcePage
     // Records which folder was opened so a later enter or message 38 rescans that folder. The path
     // is matched by substring, and a path under neither dir keeps the old tag.
     if (localMediaItem.path.contains(UserSession.captureDir)){
-    	((BaseBusinessActivity)this.activity).mediaTag = 1;
+    	this.activity.mediaTag = 1;
     }else if (localMediaItem.path.contains(UserSession.alarmDir)){
-		((BaseBusinessActivity)this.activity).mediaTag = 2;
+		this.activity.mediaTag = 2;
     }
     	
     
     ThumbnailPage localThumbnailPage = new ThumbnailPage(
-      (BaseBusinessActivity)this.activity);
+      this.activity);
     // itemNames is read by the same position as getMediaItem, so the two must stay in step.
     localThumbnailPage.setFolder(localMediaItem, 
       (String)this.adapter.itemNames.get(paramInt));
-    ((BaseBusinessActivity)this.activity).changePage(localThumbnailPage, 0);
+    this.activity.changePage(localThumbnailPage, 0);
   }
 }

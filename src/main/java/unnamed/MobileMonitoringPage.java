@@ -56,16 +56,16 @@ public final class MobileMonitoringPage extends TitledPage implements
 
 	private void setupFooter(ListView paramListView) {
 		LayoutInflater.from(this.context);
-		this.footerView = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity,
+		this.footerView = this.activity.changeTheme.inflateLayout(this.activity,
 				"alarm_list_footview");
 		this.footerLayout = ((RelativeLayout) this.footerView
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("footer_layout", "id")));
+				.findViewById(this.activity.changeTheme.getResourceId("footer_layout", "id")));
 		this.loadMoreText = ((TextView) this.footerView
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("load_more", "id")));
-		this.loadMoreText.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme.getResourceId("load_more", "id")));
+		this.loadMoreText.setText(this.activity.changeTheme.getString(this.activity.changeTheme
 				.getResourceId("load_more", "string")));
 		this.loadMoreProgress = ((ProgressBar) this.footerView
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("progress_small_title1", "id")));
+				.findViewById(this.activity.changeTheme.getResourceId("progress_small_title1", "id")));
 		this.loadMoreProgress.setVisibility(View.GONE);
 		this.footerLayout.setVisibility(View.GONE);
 
@@ -126,7 +126,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		// again, e.g. 20 items gives min 30.
 		this.request.min = (10 + this.items.size());
 		this.request.max = 1;
-		((BaseBusinessActivity) this.activity).getMpListUIAction.loadList(
+		this.activity.getMpListUIAction.loadList(
 				this.request, this);
 	}
 	
@@ -145,7 +145,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		if ((this.listView != null) && (this.adapter != null))
 			this.adapter.notifyDataSetChanged();
 
-		((BaseBusinessActivity) this.activity).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+		this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		return 0;
 	}
 
@@ -159,10 +159,10 @@ public final class MobileMonitoringPage extends TitledPage implements
 			this.firstLoad = true;
 			this.request = new Bounds();
 			this.dataLoader = new ListDownloadTask(
-					(BaseBusinessActivity) this.activity);
+					this.activity);
 			this.request.min = 10;
 			this.request.max = 1;
-			((BaseBusinessActivity) this.activity).getMpListUIAction.loadList(
+			this.activity.getMpListUIAction.loadList(
 					this.request, this);
 			
 			// versionInfo must be set through setUpdateInfo before the first createView, or this
@@ -178,7 +178,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 			}
 
 			
-			statusHelper = new FileCopyTask((BaseBusinessActivity) this.activity);
+			statusHelper = new FileCopyTask(this.activity);
 
 		}
 
@@ -200,7 +200,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		Bundle localBundle = new Bundle();
 		localBundle.putString("message", paramString);
 		localMessage.setData(localBundle);
-		((BaseBusinessActivity) this.activity).updateUIHandler
+		this.activity.updateUIHandler
 				.sendMessage(localMessage);
 	}
 
@@ -220,7 +220,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 				this.items = localBatch.items;
 				Message localMessage = Message.obtain();
 				localMessage.what = 4;
-				((BaseBusinessActivity) this.activity).updateUIHandler
+				this.activity.updateUIHandler
 						.sendMessage(localMessage);
 			} else if (paramObject instanceof Counter) {
 				Counter localCounter = (Counter) paramObject;
@@ -229,7 +229,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 				Bundle localBundle = new Bundle();
 				localBundle.putInt("key", localCounter.value);
 				localMessage.setData(localBundle);
-				((BaseBusinessActivity) this.activity).updateUIHandler
+				this.activity.updateUIHandler
 						.sendMessage(localMessage);
 			}
 		}
@@ -300,7 +300,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		this.rightTitleText.setOnClickListener(this);
 		this.listView = 
 		       ((ListView)this.view
-		         .findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("mobile_monitoring_lsitview", "id")));
+		         .findViewById(this.activity.changeTheme.getResourceId("mobile_monitoring_lsitview", "id")));
 		setupFooter(this.listView);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnScrollListener(this);
@@ -327,7 +327,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		}
 		if (AppState.lastBackPressTime == 0L) {
 			AppUtils.showShortToast(this.activity,
-					((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId(
+					this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId(
 							"repressed_to_background", "string")));
 			AppState.lastBackPressTime = l;
 		} else {
@@ -337,7 +337,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 				return flag;
 			}
 			AppUtils.showShortToast(this.activity,
-					((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId(
+					this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId(
 							"repressed_to_background", "string")));
 			AppState.lastBackPressTime = l;
 		}
@@ -351,10 +351,10 @@ public final class MobileMonitoringPage extends TitledPage implements
 	public final void onClick(View paramView) {
 		if (paramView == this.rightTitleText) {
 			SettingsPage page = new SettingsPage(
-					(BaseBusinessActivity) this.activity);
-			((BaseBusinessActivity) this.activity).changePage(page, 0);
+					this.activity);
+			this.activity.changePage(page, 0);
 		} else if (paramView == this.leftTitleText) {
-			((BaseBusinessActivity) this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		}
 	}
 
@@ -377,7 +377,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 			this.request = new Bounds();
 			this.request.min = 10 + this.items.size();
 			this.request.max = 1;
-			((BaseBusinessActivity) this.activity).getMpListUIAction
+			this.activity.getMpListUIAction
 					.loadList(this.request, this);
 		}
 	}
@@ -391,7 +391,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 		this.request = new Bounds();
 		this.request.min = 10;
 		this.request.max = 1;
-		((BaseBusinessActivity) this.activity).getMpListUIAction
+		this.activity.getMpListUIAction
 				.loadList(this.request, this);
 	}
 }

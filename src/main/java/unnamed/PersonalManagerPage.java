@@ -45,7 +45,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
     public final int enter(PageEvent event) {
         Logger2.log("hss", ServerSettings.userName);
         Logger2.log("hss", ServerSettings.serviceUrl);
-        ((BaseBusinessActivity) activity).getUserSettingUIAction.request(this);
+        activity.getUserSettingUIAction.request(this);
         return super.enter(event);
     }
 
@@ -54,7 +54,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
         // The view is built only once and then reused, so initTitle and its listeners run only on
         // the first createView.
         if (view == null) {
-            view = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(activity, "personal_manager_settings_page");
+            view = activity.changeTheme.inflateLayout(activity, "personal_manager_settings_page");
             initTitle();
         }
         return view;
@@ -72,13 +72,13 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
         centerTitleText.setText("个人管理");
         rightTitleText.setVisibility(View.GONE);
 
-        modifyPasswordLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("personal_manager_modify_password_layout", "id"));
-        accountManagerLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("personal_manager_account_manager_layout", "id"));
+        modifyPasswordLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("personal_manager_modify_password_layout", "id"));
+        accountManagerLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("personal_manager_account_manager_layout", "id"));
 
-        loginNoticeArrow = (ImageView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("personal_manager_set_notice_right_img", "id"));
-        offlineNoticeArrow = (ImageView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("personal_manager_set_user_right_img", "id"));
-        alarmNoticeArrow = (ImageView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("personal_manager_set_alarm_right_img", "id"));
-        accountText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("personal_manager_account", "id"));
+        loginNoticeArrow = (ImageView) view.findViewById(activity.changeTheme.getResourceId("personal_manager_set_notice_right_img", "id"));
+        offlineNoticeArrow = (ImageView) view.findViewById(activity.changeTheme.getResourceId("personal_manager_set_user_right_img", "id"));
+        alarmNoticeArrow = (ImageView) view.findViewById(activity.changeTheme.getResourceId("personal_manager_set_alarm_right_img", "id"));
+        accountText = (TextView) view.findViewById(activity.changeTheme.getResourceId("personal_manager_account", "id"));
         // Appends the user name to the label text from the layout, which is safe only because the
         // view and this call happen once.
         accountText.setText(accountText.getText().toString()+ServerSettings.userName);
@@ -105,9 +105,9 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 int result = data.getInt("message");
                 if (result == 0) {
                     if (loginNoticeState.equals("0"))  // 为关闭状态
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        loginNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        loginNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_open", "drawable")));
                 } else
                     AppUtils.showShortToast(activity, "登录短信提醒设置失败！");
                 break;
@@ -118,9 +118,9 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 int result = data.getInt("message");
                 if (result == 0) {
                     if (alarmNoticeState.equals("0"))
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_open", "drawable")));
                 } else {
                     AppUtils.showShortToast(activity, "告警短信提醒设置失败！");
                 }
@@ -133,19 +133,19 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 if (result == 0) {
                     // 请求短信提醒设置成功
                     if (offlineNoticeState.equals("0")) // 为关闭状态
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_open", "drawable")));
 
                     if (loginNoticeState.equals("0")) // 为关闭状态
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        loginNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        loginNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        loginNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_open", "drawable")));
 
                     if (alarmNoticeState.equals("0")) // 为关闭状态
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        alarmNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        alarmNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_open", "drawable")));
 
                 } else
                     AppUtils.showShortToast(activity, "获取用户设置信息失败");
@@ -157,9 +157,9 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 int result = data.getInt("message");
                 if (result == 0) {
                     if (offlineNoticeState.equals("0"))
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_close", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_close", "drawable")));
                     else
-                        offlineNoticeArrow.setImageDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("ic_open", "drawable")));
+                        offlineNoticeArrow.setImageDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("ic_open", "drawable")));
                 } else
                     AppUtils.showShortToast(activity, "设备下线短信提醒设置失败！");
                 break;
@@ -209,7 +209,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 Bundle data = new Bundle();
                 data.putInt("message", result.code);
                 msg.setData(data);
-                ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+                activity.updateUIHandler.sendMessage(msg);
             }
             // 设备下线短信提醒成功
             if (entity instanceof PageInfo) {
@@ -219,7 +219,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 Bundle data = new Bundle();
                 data.putInt("message", result.pageCount);
                 msg.setData(data);
-                ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+                activity.updateUIHandler.sendMessage(msg);
             }
             if (entity instanceof ErrorInfo) {
                 ErrorInfo result = (ErrorInfo) entity;
@@ -228,7 +228,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 Bundle data = new Bundle();
                 data.putInt("message", result.errorCode);
                 msg.setData(data);
-                ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+                activity.updateUIHandler.sendMessage(msg);
             }
             // 响应登录、下线、告警短信提醒设置成功
             if (entity instanceof TransferRecord) {
@@ -243,7 +243,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 Bundle data = new Bundle();
                 data.putInt("key", result.state);
                 msg.setData(data);
-                ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+                activity.updateUIHandler.sendMessage(msg);
             }
             if (entity instanceof Event) {
                 Event result = (Event) entity;
@@ -256,7 +256,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                 data.putInt("key", result.level);
                 data.putString("message", result.time);
                 msg.setData(data);
-                ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+                activity.updateUIHandler.sendMessage(msg);
             }
         }
     }
@@ -279,11 +279,11 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
             if (AppState.restricted) {
                 AppUtils.showShortToast(activity, "您没有权限操作哦！");
             } else
-                ((BaseBusinessActivity) activity).changePage(new ModifyPasswordPage((BaseBusinessActivity) activity), 0);
+                activity.changePage(new ModifyPasswordPage(activity), 0);
         } else if (v == accountManagerLayout) {
             if (UserSession.getInstance(activity).getUserRole().equals("0")) {
-                AccountManagerPage page = new AccountManagerPage((BaseBusinessActivity) activity);
-                ((BaseBusinessActivity) activity).changePage(page, 0);
+                AccountManagerPage page = new AccountManagerPage(activity);
+                activity.changePage(page, 0);
             } else {
                 AppUtils.showShortToast(activity, "您没有权限操作哦");
             }
@@ -299,7 +299,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                     loginNoticeState = "1";
                     state = "1";
                 }
-                ((BaseBusinessActivity) activity).setUserLoginNoticeUIAction.request(state, this);
+                activity.setUserLoginNoticeUIAction.request(state, this);
             } else {
                 AppUtils.showShortToast(activity, "您没有权限操作哦");
             }
@@ -314,7 +314,7 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                     offlineNoticeState = "1";
                     state = "1";
                 }
-                ((BaseBusinessActivity) activity).setPuLogoutNoticeUIAction.request(state, this);
+                activity.setPuLogoutNoticeUIAction.request(state, this);
             } else {
                 AppUtils.showShortToast(activity, "您没有权限操作哦");
             }
@@ -329,12 +329,12 @@ public final class PersonalManagerPage extends TitledPage implements View.OnClic
                     alarmNoticeState = "1";
                     state = "1";
                 }
-                ((BaseBusinessActivity) activity).setAlarmNoticeUIAction.request(state, this);
+                activity.setAlarmNoticeUIAction.request(state, this);
             } else {
                 AppUtils.showShortToast(activity, "您没有权限操作哦");
             }
         } else if (leftTitleText == v) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

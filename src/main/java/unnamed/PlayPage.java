@@ -81,39 +81,39 @@ public final class PlayPage extends BasePlayerActivity implements
 				R.layout.media_show_page, null);
 		mediaAdapter = new MediaPagerAdapter(activity);
 
-		titleLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_rl", "id"));
-		backButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-		titleText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-		rightButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+		titleLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("common_title_rl", "id"));
+		backButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+		titleText = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+		rightButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id"));
 
-		titleLayout.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("head_bg", "drawable")));
-		backButton.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
-		rightButton.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+		titleLayout.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("head_bg", "drawable")));
+		backButton.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+		rightButton.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
 
 		centerDownText = (TextView) view
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_center_down_txt", "id"));
+				.findViewById(activity.changeTheme.getResourceId("common_title_center_down_txt", "id"));
 		centerDownText.setVisibility(View.VISIBLE);
 		centerDownText.setText("");
-		shareLayout = (LinearLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("share_view", "id"));
-		backButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_back", "string")));
-		rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("media_source_delete", "string")));
+		shareLayout = (LinearLayout) view.findViewById(activity.changeTheme.getResourceId("share_view", "id"));
+		backButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("common_title_back", "string")));
+		rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("media_source_delete", "string")));
 		rightButton.setOnClickListener(this);
 		viewPager = (MediaShowViewPage) view.findViewById(R.id.medial_view_page);
 		viewPager.setOnPageChangeListener(this);
-		shareMediaText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("share_media", "id"));
+		shareMediaText = (TextView) view.findViewById(activity.changeTheme.getResourceId("share_media", "id"));
 		viewPager.setAdapter(mediaAdapter);
 		if (isLocal)
 		{
-			rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("media_source_delete", "string")));
+			rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("media_source_delete", "string")));
 		}
 		else
 		{
-			rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("save", "string")));
+			rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("save", "string")));
 		}
 		backButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		shareMediaText.setOnClickListener(this);
-		downloader = new FileCopyTask((BaseBusinessActivity) activity);
+		downloader = new FileCopyTask(activity);
 		return view;
 	}
 	
@@ -128,28 +128,28 @@ public final class PlayPage extends BasePlayerActivity implements
 		mediaAdapter = new MediaPagerAdapter(activity);
 
 		// 标题栏
-		titleLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_rl", "id"));
-		backButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-		titleText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-		rightButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+		titleLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("common_title_rl", "id"));
+		backButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+		titleText = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+		rightButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id"));
 		
-		titleLayout.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("head_bg", "drawable")));
-		backButton.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
-		rightButton.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+		titleLayout.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("head_bg", "drawable")));
+		backButton.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+		rightButton.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
 		
 		centerDownText = (TextView) view
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_center_down_txt", "id"));
+				.findViewById(activity.changeTheme.getResourceId("common_title_center_down_txt", "id"));
 		centerDownText.setVisibility(View.VISIBLE);
 		centerDownText.setText("");
-		shareLayout = (LinearLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("share_view", "id"));
+		shareLayout = (LinearLayout) view.findViewById(activity.changeTheme.getResourceId("share_view", "id"));
 		//设置“返回”按钮文本
-		backButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_back", "string")));
+		backButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("common_title_back", "string")));
 		//将 rightButton 组件显示文本设置为“删除”，并绑定事件监听器
-		rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("media_source_delete", "string")));
+		rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("media_source_delete", "string")));
 		rightButton.setOnClickListener(this);
 		viewPager = (MediaShowViewPage) view.findViewById(R.id.medial_view_page);
 		viewPager.setOnPageChangeListener(this);
-		shareMediaText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("share_media", "id"));
+		shareMediaText = (TextView) view.findViewById(activity.changeTheme.getResourceId("share_media", "id"));
 		//将适配器和 ViewPager 绑定。
 		viewPager.setAdapter(mediaAdapter);
 		//判断是否本地媒体
@@ -157,54 +157,54 @@ public final class PlayPage extends BasePlayerActivity implements
 		{
 			// onClick compares this text with the literals "删除" and "保存", so these resource
 			// strings must resolve to exactly those words or the button does nothing.
-			rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("media_source_delete", "string")));
+			rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("media_source_delete", "string")));
 		} 
 		else 
 		{
-			rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("save", "string")));
+			rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("save", "string")));
 		}
 		backButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		shareMediaText.setOnClickListener(this);
 		// One FileCopyTask per created view; the save branch of onClick uses it for downloads.
-		downloader = new FileCopyTask((BaseBusinessActivity) activity);
+		downloader = new FileCopyTask(activity);
 		return view;
 	}
 
 	private void bindTitleViews() {
-		titleLayout = (RelativeLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_rl", "id"));
-		backButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-		titleText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-		rightButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+		titleLayout = (RelativeLayout) view.findViewById(activity.changeTheme.getResourceId("common_title_rl", "id"));
+		backButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+		titleText = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+		rightButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id"));
 		 
-		titleLayout.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("head_bg", "drawable")));
-		backButton.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
-		rightButton.setBackgroundDrawable(((BaseBusinessActivity) activity).changeTheme.getDrawable(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+		titleLayout.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("head_bg", "drawable")));
+		backButton.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+		rightButton.setBackgroundDrawable(activity.changeTheme.getDrawable(activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
 
 		centerDownText = (TextView) view
-				.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_center_down_txt", "id"));
+				.findViewById(activity.changeTheme.getResourceId("common_title_center_down_txt", "id"));
 		centerDownText.setVisibility(View.VISIBLE);
 		centerDownText.setText("");
-		shareLayout = (LinearLayout) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("share_view", "id"));
-		backButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("common_title_back", "string")));
-		rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("media_source_delete", "string")));
+		shareLayout = (LinearLayout) view.findViewById(activity.changeTheme.getResourceId("share_view", "id"));
+		backButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("common_title_back", "string")));
+		rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("media_source_delete", "string")));
 		rightButton.setOnClickListener(this);
 		viewPager = (MediaShowViewPage) view.findViewById(R.id.medial_view_page);
 		viewPager.setOnPageChangeListener(this);
-		shareMediaText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("share_media", "id"));
+		shareMediaText = (TextView) view.findViewById(activity.changeTheme.getResourceId("share_media", "id"));
 		viewPager.setAdapter(mediaAdapter);
 		if (isLocal)
 		{
-			rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("media_source_delete", "string")));
+			rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("media_source_delete", "string")));
 		}
 		else 
 		{
-			rightButton.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("save", "string")));
+			rightButton.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("save", "string")));
 		}
 		backButton.setOnClickListener(this);
 		shareLayout.setOnClickListener(this);
 		shareMediaText.setOnClickListener(this);
-		downloader = new FileCopyTask((BaseBusinessActivity) activity);
+		downloader = new FileCopyTask(activity);
 	}
 
 	private void setMediaItem(MediaItem mediaItem) {
@@ -237,12 +237,12 @@ public final class PlayPage extends BasePlayerActivity implements
 		// mediaItem must be set beforehand (setPlaybackArgs, setMediaList or setSingleMedia), or
 		// reading its path throws.
 		if (AppUtils2.hasText(mediaItem.path)) {
-			((BaseBusinessActivity) activity).mediaSourceScannerAction.scan(this, mediaItem.path);
+			activity.mediaSourceScannerAction.scan(this, mediaItem.path);
 		}else
 		{
 			Message msg = Message.obtain();
 			msg.what = 21;
-			((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+			activity.updateUIHandler.sendMessage(msg);
 		}
 		return 0;
 	}
@@ -424,7 +424,7 @@ public final class PlayPage extends BasePlayerActivity implements
 	          if (!(iterator.hasNext())) {
 	            Message msg = Message.obtain();
 	            msg.what = 21;//标题显示,用于show媒体 
-	            ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+	            activity.updateUIHandler.sendMessage(msg);
 	            return;
 	          }
 	    	  MediaItem item = iterator.next();
@@ -478,7 +478,7 @@ public final class PlayPage extends BasePlayerActivity implements
 	    }
 	    if (v == this.backButton)
 	    {
-	      ((BaseBusinessActivity) this.activity).onBackPressed();
+	      this.activity.onBackPressed();
 	    }
 	    if (v == this.rightButton)
 	    {
@@ -551,7 +551,7 @@ public final class PlayPage extends BasePlayerActivity implements
 			if (state == ViewPager.SCROLL_STATE_SETTLING) {//页面正在归位
 				Message msg = Message.obtain();
 				msg.what = 21;
-				((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
+				this.activity.updateUIHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -578,7 +578,7 @@ public final class PlayPage extends BasePlayerActivity implements
 			        this.scrollingNext = false;
 			        Message msg = Message.obtain();
 			        msg.what = 21;
-			        ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
+			        this.activity.updateUIHandler.sendMessage(msg);
 			      }
 		}
 		// Saved on every callback, dragging or not, so the next comparison uses the latest offset.

@@ -46,7 +46,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
      */
     @Override
     public final int enter(PageEvent event) {
-        ((BaseBusinessActivity) activity).getBusinessCtntUIAction.request(ServerSettings.userName, this);
+        activity.getBusinessCtntUIAction.request(ServerSettings.userName, this);
         return 0;
     }
 
@@ -57,7 +57,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
         }
         // A new adapter and downloader are made on every createView, even when the view is reused.
         adapter = new PreAcceptancePagerAdapter(activity);
-        imageDownloader = new FileCopyTask((BaseBusinessActivity) activity);
+        imageDownloader = new FileCopyTask(activity);
         initTitle();
         return view;
     }
@@ -69,7 +69,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
 
     @Override
     protected final void initTitle() {
-        enterButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("enter_pre_acceptance", "id"));
+        enterButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("enter_pre_acceptance", "id"));
         viewPager = (ViewPager) view.findViewById(R.id.pre_acceptance_img);
         viewPager.setAdapter(adapter);
         enterButton.setOnClickListener(this);
@@ -85,8 +85,8 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
             case 25: {
                 if (businessList == null) {
                     AppUtils.showShortToast(activity, "暂无业务介绍");
-                    PreAcceptancePage2 page = new PreAcceptancePage2((BaseBusinessActivity) activity);
-                    ((BaseBusinessActivity) activity).changePage(page, -1);
+                    PreAcceptancePage2 page = new PreAcceptancePage2(activity);
+                    activity.changePage(page, -1);
                 } else {
                     File imgDir = new File(UserSession.businessImageDir);
                     // If the folder exists but cannot be read, listFiles returns null, and reading
@@ -107,7 +107,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
                     } else {
                         Message msg = Message.obtain();
                         msg.what = 28;
-                        ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+                        activity.updateUIHandler.sendMessage(msg);
                     }
                 }
                 break;
@@ -170,7 +170,7 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
             businessList = result.points;
             Message msg = Message.obtain();
             msg.what = 25;
-            ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(msg);
+            activity.updateUIHandler.sendMessage(msg);
         }
     }
 
@@ -182,8 +182,8 @@ public final class PreAcceptancePage extends TitledPage implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v == enterButton) {
-            PreAcceptancePage2 page = new PreAcceptancePage2((BaseBusinessActivity) activity);
-            ((BaseBusinessActivity) activity).changePage(page, -1);
+            PreAcceptancePage2 page = new PreAcceptancePage2(activity);
+            activity.changePage(page, -1);
         }
     }
 }

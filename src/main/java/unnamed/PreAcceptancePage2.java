@@ -27,7 +27,7 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
 
     @Override
     public final View createView(Activity activity, int index) {
-        view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "user_pre_acceptance_message");
+        view = this.activity.changeTheme.inflateLayout(this.activity, "user_pre_acceptance_message");
         initTitle();
         return view;
     }
@@ -42,11 +42,11 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
         super.initTitle();
         rightTitleText.setVisibility(View.GONE);
         centerTitleText.setText("预受理");
-        nameEdit = (EditText) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("user_name", "id"));
-        phoneEdit = (EditText) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("user_phone", "id"));
-        accountEdit = (EditText) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("user_broadband_account", "id"));
+        nameEdit = (EditText) view.findViewById(activity.changeTheme.getResourceId("user_name", "id"));
+        phoneEdit = (EditText) view.findViewById(activity.changeTheme.getResourceId("user_phone", "id"));
+        accountEdit = (EditText) view.findViewById(activity.changeTheme.getResourceId("user_broadband_account", "id"));
         leftTitleText.setOnClickListener(this);
-        commitView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("user_message_commit", "id"));
+        commitView = (TextView) view.findViewById(activity.changeTheme.getResourceId("user_message_commit", "id"));
         commitView.setOnClickListener(this);
     }
 
@@ -85,7 +85,7 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
         bundle.putInt("key", key);
         bundle.putString("message", content);
         message.setData(bundle);
-        ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(message);
+        activity.updateUIHandler.sendMessage(message);
     }
 
     @Override
@@ -112,11 +112,11 @@ public final class PreAcceptancePage2 extends TitledPage implements View.OnClick
                 // The phone number is carried in bankName.
                 personInfo.bankName = userPhone;
                 personInfo.accountId = userAccountID;
-                ((BaseBusinessActivity) activity).preAcceptanceUIAction.submit(personInfo, this);
+                activity.preAcceptanceUIAction.submit(personInfo, this);
             }
         }
         if (view == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

@@ -33,7 +33,7 @@ public final class QualityChoosePage extends TitledPage implements
 	@Override
 	public View createView(Activity activity, int width) {
 		if (view == null) {
-			view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
+			view = this.activity.changeTheme.inflateLayout(
 					this.activity, "device_quality_choose_list_page");
 
 			adapter = new ItemListAdapter(this.activity);
@@ -54,7 +54,7 @@ public final class QualityChoosePage extends TitledPage implements
 		centerTitleText.setText("清晰度");
 
 		listView = (ListView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("device_quality_choose_listView", "id"));
 		listView.setAdapter(adapter);
 		// setQualities must be called before the view is created, or the adapter gets the null
@@ -77,7 +77,7 @@ public final class QualityChoosePage extends TitledPage implements
 	@Override
 	public void onClick(View v) {
 		if (v == leftTitleText) {
-			((BaseBusinessActivity) this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		}
 	}
 
@@ -93,8 +93,8 @@ public final class QualityChoosePage extends TitledPage implements
 		bundle.putString("paramname", param.address);
 		bundle.putInt("deviceposition", position);
 		message.setData(bundle);
-		((BaseBusinessActivity) this.activity).updateUIHandler
+		this.activity.updateUIHandler
 				.sendMessage(message);
-		((BaseBusinessActivity) this.activity).onBackPressed();
+		this.activity.onBackPressed();
 	}
 }

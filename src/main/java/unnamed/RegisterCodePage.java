@@ -39,7 +39,7 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
     @Override
     public final View createView(Activity activity, int animationStyle) {
         if (view == null) {
-            view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "register_inputcode_page");
+            view = this.activity.changeTheme.inflateLayout(this.activity, "register_inputcode_page");
             initTitle();
         }
         return view;
@@ -62,7 +62,7 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
                 b.putInt("message", status.status);
                 msg.setData(b);
                 msg.what = 34;
-                ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
+                this.activity.updateUIHandler.sendMessage(msg);
             }
 
             if (object instanceof Result) {
@@ -73,7 +73,7 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
                 b.putString("message", result.message);
                 msg.setData(b);
                 msg.what = 35;
-                ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
+                this.activity.updateUIHandler.sendMessage(msg);
             }
         }
     }
@@ -104,15 +104,15 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
         centerTitleText.setText("注册");
         rightTitleText.setVisibility(View.GONE);
 
-        phoneText = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("get_phone_number", "id"));
-        nextButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("register_inputcode_next", "id"));
-        resendButton = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("register_inputcode_reget", "id"));
+        phoneText = (TextView) view.findViewById(activity.changeTheme.getResourceId("get_phone_number", "id"));
+        nextButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("register_inputcode_next", "id"));
+        resendButton = (TextView) view.findViewById(activity.changeTheme.getResourceId("register_inputcode_reget", "id"));
         // phoneNumber is only set through setPhoneNumber, so it has to be set before createView
         // runs or the field shows no number.
         phoneText.setText(phoneNumber);
 
-        codeInput = (EditText) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("register_inputcode_code", "id"));
-        clearButton = (ImageView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("login_account_delete", "id"));
+        codeInput = (EditText) view.findViewById(activity.changeTheme.getResourceId("register_inputcode_code", "id"));
+        clearButton = (ImageView) view.findViewById(activity.changeTheme.getResourceId("login_account_delete", "id"));
         clearButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
         leftTitleText.setOnClickListener(this);
@@ -123,15 +123,15 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
     @Override
     public final void onClick(View v) {
         if (v == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         } else if (v == nextButton) {
             String phoneCode = codeInput.getText().toString();
             Setting checkNetWork = new Setting();
             checkNetWork.key = phoneNumber;
             checkNetWork.value = phoneCode;
-            ((BaseBusinessActivity) activity).checkAuthCodeUIAction.checkAuthCode(checkNetWork, this);
+            activity.checkAuthCodeUIAction.checkAuthCode(checkNetWork, this);
         } else if (v == resendButton) {
-            ((BaseBusinessActivity) activity).phoneAuthUIAction.execute(phoneNumber, 1, this);
+            activity.phoneAuthUIAction.execute(phoneNumber, 1, this);
         } else if (v == clearButton) {
             codeInput.setText("");
             clearButton.setVisibility(View.GONE);
@@ -156,13 +156,13 @@ public final class RegisterCodePage extends TitledPage implements View.OnClickLi
                 // Key 0 means the code was accepted; the page change passes -1 where the other
                 // page changes in this code pass 0.
                 if (bundle.getInt("key") == 0) {
-                    UserInfoPage userInfoPage = new UserInfoPage((BaseBusinessActivity) activity);
+                    UserInfoPage userInfoPage = new UserInfoPage(activity);
                     // The code is read from the input again at this point, so it is whatever the
                     // field holds when the check result arrives.
                     String code = codeInput.getText().toString();
                     userInfoPage.areaCode = phoneNumber;
                     userInfoPage.provinceCode = code;
-                    ((BaseBusinessActivity) activity).changePage(userInfoPage, -1);
+                    activity.changePage(userInfoPage, -1);
                 } else {
                     AppUtils.showShortToast(activity, bundle.getString("message"));
                 }

@@ -45,16 +45,16 @@ public final class RegisterPage
         {
             // Widgets below are looked up through changeTheme ids, so they must be found after
             // this inflate and before any listener is set.
-            view = ((BaseBusinessActivity)activity).changeTheme.inflateLayout(activity, "register_main_page");
-            titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-            titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-            titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+            view = activity.changeTheme.inflateLayout(activity, "register_main_page");
+            titleLeft = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+            titleCenter = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+            titleRight = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id"));
             titleCenter.setText("\u6CE8\u518C");
-            agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_agree_service_checkbox", "id"));
-            phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_phone_num_edit", "id"));
-            getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_get_auth_code_txt", "id"));
-            termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("terms_of_service_txt", "id"));
-            clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
+            agreeCheckBox = (CheckBox)view.findViewById(activity.changeTheme.getResourceId("register_agree_service_checkbox", "id"));
+            phoneEdit = (EditText)view.findViewById(activity.changeTheme.getResourceId("register_phone_num_edit", "id"));
+            getCodeButton = (TextView)view.findViewById(activity.changeTheme.getResourceId("register_get_auth_code_txt", "id"));
+            termsText = (TextView)view.findViewById(activity.changeTheme.getResourceId("terms_of_service_txt", "id"));
+            clearButton = (ImageView)view.findViewById(activity.changeTheme.getResourceId("login_account_delete", "id"));
             termsText.setOnClickListener(this);
             clearButton.setOnClickListener(this);
             // This page has no right-hand title action.
@@ -74,15 +74,15 @@ public final class RegisterPage
      */
     private void initViews()
     {
-        titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-        titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-        titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+        titleLeft = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+        titleCenter = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+        titleRight = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id"));
         titleCenter.setText("\u6CE8\u518C");
-        agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_agree_service_checkbox", "id"));
-        phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_phone_num_edit", "id"));
-        getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_get_auth_code_txt", "id"));
-        termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("terms_of_service_txt", "id"));
-        clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
+        agreeCheckBox = (CheckBox)view.findViewById(activity.changeTheme.getResourceId("register_agree_service_checkbox", "id"));
+        phoneEdit = (EditText)view.findViewById(activity.changeTheme.getResourceId("register_phone_num_edit", "id"));
+        getCodeButton = (TextView)view.findViewById(activity.changeTheme.getResourceId("register_get_auth_code_txt", "id"));
+        termsText = (TextView)view.findViewById(activity.changeTheme.getResourceId("terms_of_service_txt", "id"));
+        clearButton = (ImageView)view.findViewById(activity.changeTheme.getResourceId("login_account_delete", "id"));
         termsText.setOnClickListener(this);
         clearButton.setOnClickListener(this);
         titleRight.setVisibility(View.GONE);
@@ -105,16 +105,16 @@ public final class RegisterPage
         // and watchers.
         if(view == null)
         {
-            view = ((BaseBusinessActivity)activity).changeTheme.inflateLayout(activity, "register_main_page");
-            titleLeft = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-            titleCenter = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-            titleRight = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+            view = activity.changeTheme.inflateLayout(activity, "register_main_page");
+            titleLeft = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+            titleCenter = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+            titleRight = (TextView)view.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id"));
             titleCenter.setText("\u6CE8\u518C");
-            agreeCheckBox = (CheckBox)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_agree_service_checkbox", "id"));
-            phoneEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_phone_num_edit", "id"));
-            getCodeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_get_auth_code_txt", "id"));
-            termsText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("terms_of_service_txt", "id"));
-            clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
+            agreeCheckBox = (CheckBox)view.findViewById(activity.changeTheme.getResourceId("register_agree_service_checkbox", "id"));
+            phoneEdit = (EditText)view.findViewById(activity.changeTheme.getResourceId("register_phone_num_edit", "id"));
+            getCodeButton = (TextView)view.findViewById(activity.changeTheme.getResourceId("register_get_auth_code_txt", "id"));
+            termsText = (TextView)view.findViewById(activity.changeTheme.getResourceId("terms_of_service_txt", "id"));
+            clearButton = (ImageView)view.findViewById(activity.changeTheme.getResourceId("login_account_delete", "id"));
             termsText.setOnClickListener(this);
             clearButton.setOnClickListener(this);
             titleRight.setVisibility(View.GONE);
@@ -163,9 +163,9 @@ public final class RegisterPage
             {
                 // The phone number is read again from the edit field here, so it is whatever the
                 // field holds when the reply arrives.
-                RegisterCodePage registercodepage = new RegisterCodePage((BaseBusinessActivity)activity);
+                RegisterCodePage registercodepage = new RegisterCodePage(activity);
                 registercodepage.phoneNumber = phoneEdit.getText().toString();
-                ((BaseBusinessActivity)activity).changePage(registercodepage, -1);
+                activity.changePage(registercodepage, -1);
                 AppUtils.showShortToast(activity, "\u9274\u6743\u7801\u5DF2\u53D1\u9001\u5230\u60A8\u624B\u673A\uFF0C\u8BF7\u6CE8\u610F\u67E5\u6536");
                 return;
             } else
@@ -200,7 +200,7 @@ public final class RegisterPage
         Bundle bundle = new Bundle();
         bundle.putString("message", s);
         message.setData(bundle);
-        ((BaseBusinessActivity)activity).updateUIHandler.sendMessage(message);
+        activity.updateUIHandler.sendMessage(message);
     }
 
     @Override
@@ -219,7 +219,7 @@ public final class RegisterPage
             bundle.putString("key", statusmessage.message);
             message.setData(bundle);
             message.what = 34;
-            ((BaseBusinessActivity)activity).updateUIHandler.sendMessage(message);
+            activity.updateUIHandler.sendMessage(message);
         }
     }
 
@@ -246,19 +246,19 @@ public final class RegisterPage
             String s = phoneEdit.getText().toString();
             if(AppUtils2.isBlank(s))
             {
-                AppUtils.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_null", "string"));
+                AppUtils.showShortToast(activity, activity.changeTheme.getResourceId("reset_pwd_account_is_null", "string"));
                 return;
             }
             // Exactly 11 characters, all numeric; for example "1380000000" with 10 digits is
             // rejected.
             if(s.length() != 11 || !AppUtils2.isNumeric(s))
             {
-                AppUtils.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_account_is_wrong", "string"));
+                AppUtils.showShortToast(activity, activity.changeTheme.getResourceId("reset_pwd_account_is_wrong", "string"));
                 return;
             }
             if(NetworkUtil.isNetworkAvailable(activity))
             {
-                ((BaseBusinessActivity)activity).phoneAuthUIAction.execute(s, 1, this);
+                activity.phoneAuthUIAction.execute(s, 1, this);
                 return;
             } else
             {
@@ -268,7 +268,7 @@ public final class RegisterPage
         }
         if(view1 == titleLeft)
         {
-            ((BaseBusinessActivity)activity).onBackPressed();
+            activity.onBackPressed();
             return;
         }
         // A tap on termsText matches neither branch and does nothing.

@@ -34,37 +34,37 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 	 */
 	private View buildView(Activity activity, int containerId) {
 		if (this.view == null) {
-			this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
+			this.view = this.activity.changeTheme.inflateLayout(
 			        this.activity,
 					"reset_password_page");
 
 			this.backButton = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("common_title_left_txt", "id"));
 			this.titleCenterText = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("common_title_center_txt", "id"));
 			this.titleRightText = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("common_title_right_txt", "id"));
 
 			this.titleCenterText
-					.setText(((BaseBusinessActivity) this.activity).changeTheme
-							.getString(((BaseBusinessActivity) this.activity).changeTheme
+					.setText(this.activity.changeTheme
+							.getString(this.activity.changeTheme
 									.getResourceId("reset_pwd_title_center", "string")));
 			this.titleRightText.setVisibility(View.GONE);
 
 			this.phoneInput = (EditText) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_edt", "id"));
 			this.toastText = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_toast_txt", "id"));
 			this.getCodeButton = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_get_code_txt", "id"));
 			this.clearButton = (ImageView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_edt_delete", "id"));
 			this.getCodeButton.setOnClickListener(this);
 			this.backButton.setOnClickListener(this);
@@ -82,32 +82,32 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 	private void initViews() {
 
 		this.backButton = (TextView) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("common_title_left_txt", "id"));
 		this.titleCenterText = (TextView) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("common_title_center_txt", "id"));
 		this.titleRightText = (TextView) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("common_title_right_txt", "id"));
 
 		this.titleCenterText
-				.setText(((BaseBusinessActivity) this.activity).changeTheme
-						.getString(((BaseBusinessActivity) this.activity).changeTheme
+				.setText(this.activity.changeTheme
+						.getString(this.activity.changeTheme
 								.getResourceId("reset_pwd_title_center", "string")));
 		this.titleRightText.setVisibility(View.GONE);
 
 		this.phoneInput = (EditText) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_edt", "id"));
 		this.toastText = (TextView) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_toast_txt", "id"));
 		this.getCodeButton = (TextView) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_get_code_txt", "id"));
 		this.clearButton = (ImageView) this.view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("reset_edt_delete", "id"));
 		this.getCodeButton.setOnClickListener(this);
 		this.backButton.setOnClickListener(this);
@@ -154,9 +154,9 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 			// after sending would pass a different number to AuthCodePage.
 			if (key == 0) {
 				AuthCodePage codePage = new AuthCodePage(
-						(BaseBusinessActivity) this.activity,
+						this.activity,
 						this.phoneInput.getText().toString());
-				((BaseBusinessActivity) this.activity).changePage(
+				this.activity.changePage(
 						codePage, -1);
 				AppUtils.showShortToast(this.activity, "鉴权码已发送到您手机，请注意查收");
 			} else {
@@ -192,36 +192,36 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 		// Inflates and wires the page once. Later calls return the same view without re-reading
 		// widgets.
 		if (this.view == null) {
-			this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
+			this.view = this.activity.changeTheme.inflateLayout(
 					this.activity, "reset_password_page");
 
 			this.backButton = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("common_title_left_txt", "id"));
 			this.titleCenterText = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("common_title_center_txt", "id"));
 			this.titleRightText = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("common_title_right_txt", "id"));
 
 			this.titleCenterText
-					.setText(((BaseBusinessActivity) this.activity).changeTheme
-							.getString(((BaseBusinessActivity) this.activity).changeTheme
+					.setText(this.activity.changeTheme
+							.getString(this.activity.changeTheme
 									.getResourceId("reset_pwd_title_center", "string")));
 			this.titleRightText.setVisibility(View.GONE);
 
 			this.phoneInput = (EditText) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_edt", "id"));
 			this.toastText = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_toast_txt", "id"));
 			this.getCodeButton = (TextView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_get_code_txt", "id"));
 			this.clearButton = (ImageView) this.view
-					.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+					.findViewById(this.activity.changeTheme
 							.getResourceId("reset_edt_delete", "id"));
 			this.getCodeButton.setOnClickListener(this);
 			this.backButton.setOnClickListener(this);
@@ -246,7 +246,7 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 		Bundle data = new Bundle();
 		data.putString("message", paramString);
 		msg.setData(data);
-		((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(msg);
+		this.activity.updateUIHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 			data.putString("message", statusMessage.message);
 			msg.setData(data);
 			msg.what = 34;
-			((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(msg);
+			this.activity.updateUIHandler.sendMessage(msg);
 		}
 	}
 
@@ -291,26 +291,25 @@ public final class ResetPasswordPage extends EmptyActivityResultHandler implemen
 			// input that passes both reaches the network check.
 			if (AppUtils2.isBlank(enteredPhoneNum)) {
 				AppUtils.showShortToast(this.activity,
-						((BaseBusinessActivity) this.activity).changeTheme
+						this.activity.changeTheme
 								.getResourceId("reset_pwd_account_is_null", "string"));
 			} else if (enteredPhoneNum.length() != 11 || !AppUtils2.isNumeric(enteredPhoneNum)) {
 				AppUtils.showShortToast(this.activity,
-						((BaseBusinessActivity) this.activity).changeTheme
+						this.activity.changeTheme
 								.getResourceId("reset_pwd_account_is_wrong", "string"));
 			} else {
 				enteredPhoneNum = this.phoneInput.getText().toString();
 				// Without a network the request is skipped and the user is told to retry. The
 				// final argument 0 is passed through to phoneAuthUIAction.
 				if (NetworkUtil.isNetworkAvailable(this.activity))
-					((BaseBusinessActivity)
-							this.activity).phoneAuthUIAction.execute(
+					this.activity.phoneAuthUIAction.execute(
 									enteredPhoneNum, 0, this);
 				else {
 					AppUtils.showShortToast(this.activity, "请检查网络后重试");
 				}
 			}
 		} else if (paramView == this.backButton) {
-			((BaseBusinessActivity) this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		} else if (paramView == this.clearButton)
 			this.phoneInput.setText("");
 	}

@@ -55,7 +55,7 @@ implements View.OnClickListener, ProgressListener
 		getSDCardInfoReq.name = deviceInfo.theme.substring(0, 18);
 		Logger2.log("hss", "getSDCardInfoReq.puId--18:" + getSDCardInfoReq.name);
 		Logger2.log("hss", "getSDCardInfoReq.puId--20:" + deviceInfo.theme);
-		((BaseBusinessActivity)activity).getSDCardInfoUIAcion.execute(getSDCardInfoReq, this);
+		activity.getSDCardInfoUIAcion.execute(getSDCardInfoReq, this);
 		return 0;
 	}
 
@@ -63,7 +63,7 @@ implements View.OnClickListener, ProgressListener
 	public View createView(Activity paramObject, int paramInt) {
 
 		if (this.view == null) {
-			this.view = ((BaseBusinessActivity) activity).changeTheme.inflateLayout(
+			this.view = activity.changeTheme.inflateLayout(
 					activity, "sd_manager_page");
 		}
 		// A new adapter is built on every createView call, even when the view is reused. initTitle
@@ -83,31 +83,31 @@ implements View.OnClickListener, ProgressListener
 	protected void initTitle() {
 
 		// The title bar must exist inside view before this runs, so createView inflates first.
-		titleBar = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title", "id"));
-		leftTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_left_txt", "id")));
-		centerTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_txt", "id")));
-		rightTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_right_txt", "id")));
-		centerDownTitleText = ((TextView)titleBar.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("common_title_center_down_txt", "id")));
-		titleBar.setBackgroundDrawable( ((BaseBusinessActivity)activity).changeTheme
-				.getDrawable(((BaseBusinessActivity)activity).changeTheme
+		titleBar = (RelativeLayout) this.view.findViewById(activity.changeTheme.getResourceId("common_title", "id"));
+		leftTitleText = ((TextView)titleBar.findViewById(activity.changeTheme.getResourceId("common_title_left_txt", "id")));
+		centerTitleText = ((TextView)titleBar.findViewById(activity.changeTheme.getResourceId("common_title_center_txt", "id")));
+		rightTitleText = ((TextView)titleBar.findViewById(activity.changeTheme.getResourceId("common_title_right_txt", "id")));
+		centerDownTitleText = ((TextView)titleBar.findViewById(activity.changeTheme.getResourceId("common_title_center_down_txt", "id")));
+		titleBar.setBackgroundDrawable( activity.changeTheme
+				.getDrawable(activity.changeTheme
 						.getResourceId("head_bg", "drawable")) );
-		leftTitleText.setBackgroundDrawable( ((BaseBusinessActivity)activity).changeTheme
-				.getDrawable(((BaseBusinessActivity)activity).changeTheme
+		leftTitleText.setBackgroundDrawable( activity.changeTheme
+				.getDrawable(activity.changeTheme
 						.getResourceId("common_title_head_back_btn", "drawable")) );
-		rightTitleText.setBackgroundDrawable( ((BaseBusinessActivity)activity).changeTheme
-				.getDrawable(((BaseBusinessActivity)activity).changeTheme
+		rightTitleText.setBackgroundDrawable( activity.changeTheme
+				.getDrawable(activity.changeTheme
 						.getResourceId("common_title_head_btn", "drawable")));
 
 		rightTitleText.setVisibility(View.GONE);
 		centerTitleText.setText("存储管理");
 
-		this.formatButton = ((TextView)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("sd_bottom_txt", "id")));
-		this.selectAllCheckBox = ((CheckBox)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("check_all_or_not", "id")));
+		this.formatButton = ((TextView)this.view.findViewById(activity.changeTheme.getResourceId("sd_bottom_txt", "id")));
+		this.selectAllCheckBox = ((CheckBox)this.view.findViewById(activity.changeTheme.getResourceId("check_all_or_not", "id")));
 		this.formatButton.setOnClickListener(this);
 		this.selectAllCheckBox.setOnClickListener(this);
 
 		this.leftTitleText.setOnClickListener(this);
-		this.listView = ((ListView)this.view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("sd_manager_list", "id")));
+		this.listView = ((ListView)this.view.findViewById(activity.changeTheme.getResourceId("sd_manager_list", "id")));
 
 		this.listView.setAdapter(this.sdCardAdapter);
 	}
@@ -142,7 +142,7 @@ implements View.OnClickListener, ProgressListener
 				//屏幕上显示SD存储信息
 				if (this.sdCardList == null){
 					AppUtils.showShortToast(this.activity, "设备没有SD卡信息");
-					((BaseBusinessActivity) this.activity).onBackPressed();
+					this.activity.onBackPressed();
 				} else if ((this.sdCardList.size() == 0) || ( this.sdCardList == null ))
 					AppUtils.showShortToast(this.activity, bundle.getString("message"));
 				else {
@@ -167,7 +167,7 @@ implements View.OnClickListener, ProgressListener
 				// Uses the same 18-character prefix as enter, so theme must still be long enough
 				// here.
 				getSDCardInfoReq.name = this.deviceInfo.theme.substring(0, 18);
-				((BaseBusinessActivity)this.activity).getSDCardInfoUIAcion
+				this.activity.getSDCardInfoUIAcion
 						.execute(getSDCardInfoReq, this);
 			}
 			break;
@@ -210,7 +210,7 @@ implements View.OnClickListener, ProgressListener
 				data.putString("message", sdCardInfoResp.title);
 
 				msg.setData(data);
-				((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(msg);
+				this.activity.updateUIHandler.sendMessage(msg);
 			}
 			if(paramObject instanceof Tag){
 				Tag tag= (Tag)paramObject;
@@ -220,7 +220,7 @@ implements View.OnClickListener, ProgressListener
 				data.putInt("key", tag.count);
 				data.putString("message", tag.label);
 				msg.setData(data);
-				((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(msg);
+				this.activity.updateUIHandler.sendMessage(msg);
 			}
 		}
 
@@ -244,7 +244,7 @@ implements View.OnClickListener, ProgressListener
 		Bundle data = new Bundle();
 		data.putString("message", errorStr);
 		msg.setData(data);
-		((BaseBusinessActivity)this.activity).updateUIHandler.sendMessage(msg);
+		this.activity.updateUIHandler.sendMessage(msg);
 	}
 
 	//离开显示
@@ -282,13 +282,13 @@ implements View.OnClickListener, ProgressListener
 					whatToFormat.account = this.deviceInfo.theme;
 					whatToFormat.password = sd.token;
 					//格式化SD卡
-					((BaseBusinessActivity)this.activity).formatSDCardUIAction.execute(whatToFormat, this);
+					this.activity.formatSDCardUIAction.execute(whatToFormat, this);
 				}
 			}
 		}
 
 		if (paramView == this.leftTitleText) {
-			((BaseBusinessActivity)this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		}
 	}
 }

@@ -48,7 +48,7 @@ public final class SetPasswordPage
     {
         if(view == null)
         {
-            view = ((BaseBusinessActivity)activity).changeTheme.inflateLayout(activity, "set_password_page");
+            view = activity.changeTheme.inflateLayout(activity, "set_password_page");
             initTitle();
         }
         return view;
@@ -66,10 +66,10 @@ public final class SetPasswordPage
     {
         super.initTitle();
         rightTitleText.setVisibility(View.GONE);
-        centerTitleText.setText(((BaseBusinessActivity)activity).changeTheme.getString(((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_pwd_title_center", "string")));
-        newPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("set_new_password_txt", "id"));
-        confirmPasswordEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("reset_new_password_txt", "id"));
-        completeButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("set_password_complete", "id"));
+        centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("reset_pwd_title_center", "string")));
+        newPasswordEdit = (EditText)view.findViewById(activity.changeTheme.getResourceId("set_new_password_txt", "id"));
+        confirmPasswordEdit = (EditText)view.findViewById(activity.changeTheme.getResourceId("reset_new_password_txt", "id"));
+        completeButton = (TextView)view.findViewById(activity.changeTheme.getResourceId("set_password_complete", "id"));
         completeButton.setOnClickListener(this);
         leftTitleText.setOnClickListener(this);
     }
@@ -89,7 +89,7 @@ public final class SetPasswordPage
 
         case 36:
             AppUtils.showShortToast(activity, "\u91CD\u7F6E\u5BC6\u7801\u6210\u529F");
-            ((BaseBusinessActivity)activity).onBackPressed();
+            activity.onBackPressed();
             break;
         }
     }
@@ -110,7 +110,7 @@ public final class SetPasswordPage
         Bundle bundle = new Bundle();
         bundle.putString("message", s);
         message.setData(bundle);
-        ((BaseBusinessActivity)activity).updateUIHandler.sendMessage(message);
+        activity.updateUIHandler.sendMessage(message);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class SetPasswordPage
         }
         Message message = Message.obtain();
         message.what = 36;
-        ((BaseBusinessActivity)activity).updateUIHandler.sendMessage(message);
+        activity.updateUIHandler.sendMessage(message);
     }
 
     @Override
@@ -160,16 +160,16 @@ public final class SetPasswordPage
                 searchcriteria.keyword = accountId;
                 searchcriteria.startTime = PasswordEncoder.encode(newPasswordEdit.getText().toString());
                 searchcriteria.endTime = verifyCode;
-                ((BaseBusinessActivity)activity).resetPswdUIAction.execute(searchcriteria, this);
+                activity.resetPswdUIAction.execute(searchcriteria, this);
             } else
             {
-                AppUtils.showShortToast(activity, ((BaseBusinessActivity)activity).changeTheme.getResourceId("password_is_not_same", "string"));
+                AppUtils.showShortToast(activity, activity.changeTheme.getResourceId("password_is_not_same", "string"));
                 return;
             }
         } else
         if(view == leftTitleText)
         {
-            ((BaseBusinessActivity)activity).onBackPressed();
+            activity.onBackPressed();
             return;
         }
     }

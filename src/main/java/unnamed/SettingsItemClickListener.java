@@ -8,7 +8,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.OnlineHelpActivity;
 import com.ixvelor.android.globaleyes.R;
 
@@ -24,29 +23,29 @@ final class SettingsItemClickListener implements ItemClickListener {
         String name = this.settingsPage.itemNames[index];
         if (name.equals(this.settingsPage.itemNames[0])) {
             ModifyPasswordPage modifyPasswordPage = new ModifyPasswordPage(
-                    (BaseBusinessActivity) this.settingsPage.activity);
-            ((BaseBusinessActivity) this.settingsPage.activity)
+                    this.settingsPage.activity);
+            (this.settingsPage.activity)
                     .changePage(modifyPasswordPage, 0);
         } else if (name.equals(this.settingsPage.itemNames[2])) {
             TrafficStatPage trafficStatPage = new TrafficStatPage(
-                    (BaseBusinessActivity) this.settingsPage.activity);
-            ((BaseBusinessActivity) this.settingsPage.activity)
+                    this.settingsPage.activity);
+            (this.settingsPage.activity)
                     .changePage(trafficStatPage, 0);
         } else if (name.equals(this.settingsPage.itemNames[3])) {
             HelpPage helpPage = new HelpPage(
-                    (BaseBusinessActivity) this.settingsPage.activity);
-            ((BaseBusinessActivity) this.settingsPage.activity)
+                    this.settingsPage.activity);
+            (this.settingsPage.activity)
                     .changePage(helpPage, 0);
         } else if (name.equals(this.settingsPage.itemNames[4])) {
             Intent intent = new Intent();
             intent.setClass(this.settingsPage.activity,
                     OnlineHelpActivity.class);
-            ((BaseBusinessActivity) this.settingsPage.activity)
+            (this.settingsPage.activity)
                     .startActivity(intent);
         } else if (name.equals(this.settingsPage.itemNames[5])) {
             this.settingsPage.showShareDialog();
         } else if (name.equals(this.settingsPage.itemNames[6])) {
-            ((BaseBusinessActivity) this.settingsPage.activity).checkVersionUIAction
+            this.settingsPage.activity.checkVersionUIAction
                     .checkVersion(new UpdateCheckCallback(this));
         } else if (name.equals(this.settingsPage.itemNames[7])) {
             Dialog dialog = new Dialog(this.settingsPage.activity,
@@ -59,11 +58,11 @@ final class SettingsItemClickListener implements ItemClickListener {
             TextView versionText = (TextView) view.findViewById(R.id
                     .version_flag_txt);
             ImageView logoImage = (ImageView) view.findViewById(R.id.settings_page_logo);
-            appNameText.setText(((BaseBusinessActivity) this.settingsPage.activity).changeTheme.getString
-                    (((BaseBusinessActivity) this.settingsPage.activity).changeTheme
+            appNameText.setText(this.settingsPage.activity.changeTheme.getString
+                    (this.settingsPage.activity.changeTheme
                             .getResourceId("app_name", "string")));
-            logoImage.setImageDrawable(((BaseBusinessActivity) this.settingsPage.activity).changeTheme
-                    .getDrawable(((BaseBusinessActivity) this.settingsPage.activity).changeTheme
+            logoImage.setImageDrawable(this.settingsPage.activity.changeTheme
+                    .getDrawable(this.settingsPage.activity.changeTheme
                             .getResourceId("logo", "drawable")));
             versionText.setText(
                     "V " + "globaleyes-1.0.0"
@@ -71,7 +70,7 @@ final class SettingsItemClickListener implements ItemClickListener {
                                     .indexOf("-") + 1));
             dialog.show();
             dialog.getWindow().setContentView(view);
-            ((BaseBusinessActivity) this.settingsPage.activity).getWindowManager();
+            this.settingsPage.activity.getWindowManager();
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
             attributes.gravity = 16;
             attributes.width = (int) (ScreenMetrics.screenWidth * 0.9);
@@ -79,8 +78,8 @@ final class SettingsItemClickListener implements ItemClickListener {
             dialog.getWindow().setAttributes(attributes);
         } else if (name.equals(this.settingsPage.itemNames[8])) {
             ThemePage themePage = new ThemePage(
-                    (BaseBusinessActivity) this.settingsPage.activity);
-            ((BaseBusinessActivity) this.settingsPage.activity)
+                    this.settingsPage.activity);
+            (this.settingsPage.activity)
                     .changePage(themePage, 0);
         }
 

@@ -105,7 +105,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         Log.d("tom", "setup app path\t-\t-\t-\t" + path);
         intent.setDataAndType(Uri.fromFile(new File(path)),
                 "application/vnd.android.package-archive");
-        ((BaseBusinessActivity) this.activity).startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     private void loadHelpImages() {
@@ -114,8 +114,8 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         }
 
         for (int i = 1; i < 5; i++) {
-            helpImages.add(((BaseBusinessActivity) this.activity).changeTheme
-                    .getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("help_"
+            helpImages.add(this.activity.changeTheme
+                    .getDrawable(this.activity.changeTheme.getResourceId("help_"
                             + i, "drawable")));
         }
 
@@ -168,32 +168,32 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
 
     private void findItems() {
         this.items[0] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("modify_password", "id")));
         this.items[2] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("flow_statistics", "id")));
         this.items[3] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("help", "id")));
         this.items[4] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("help_online", "id")));
         this.items[5] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("share", "id")));
         this.items[6] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("check_new_version", "id")));
-        this.items[7] = ((CustomerItem) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+        this.items[7] = ((CustomerItem) this.view.findViewById(this.activity.changeTheme
                 .getResourceId("about", "id")));
         this.items[8] = ((CustomerItem) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("change_theme", "id")));
     }
 
     private void initItems() {
-        this.itemNames = ((BaseBusinessActivity) this.activity).getResources()
+        this.itemNames = this.activity.getResources()
                 .getStringArray(R.array.settings_item_name);
         SettingsItemClickListener listener = new SettingsItemClickListener(this);
         int length = this.itemNames.length;
@@ -234,7 +234,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         if (this.view == null) {
             this.view = LayoutInflater.from(this.activity).inflate(
                             R.layout.settings_page, null);
-            this.fileCopyTask = new FileCopyTask((BaseBusinessActivity) this.activity);
+            this.fileCopyTask = new FileCopyTask(this.activity);
             this.cloudSeekBar = ((SeekBar) this.view.findViewById(R.id.cloud_seek_bar));
             this.cloudSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
             if (helpImages.size() != 0) {
@@ -242,34 +242,34 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
             }
 
             for (int i = 1; i < 5; i++) {
-                helpImages.add((((BaseBusinessActivity) this.activity)
-                        .changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+                helpImages.add(((this.activity)
+                        .changeTheme.getDrawable(this.activity.changeTheme
                         .getResourceId("help_" + i, "drawable"))));
             }
 
             this.initTitle();
             this.items[0] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("modify_password", "id")));
             this.items[2] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("flow_statistics", "id")));
             this.items[3] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("help", "id")));
             this.items[4] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("help_online", "id")));
             this.items[5] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("share", "id")));
             this.items[6] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("check_new_version", "id")));
-            this.items[7] = ((CustomerItem) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+            this.items[7] = ((CustomerItem) this.view.findViewById(this.activity.changeTheme
                     .getResourceId("about", "id")));
             this.items[8] = ((CustomerItem) this.view
-                    .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                    .findViewById(this.activity.changeTheme
                             .getResourceId("change_theme", "id")));
             this.initItems();
         }
@@ -285,16 +285,16 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
     @Override
     protected final void initTitle() {
         super.initTitle();
-        this.accountText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+        this.accountText = (TextView) this.view.findViewById(this.activity.changeTheme
                 .getResourceId("personal_manager_account", "id"));
         this.accountText.setText(this.accountText.getText().toString() + ServerSettings.userName);
         this.rightTitleText.setVisibility(View.GONE);
         this.centerTitleText.setText("设置");
         this.logoutText = (TextView) this.view.findViewById(R.id.settings_page_logout);
         this.cloudValueText = ((TextView) this.view.findViewById(R.id.cloud_value_text));
-        this.popWidth = AppUtils.drawableToBitmap(((BaseBusinessActivity) this.activity).getResources()
+        this.popWidth = AppUtils.drawableToBitmap(this.activity.getResources()
                 .getDrawable(R.drawable.seekbar_pop)).getWidth();
-        this.thumbWidth = AppUtils.drawableToBitmap(((BaseBusinessActivity) this.activity).getResources()
+        this.thumbWidth = AppUtils.drawableToBitmap(this.activity.getResources()
                 .getDrawable(R.drawable.setspeed)).getWidth();
         this.cloudSeekBar.setProgress(levelToProgress(Integer
                 .valueOf(UserSession.getInstance(this.activity).getCloudSpeed()).intValue()));
@@ -302,7 +302,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
                 .valueOf(UserSession.getInstance(this.activity).getCloudSpeed()).intValue()));
         this.logoutText.setOnClickListener(this);
         this.flowProtectImage = ((ImageView) this.view
-                .findViewById(((BaseBusinessActivity) this.activity).changeTheme
+                .findViewById(this.activity.changeTheme
                         .getResourceId("flow_statistics_protect_img", "id")));
         this.flowProtectImage.setOnClickListener(this);
         this.leftTitleText.setOnClickListener(this);
@@ -344,7 +344,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
                 Log.d("tom", "setup app path\t-\t-\t-\t" + path);
                 intent.setDataAndType(Uri.fromFile(new File(path)),
                         "application/vnd.android.package-archive");
-                ((BaseBusinessActivity) this.activity).startActivity(intent);
+                this.activity.startActivity(intent);
                 break;
             case 30:
                 if (bundle.getBoolean("progress")) {
@@ -380,7 +380,7 @@ public final class SettingsPage extends TitledPage implements View.OnClickListen
         }
 
         if (view == this.leftTitleText) {
-            ((BaseBusinessActivity) this.activity).onBackPressed();
+            this.activity.onBackPressed();
         }
 
         if (this.flowProtectImage == view) {

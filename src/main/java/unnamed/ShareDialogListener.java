@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.R;
 
 import java.io.File;
@@ -43,7 +42,7 @@ final class ShareDialogListener
     intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(this.file));
     intent.setType("image/jpeg");
   	//检查所有能处理该Intent的activity  
-    List<ResolveInfo> resolveInfos = ((BaseBusinessActivity) this.page.activity).getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    List<ResolveInfo> resolveInfos = this.page.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     if (view.getId() == R.id.share_item1)
     {
       Iterator<ResolveInfo> iterator = resolveInfos.iterator();
@@ -66,7 +65,7 @@ final class ShareDialogListener
       else
       {
         intent.setClassName("com.tencent.mm", resolveInfo.activityInfo.name);
-        ((BaseBusinessActivity) this.page.activity).startActivity(intent);
+        this.page.activity.startActivity(intent);
         this.dialog.cancel();
       }
     }
@@ -92,7 +91,7 @@ final class ShareDialogListener
       else
       {
         intent.setClassName("com.tencent.mm", resolveInfo.activityInfo.name);
-        ((BaseBusinessActivity) this.page.activity).startActivity(intent);
+        this.page.activity.startActivity(intent);
         this.dialog.cancel();
       }
     }
@@ -116,7 +115,7 @@ final class ShareDialogListener
       else
       {
         intent.setClassName("com.sina.weibo", resolveInfo.activityInfo.name);
-        ((BaseBusinessActivity) this.page.activity).startActivity(intent);
+        this.page.activity.startActivity(intent);
         this.dialog.cancel();
       }
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 import com.ixvelor.android.globaleyes.R;
 
 import java.util.Iterator;
@@ -24,7 +23,7 @@ final class ShareDialogListener2 implements ShareListener {
         intent.setType("text/plain");
         if (view.getId() == R.id.share_item1) {
             intent.putExtra("android.intent.extra.TEXT", "手机看店，随时查看店铺视频。客户端下载地址：http://download.example/app");
-            Iterator iterator = ((BaseBusinessActivity) this.settingsPage.activity).getPackageManager().queryIntentActivities(intent, 65536).iterator();
+            Iterator iterator = this.settingsPage.activity.getPackageManager().queryIntentActivities(intent, 65536).iterator();
 
             ResolveInfo info;
             while (true) {
@@ -42,13 +41,13 @@ final class ShareDialogListener2 implements ShareListener {
             }
 
             intent.setClassName("com.tencent.mm", info.activityInfo.name);
-            ((BaseBusinessActivity) this.settingsPage.activity).startActivity(intent);
+            this.settingsPage.activity.startActivity(intent);
             this.dialog.cancel();
         }
 
         if (view.getId() == R.id.share_item3) {
             intent.putExtra("android.intent.extra.TEXT", "手机看店，随时查看店铺视频。客户端下载地址：http://download.example/app。欢迎扫描二维码使用手机看店客户端，更多信息请访问http://info.example/");
-            Iterator iterator = ((BaseBusinessActivity) this.settingsPage.activity).getPackageManager().queryIntentActivities(intent, 65536).iterator();
+            Iterator iterator = this.settingsPage.activity.getPackageManager().queryIntentActivities(intent, 65536).iterator();
 
             ResolveInfo info;
             while (true) {
@@ -66,13 +65,13 @@ final class ShareDialogListener2 implements ShareListener {
             }
 
             intent.setClassName("com.sina.weibo", info.activityInfo.name);
-            ((BaseBusinessActivity) this.settingsPage.activity).startActivity(intent);
+            this.settingsPage.activity.startActivity(intent);
             this.dialog.cancel();
         }
 
         if (view.getId() == R.id.share_item4) {
             intent.putExtra("android.intent.extra.TEXT", "手机看店，随时查看店铺视频。客户端下载地址：http://download.example/app");
-            Iterator iterator = ((BaseBusinessActivity) this.settingsPage.activity).getPackageManager().queryIntentActivities(intent, 65536).iterator();
+            Iterator iterator = this.settingsPage.activity.getPackageManager().queryIntentActivities(intent, 65536).iterator();
 
             ResolveInfo info;
             while (true) {
@@ -90,7 +89,7 @@ final class ShareDialogListener2 implements ShareListener {
             }
 
             intent.setClassName("com.android.mms", info.activityInfo.name);
-            ((BaseBusinessActivity) this.settingsPage.activity).startActivity(intent);
+            this.settingsPage.activity.startActivity(intent);
             this.dialog.cancel();
         }
 

@@ -45,7 +45,7 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
         final Bundle data;
         (data = new Bundle()).putString("message", message);
         obtain.setData(data);
-        ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(obtain);
+        this.activity.updateUIHandler.sendMessage(obtain);
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
                 this.accountInfo = (UsageRecord) this.accountList.get(0);
             }
             msg.what = 22;
-            ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(msg);
+            this.activity.updateUIHandler.sendMessage(msg);
         }
         if (object instanceof VersionInfo) {
             this.pendingResult = (VersionInfo) object;
             msg.what = 18;
-            ((BaseBusinessActivity) this.activity).updateUIHandler.handleMessage(msg);
+            this.activity.updateUIHandler.handleMessage(msg);
         }
     }
 
@@ -82,12 +82,12 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
      */
     private View buildView(Activity v, int message) {
         if (this.view == null) {
-            this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "splash_page");
+            this.view = this.activity.changeTheme.inflateLayout(this.activity, "splash_page");
         }
-        this.splashLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("splash_page_rl", "id"));
-        this.splashLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("direct_login_1", "drawable")));
-        this.loginRequest = new SendTask((BaseBusinessActivity) this.activity);
-        this.autoLoginRequest = new LoadTask((BaseBusinessActivity) this.activity);
+        this.splashLayout = (RelativeLayout) this.view.findViewById(this.activity.changeTheme.getResourceId("splash_page_rl", "id"));
+        this.splashLayout.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("direct_login_1", "drawable")));
+        this.loginRequest = new SendTask(this.activity);
+        this.autoLoginRequest = new LoadTask(this.activity);
         return this.view;
     }
 
@@ -102,8 +102,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
         } else {
             Intent intent;
             (intent = new Intent()).putExtra("message", false);
-            ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent);
-            ((BaseBusinessActivity) this.activity).finish();
+            this.activity.setResult(Activity.RESULT_OK, intent);
+            this.activity.finish();
         }
         return 0;
     }
@@ -111,12 +111,12 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
     @Override
     public final View createView(Object source, int flags) {
         if (this.view == null) {
-            this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "splash_page");
+            this.view = this.activity.changeTheme.inflateLayout(this.activity, "splash_page");
         }
-        this.splashLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("splash_page_rl", "id"));
-        this.splashLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("direct_login_1", "drawable")));
-        this.loginRequest = new SendTask((BaseBusinessActivity) this.activity);
-        this.autoLoginRequest = new LoadTask((BaseBusinessActivity) this.activity);
+        this.splashLayout = (RelativeLayout) this.view.findViewById(this.activity.changeTheme.getResourceId("splash_page_rl", "id"));
+        this.splashLayout.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("direct_login_1", "drawable")));
+        this.loginRequest = new SendTask(this.activity);
+        this.autoLoginRequest = new LoadTask(this.activity);
         return this.view;
     }
 
@@ -130,8 +130,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
             case 18:
                 Intent intent;
                 (intent = new Intent()).putExtra("message", true);
-                ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent);
-                ((BaseBusinessActivity) this.activity).finish();
+                this.activity.setResult(Activity.RESULT_OK, intent);
+                this.activity.finish();
                 // finish() only schedules teardown, so this static handoff still runs after it.
                 MobileMonitoringPage.setUpdateInfo(this.pendingResult);
                 MainPage.setUpdateInfo(this.pendingResult);
@@ -139,8 +139,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
             case 19:
                 Intent intent2;
                 (intent2 = new Intent()).putExtra("message", false);
-                ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent2);
-                ((BaseBusinessActivity) this.activity).finish();
+                this.activity.setResult(Activity.RESULT_OK, intent2);
+                this.activity.finish();
                 break;
             case 22:
                 // Auto-login is attempted only with a first saved account, no active session, a
@@ -156,8 +156,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
                 }
                 Intent intent3;
                 (intent3 = new Intent()).putExtra("message", false);
-                ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent3);
-                ((BaseBusinessActivity) this.activity).finish();
+                this.activity.setResult(Activity.RESULT_OK, intent3);
+                this.activity.finish();
                 break;
         }
     }
@@ -196,8 +196,8 @@ public final class SplashPage extends EmptyActivityResultHandler implements Prog
             this.loginRequest.submit(userName, AppUtils.getImsi(this.activity), sid, this);
         } else {
             (intent = new Intent()).putExtra("message", false);
-            ((BaseBusinessActivity) this.activity).setResult(Activity.RESULT_OK, intent);
-            ((BaseBusinessActivity) this.activity).finish();
+            this.activity.setResult(Activity.RESULT_OK, intent);
+            this.activity.finish();
         }
     }
 }

@@ -34,7 +34,7 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
         super.initTitle();
         this.centerTitleText.setText("更换主题");
         this.rightTitleText.setVisibility(View.GONE);
-        this.themeGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("theme_list", "id"));
+        this.themeGrid = (GridView) this.view.findViewById(this.activity.changeTheme.getResourceId("theme_list", "id"));
         this.leftTitleText.setOnClickListener(this);
         this.themeGrid.setOnItemClickListener(this);
         // The adapter is created in createView before initTitle runs; calling initTitle earlier
@@ -52,7 +52,7 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
     @Override
     public final void onClick(final View v) {
         if (v == this.leftTitleText) {
-            ((BaseBusinessActivity) this.activity).onBackPressed();
+            this.activity.onBackPressed();
         }
     }
 
@@ -66,22 +66,22 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
         // The chosen package name is stored as the skin, then the app's launch activity is
         // restarted so the new skin is loaded.
         UserSession.getInstance(this.activity).setPluginPackage(item.title);
-        final Intent intent = ((BaseBusinessActivity) this.activity).getBaseContext().getPackageManager().getLaunchIntentForPackage(((BaseBusinessActivity) this.activity).getPackageName());
+        final Intent intent = this.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.activity.getPackageName());
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above the relaunched
         // one.
         intent.addFlags(67108864);
-        ((BaseBusinessActivity) this.activity).startActivity(intent);
+        this.activity.startActivity(intent);
     }
 
     private ArrayList loadSkinPackages() {
-        final PackageManager packageManager = ((BaseBusinessActivity) this.activity).getPackageManager();
+        final PackageManager packageManager = this.activity.getPackageManager();
         // 8192 is PackageManager.GET_UNINSTALLED_PACKAGES.
         final List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(8192);
         final ArrayList list = new ArrayList();
         // The default entry always comes first, so position 0 selects the app's own package.
         final AppInfo defaultItem = new AppInfo();
         defaultItem.author = "默认";
-        defaultItem.title = ((BaseBusinessActivity) this.activity).getPackageName();
+        defaultItem.title = this.activity.getPackageName();
         list.add(defaultItem);
         for (final ApplicationInfo applicationInfo : installedApplications) {
             if (applicationInfo.packageName.startsWith("com.hzdracom.skin")) {
@@ -99,14 +99,14 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
         // Skin scan happens only on first creation; packages installed later appear only after the
         // view is rebuilt.
         if (this.view == null) {
-            this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "theme_main");
+            this.view = this.activity.changeTheme.inflateLayout(this.activity, "theme_main");
             this.themeAdapter = new ThemeAdapter(this.activity);
-            final PackageManager packageManager = ((BaseBusinessActivity) this.activity).getPackageManager();
+            final PackageManager packageManager = this.activity.getPackageManager();
             final List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(8192);
             final ArrayList list = new ArrayList();
             final AppInfo appInfo = new AppInfo();
             appInfo.author = "默认";
-            appInfo.title = ((BaseBusinessActivity) this.activity).getPackageName();
+            appInfo.title = this.activity.getPackageName();
             list.add(appInfo);
             for (ApplicationInfo applicationInfo : installedApplications) {
                 if (applicationInfo.packageName.startsWith("com.hzdracom.skin")) {

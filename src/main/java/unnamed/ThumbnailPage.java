@@ -56,20 +56,20 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
      */
     private View buildView(Activity v, int message) {
         if (this.view == null) {
-            this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "thumbnail_page");
-            this.titleLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title", "id"));
-            this.leftTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-            this.centerTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-            this.rightTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_right_txt", "id"));
-            this.centerTitle.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("show_res", "string")));
-            this.titleLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("head_bg", "drawable")));
-            this.leftTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
-            this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+            this.view = this.activity.changeTheme.inflateLayout(this.activity, "thumbnail_page");
+            this.titleLayout = (RelativeLayout) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title", "id"));
+            this.leftTitle = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+            this.centerTitle = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+            this.rightTitle = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title_right_txt", "id"));
+            this.centerTitle.setText(this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("show_res", "string")));
+            this.titleLayout.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("head_bg", "drawable")));
+            this.leftTitle.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+            this.rightTitle.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
             this.rightTitle.setText("管理");
-            this.deleteLayout = (LinearLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_layout", "id"));
-            this.deleteIcon = (ImageView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_img", "id"));
-            this.deleteText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_txt", "id"));
-            this.thumbnailGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_grid", "id"));
+            this.deleteLayout = (LinearLayout) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_bottom_delete_layout", "id"));
+            this.deleteIcon = (ImageView) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_bottom_delete_img", "id"));
+            this.deleteText = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_bottom_delete_txt", "id"));
+            this.thumbnailGrid = (GridView) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_grid", "id"));
             this.thumbnailAdapter = new ThumbnailAdapter(this.activity);
             this.thumbnailGrid.setAdapter(this.thumbnailAdapter);
             this.thumbnailGrid.setOnItemClickListener(this);
@@ -119,7 +119,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
                     this.progressDialog.dismiss();
                     this.progressDialog = null;
                 }
-                ((BaseBusinessActivity) this.activity).onBackPressed();
+                this.activity.onBackPressed();
                 break;
             case 51:
                 if (this.progressDialog != null) {
@@ -145,7 +145,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
                 } else {
                     this.centerTitle.setText("已选择" + ThumbnailPage.selectedBeans.size() + "个");
                 }
-                ((BaseBusinessActivity) this.activity).updateUIHandler.sendEmptyMessage(23);
+                this.activity.updateUIHandler.sendEmptyMessage(23);
                 break;
         }
     }
@@ -164,27 +164,27 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
             this.progressDialog = CustomProgressDialog.showProgress(this.context);
         }
         this.progressDialog.show();
-        ((BaseBusinessActivity) this.activity).mediaSourceScannerAction.scan(this, this.currentFolder.scanPath);
+        this.activity.mediaSourceScannerAction.scan(this, this.currentFolder.scanPath);
         return 0;
     }
 
     @Override
     public final View createView(Object activity, int message) {
         if (this.view == null) {
-            this.view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "thumbnail_page");
-            this.titleLayout = (RelativeLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title", "id"));
-            this.leftTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_left_txt", "id"));
-            this.centerTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_txt", "id"));
-            this.rightTitle = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_right_txt", "id"));
-            this.centerTitle.setText(((BaseBusinessActivity) this.activity).changeTheme.getString(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("show_res", "string")));
-            this.titleLayout.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("head_bg", "drawable")));
-            this.leftTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
-            this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+            this.view = this.activity.changeTheme.inflateLayout(this.activity, "thumbnail_page");
+            this.titleLayout = (RelativeLayout) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title", "id"));
+            this.leftTitle = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title_left_txt", "id"));
+            this.centerTitle = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title_center_txt", "id"));
+            this.rightTitle = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("common_title_right_txt", "id"));
+            this.centerTitle.setText(this.activity.changeTheme.getString(this.activity.changeTheme.getResourceId("show_res", "string")));
+            this.titleLayout.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("head_bg", "drawable")));
+            this.leftTitle.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+            this.rightTitle.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
             this.rightTitle.setText("管理");
-            this.deleteLayout = (LinearLayout) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_layout", "id"));
-            this.deleteIcon = (ImageView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_img", "id"));
-            this.deleteText = (TextView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_bottom_delete_txt", "id"));
-            this.thumbnailGrid = (GridView) this.view.findViewById(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("thumbnail_grid", "id"));
+            this.deleteLayout = (LinearLayout) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_bottom_delete_layout", "id"));
+            this.deleteIcon = (ImageView) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_bottom_delete_img", "id"));
+            this.deleteText = (TextView) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_bottom_delete_txt", "id"));
+            this.thumbnailGrid = (GridView) this.view.findViewById(this.activity.changeTheme.getResourceId("thumbnail_grid", "id"));
             this.thumbnailAdapter = new ThumbnailAdapter(this.activity);
             this.thumbnailGrid.setAdapter(this.thumbnailAdapter);
             this.thumbnailGrid.setOnItemClickListener(this);
@@ -213,9 +213,9 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
                     bean.selected = false;
                 }
                 ThumbnailPage.selectedBeans.clear();
-                ((BaseBusinessActivity) this.activity).updateUIHandler.sendEmptyMessage(51);
+                this.activity.updateUIHandler.sendEmptyMessage(51);
             }
-            ((BaseBusinessActivity) this.activity).onBackPressed();
+            this.activity.onBackPressed();
             return;
         }
         if (v == this.rightTitle) {
@@ -224,24 +224,24 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
             if (this.rightTitle.getText().equals("管理")) {
                 this.centerTitle.setText("已选择0个");
                 this.rightTitle.setText("取消");
-                this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_complete_btn_bg", "drawable")));
+                this.rightTitle.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("common_title_complete_btn_bg", "drawable")));
                 this.thumbnailAdapter.showChecks = true;
                 this.deleteLayout.setVisibility(View.VISIBLE);
             } else {
                 this.rightTitle.setText("管理");
-                this.rightTitle.setBackgroundDrawable(((BaseBusinessActivity) this.activity).changeTheme.getDrawable(((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+                this.rightTitle.setBackgroundDrawable(this.activity.changeTheme.getDrawable(this.activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
                 this.centerTitle.setText(this.folderName);
                 if (ThumbnailPage.selectedBeans.size() != 0 || ThumbnailPage.selectedBeans != null) {
                     for (final MediaItem bean : (ArrayList<MediaItem>) ThumbnailPage.selectedBeans) {
                         bean.selected = false;
                     }
-                    ((BaseBusinessActivity) this.activity).updateUIHandler.sendEmptyMessage(38);
+                    this.activity.updateUIHandler.sendEmptyMessage(38);
                     ThumbnailPage.selectedBeans.clear();
                 }
                 this.thumbnailAdapter.showChecks = false;
                 this.deleteLayout.setVisibility(View.GONE);
             }
-            ((BaseBusinessActivity) this.activity).updateUIHandler.sendEmptyMessage(51);
+            this.activity.updateUIHandler.sendEmptyMessage(51);
             return;
         }
         if (v == this.deleteIcon || v == this.deleteText) {
@@ -284,7 +284,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
             // Refresh is posted to the UI thread through message 21, since this may run on the
             // scanner thread.
             obtain.what = 21;
-            ((BaseBusinessActivity) this.activity).updateUIHandler.sendMessage(obtain);
+            this.activity.updateUIHandler.sendMessage(obtain);
         }
     }
 
@@ -295,7 +295,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
                 bean.selected = false;
             }
             ThumbnailPage.selectedBeans.clear();
-            ((BaseBusinessActivity) this.activity).updateUIHandler.sendEmptyMessage(51);
+            this.activity.updateUIHandler.sendEmptyMessage(51);
         }
         return super.handleBack();
     }
@@ -331,9 +331,9 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
         // In browse mode a tap opens PlayPage at that position; in selection mode it toggles the
         // item and its membership in selectedBeans.
         if (this.rightTitle.getText().toString().equals("管理")) {
-            PlayPage playPage = new PlayPage((BaseBusinessActivity) this.activity);
+            PlayPage playPage = new PlayPage(this.activity);
             playPage.setPlaybackArgs(this.currentFolder, position, folderName, ((MediaItem) this.beanList.get(position)).filePath);
-            ((BaseBusinessActivity) this.activity).changePage(playPage, 0);
+            this.activity.changePage(playPage, 0);
         } else {
             if (((MediaItem) this.beanList.get(position)).selected) {
                 ((MediaItem) this.beanList.get(position)).selected = false;
@@ -343,7 +343,7 @@ public final class ThumbnailPage extends BasePlayerActivity implements AdapterVi
                 ((MediaItem) this.beanList.get(position)).selected = true;
                 selectedBeans.add(this.beanList.get(position));
             }
-            ((BaseBusinessActivity) this.activity).updateUIHandler.sendEmptyMessage(53);
+            this.activity.updateUIHandler.sendEmptyMessage(53);
         }
     }
 

@@ -35,25 +35,25 @@ public abstract class TitledPage extends BasePage {
     protected void initTitle() {
 
         titleBar = (RelativeLayout) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_rl", "id"));
+                this.activity.changeTheme.getResourceId("common_title_rl", "id"));
         leftTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_left_txt", "id"));
+                this.activity.changeTheme.getResourceId("common_title_left_txt", "id"));
         centerTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_txt", "id"));
+                this.activity.changeTheme.getResourceId("common_title_center_txt", "id"));
         rightTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_right_txt", "id"));
+                this.activity.changeTheme.getResourceId("common_title_right_txt", "id"));
         centerDownTitleText = (TextView) this.view.findViewById(
-                ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_center_down_txt", "id"));
+                this.activity.changeTheme.getResourceId("common_title_center_down_txt", "id"));
 
         titleBar.setBackgroundDrawable(
-                ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("head_bg", "drawable")));
+                this.activity.changeTheme.getDrawable(
+                        this.activity.changeTheme.getResourceId("head_bg", "drawable")));
         leftTitleText.setBackgroundDrawable(
-                ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
+                this.activity.changeTheme.getDrawable(
+                        this.activity.changeTheme.getResourceId("common_title_head_back_btn", "drawable")));
         rightTitleText.setBackgroundDrawable(
-                ((BaseBusinessActivity) this.activity).changeTheme.getDrawable(
-                        ((BaseBusinessActivity) this.activity).changeTheme.getResourceId("common_title_head_btn", "drawable")));
+                this.activity.changeTheme.getDrawable(
+                        this.activity.changeTheme.getResourceId("common_title_head_btn", "drawable")));
     }
 
     /**

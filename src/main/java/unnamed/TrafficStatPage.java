@@ -42,7 +42,7 @@ public final class TrafficStatPage extends TitledPage implements View.OnClickLis
         // The view is inflated once and reused, so initTitle and its listeners run only on first
         // creation.
         if (view == null) {
-            view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "traffic_stat_page");
+            view = this.activity.changeTheme.inflateLayout(this.activity, "traffic_stat_page");
             initTitle();
         }
         return view;
@@ -56,14 +56,14 @@ public final class TrafficStatPage extends TitledPage implements View.OnClickLis
     @Override
     public final void initTitle() {
         super.initTitle();
-        centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("flow_statistics", "string")));
-        rightTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("clean_all", "string")));
-        wifiTodayView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("wifi_today_flow", "id"));
-        wifiMonthView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("wifi_month_flow", "id"));
-        wifiTotalView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("wifi_total_flow", "id"));
-        gprsTodayView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("gprs_today_flow", "id"));
-        gprsMonthView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("gprs_month_flow", "id"));
-        gprsTotalView = (TextView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("gprs_total_flow", "id"));
+        centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("flow_statistics", "string")));
+        rightTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("clean_all", "string")));
+        wifiTodayView = (TextView) view.findViewById(activity.changeTheme.getResourceId("wifi_today_flow", "id"));
+        wifiMonthView = (TextView) view.findViewById(activity.changeTheme.getResourceId("wifi_month_flow", "id"));
+        wifiTotalView = (TextView) view.findViewById(activity.changeTheme.getResourceId("wifi_total_flow", "id"));
+        gprsTodayView = (TextView) view.findViewById(activity.changeTheme.getResourceId("gprs_today_flow", "id"));
+        gprsMonthView = (TextView) view.findViewById(activity.changeTheme.getResourceId("gprs_month_flow", "id"));
+        gprsTotalView = (TextView) view.findViewById(activity.changeTheme.getResourceId("gprs_total_flow", "id"));
         updateStats();
         leftTitleText.setOnClickListener(this);
         rightTitleText.setOnClickListener(this);
@@ -93,7 +93,7 @@ public final class TrafficStatPage extends TitledPage implements View.OnClickLis
             exitDialog.getWindow().setAttributes(lp);
         }
         if (view == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
-
 final class UpdateCheckCallback implements ProgressListener {
     final SettingsItemClickListener settingsItemClickListener;
 
@@ -34,7 +32,7 @@ final class UpdateCheckCallback implements ProgressListener {
             bundle.putString("url", this.settingsItemClickListener.settingsPage.versionInfo.url);
             message.what = 13;
             message.setData(bundle);
-            ((BaseBusinessActivity) this.settingsItemClickListener.settingsPage.activity)
+            (this.settingsItemClickListener.settingsPage.activity)
                     .updateUIHandler
                     .sendMessage(message);
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixvelor.android.globaleyes.page.UpdateApkService;
-import com.ixvelor.android.globaleyes.BaseBusinessActivity;
 
 import java.io.File;
 
@@ -59,7 +58,7 @@ implements UpdateDialogListener
     UpdateApkService.setURL(MobileMonitoringPage.versionInfo);
     Intent intent = new Intent(page.activity, UpdateApkService.class);
 	intent.putExtra("UPDATE_URL", MobileMonitoringPage.versionInfo.url);
-	((BaseBusinessActivity) page.activity).startService(intent);
+	page.activity.startService(intent);
 	
 	page.updateDialog.cancel();
 	return;

@@ -59,12 +59,12 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
         // The area request is sent only on the first inflate, so the list loads once per page.
         if(view == null)
         {
-            view = ((BaseBusinessActivity)activity).changeTheme.inflateLayout(activity, "register_userinfo_page");
+            view = activity.changeTheme.inflateLayout(activity, "register_userinfo_page");
             initTitle();
             Option option = new Option();
             option.index = 3;
             option.name = "122099";
-            ((BaseBusinessActivity)activity).getAreaInfoUIAction.execute(option, this);
+            activity.getAreaInfoUIAction.execute(option, this);
         }
         return view;
     }
@@ -81,11 +81,11 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
         super.initTitle();
         centerTitleText.setText("注册");
         rightTitleText.setVisibility(View.GONE);
-        nameEdit = (EditText)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_name", "id"));
-        okButton = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_ok", "id"));
-        areaText = (TextView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("register_userinfo_area", "id"));
-        areaLayout = (RelativeLayout)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("area_info", "id"));
-        clearButton = (ImageView)view.findViewById(((BaseBusinessActivity)activity).changeTheme.getResourceId("login_account_delete", "id"));
+        nameEdit = (EditText)view.findViewById(activity.changeTheme.getResourceId("register_userinfo_name", "id"));
+        okButton = (TextView)view.findViewById(activity.changeTheme.getResourceId("register_userinfo_ok", "id"));
+        areaText = (TextView)view.findViewById(activity.changeTheme.getResourceId("register_userinfo_area", "id"));
+        areaLayout = (RelativeLayout)view.findViewById(activity.changeTheme.getResourceId("area_info", "id"));
+        clearButton = (ImageView)view.findViewById(activity.changeTheme.getResourceId("login_account_delete", "id"));
         clearButton.setOnClickListener(this);
         leftTitleText.setOnClickListener(this);
         okButton.setOnClickListener(this);
@@ -206,12 +206,12 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
                 bundle.putInt("key", menuitem.position);
                 bundle.putString("message", menuitem.name);
                 message.setData(bundle);
-                ((BaseBusinessActivity)activity).updateUIHandler.sendMessage(message);
+                activity.updateUIHandler.sendMessage(message);
             }
             if(obj instanceof Selection)
             {
                 areaList = ((Selection)obj).entries;
-                ((BaseBusinessActivity)activity).updateUIHandler.sendEmptyMessage(55);
+                activity.updateUIHandler.sendEmptyMessage(55);
             }
         }
     }
@@ -232,7 +232,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
     public final void onClick(View view)
     {
         if(view == leftTitleText)
-            ((BaseBusinessActivity)activity).onBackPressed();
+            activity.onBackPressed();
         else
         if(view == clearButton)
         {
@@ -254,7 +254,7 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
                 // areaCode and provinceCode are sent as set by setArea; this click does not change
                 // them.
                 banner.title = ((Channel)areaText.getTag()).name;
-                ((BaseBusinessActivity)activity).customAddUIAction.execute(banner, this);
+                activity.customAddUIAction.execute(banner, this);
             }
         } else
         if(view == areaText || view == areaLayout)
@@ -265,8 +265,8 @@ public final class UserInfoPage extends TitledPage implements View.OnClickListen
                 AppUtils.showShortToast(activity, "\u533a\u57df\u540d\u83b7\u53d6\u4e2d\uff0c\u8bf7\u7a0d\u540e");
             } else
             {
-                AreaListPage areaListPage=new AreaListPage((BaseBusinessActivity)activity, areaList);
-                ((BaseBusinessActivity)activity).changePage(areaListPage, 0);
+                AreaListPage areaListPage=new AreaListPage(activity, areaList);
+                activity.changePage(areaListPage, 0);
             }
         }
     }

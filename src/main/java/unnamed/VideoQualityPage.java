@@ -48,20 +48,20 @@ public final class VideoQualityPage extends TitledPage implements
 			param.key = this.deviceInfo.theme;
 			// The request for the device's current encoding settings always uses the value "0".
 			param.value = "0";
-			((BaseBusinessActivity) this.activity).getImageEncodeParamUIAction
+			this.activity.getImageEncodeParamUIAction
 					.execute(param, this);
 		} else {
 			// currentAudioState is null until the fetch completes, so this branch requires
 			// firstLoad to have run first.
 			if (currentAudioState.equals("0"))
 				audioIcon
-						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
-								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+						.setImageDrawable(this.activity.changeTheme
+								.getDrawable(this.activity.changeTheme
 										.getResourceId("ic_close", "drawable")));
 			else
 				audioIcon
-						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
-								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+						.setImageDrawable(this.activity.changeTheme
+								.getDrawable(this.activity.changeTheme
 										.getResourceId("ic_open", "drawable")));
 		}
 
@@ -71,7 +71,7 @@ public final class VideoQualityPage extends TitledPage implements
 	@Override
 	public View createView(Activity activity, int width) {
 		super.createView(activity, width);
-		view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(
+		view = this.activity.changeTheme.inflateLayout(
 				this.activity, "device_quality_choose_page");
 
 		initTitle();
@@ -88,22 +88,22 @@ public final class VideoQualityPage extends TitledPage implements
 	protected void initTitle() {
 		super.initTitle();
 		centerTitleText
-				.setText(((BaseBusinessActivity) this.activity).changeTheme.getResourceId(
+				.setText(this.activity.changeTheme.getResourceId(
 						"device_video_quality", "string"));
 		leftTitleText.setOnClickListener(this);
 		rightTitleText.setText("提交");
 		rightTitleText.setOnClickListener(this);
 		qualityRow = (RelativeLayout) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("device_quality_choose_rl", "id"));
 		nameText = (TextView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("device_quality_choose_name", "id"));
 		valueText = (TextView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("device_quality_choose_value", "id"));
 		audioIcon = (ImageView) view
-				.findViewById(((BaseBusinessActivity) this.activity).changeTheme
+				.findViewById(this.activity.changeTheme
 						.getResourceId("device_quality_choose_audio_img", "id"));
 
 		qualityRow.setOnClickListener(this);
@@ -155,21 +155,21 @@ public final class VideoQualityPage extends TitledPage implements
 					// "0" means sound off; the session flag is kept in line with the icon.
 					if (currentAudioState.equals("0")) {
 						audioIcon
-								.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
-										.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+								.setImageDrawable(this.activity.changeTheme
+										.getDrawable(this.activity.changeTheme
 												.getResourceId("ic_close", "drawable")));
 						UserSession.getInstance(this.activity).setAudioEnabled(false);
 					} else {
 						audioIcon
-								.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
-										.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+								.setImageDrawable(this.activity.changeTheme
+										.getDrawable(this.activity.changeTheme
 												.getResourceId("ic_open", "drawable")));
 						UserSession.getInstance(this.activity).setAudioEnabled(true);
 					}
 				}
 			} else {
 				AppUtils.showShortToast(this.activity, "获取视频参数失败");
-				((BaseBusinessActivity) this.activity).onBackPressed();
+				this.activity.onBackPressed();
 			}
 			break;
 		case 79:
@@ -203,7 +203,7 @@ public final class VideoQualityPage extends TitledPage implements
 			bundle.putInt("key", -1);
 			bundle.putString("message", msg);
 			message.setData(bundle);
-			((BaseBusinessActivity) this.activity).updateUIHandler
+			this.activity.updateUIHandler
 					.sendMessage(message);
 		}
 	}
@@ -225,7 +225,7 @@ public final class VideoQualityPage extends TitledPage implements
 				bundle.putInt("key", list.maxCount);
 				bundle.putString("message", list.hint);
 				message.setData(bundle);
-				((BaseBusinessActivity) this.activity).updateUIHandler
+				this.activity.updateUIHandler
 						.sendMessage(message);
 			}
 			if (result instanceof DeviceInfo) {
@@ -236,7 +236,7 @@ public final class VideoQualityPage extends TitledPage implements
 				bundle.putInt("key", info.deviceType);
 				bundle.putString("message", info.deviceName);
 				message.setData(bundle);
-				((BaseBusinessActivity) this.activity).updateUIHandler
+				this.activity.updateUIHandler
 						.sendMessage(message);
 			}
 		}
@@ -250,7 +250,7 @@ public final class VideoQualityPage extends TitledPage implements
 	@Override
 	public void onClick(View v) {
 		if (v == leftTitleText) {
-			((BaseBusinessActivity) this.activity).onBackPressed();
+			this.activity.onBackPressed();
 		}
 		if (v == audioIcon) {
 			// Only "1" counts as on; any other value switches the sound to on.
@@ -258,15 +258,15 @@ public final class VideoQualityPage extends TitledPage implements
 				currentAudioState = "0";
 				UserSession.getInstance(this.activity).setAudioEnabled(false);
 				audioIcon
-						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
-								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+						.setImageDrawable(this.activity.changeTheme
+								.getDrawable(this.activity.changeTheme
 										.getResourceId("ic_close", "drawable")));
 			} else {
 				currentAudioState = "1";
 				UserSession.getInstance(this.activity).setAudioEnabled(true);
 				audioIcon
-						.setImageDrawable(((BaseBusinessActivity) this.activity).changeTheme
-								.getDrawable(((BaseBusinessActivity) this.activity).changeTheme
+						.setImageDrawable(this.activity.changeTheme
+								.getDrawable(this.activity.changeTheme
 										.getResourceId("ic_open", "drawable")));
 			}
 		}
@@ -299,7 +299,7 @@ public final class VideoQualityPage extends TitledPage implements
 				} else {
 					systemInfo.systemModel = param.email;
 				}
-				((BaseBusinessActivity) this.activity).setImageEncodeParamUIAction
+				this.activity.setImageEncodeParamUIAction
 						.execute(systemInfo, this);
 			}
 		}
@@ -308,9 +308,9 @@ public final class VideoQualityPage extends TitledPage implements
 				AppUtils.showShortToast(this.activity, "没有视频参数");
 			} else {
 				QualityChoosePage page = new QualityChoosePage(
-						(BaseBusinessActivity) this.activity);
+						this.activity);
 				page.setQualities(qualities);
-				((BaseBusinessActivity) this.activity).changePage(page, 0);
+				this.activity.changePage(page, 0);
 			}
 
 		}

@@ -35,7 +35,7 @@ public final class VideoQueryPage extends TitledPage implements View.OnClickList
     public final View createView(Activity activity, int animationStyle) {
         // The view is inflated once and reused on later calls.
         if (view == null) {
-            view = ((BaseBusinessActivity) this.activity).changeTheme.inflateLayout(this.activity, "query_video_page");
+            view = this.activity.changeTheme.inflateLayout(this.activity, "query_video_page");
             initTitle();
         }
         return view;
@@ -49,7 +49,7 @@ public final class VideoQueryPage extends TitledPage implements View.OnClickList
     @Override
     public final void initTitle() {
         super.initTitle();
-        centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("query_video", "string")));
+        centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("query_video", "string")));
         rightTitleText.setVisibility(View.GONE);
 
         leftTitleText.setOnClickListener(this);
@@ -58,7 +58,7 @@ public final class VideoQueryPage extends TitledPage implements View.OnClickList
     @Override
     public final void onClick(View v) {
         if (v == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
     }
 }

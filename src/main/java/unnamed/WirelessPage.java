@@ -40,7 +40,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
         // here.
         wifiDeviceId = wifiDeviceId.substring(0, 18);
         Logger2.log("jxw", "手机的设备ID2222为：" + wifiDeviceId);
-        ((BaseBusinessActivity) activity).getWifiInfoUIAction.requestWifiInfo(wifiDeviceId, this);
+        activity.getWifiInfoUIAction.requestWifiInfo(wifiDeviceId, this);
         return 0;
     }
 
@@ -61,8 +61,8 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
     @Override
     protected final void initTitle() {
         super.initTitle();
-        centerTitleText.setText(((BaseBusinessActivity) activity).changeTheme.getString(((BaseBusinessActivity) activity).changeTheme.getResourceId("wifi_configration", "string")));
-        listView = (ListView) view.findViewById(((BaseBusinessActivity) activity).changeTheme.getResourceId("wirless_page_list", "id"));
+        centerTitleText.setText(activity.changeTheme.getString(activity.changeTheme.getResourceId("wifi_configration", "string")));
+        listView = (ListView) view.findViewById(activity.changeTheme.getResourceId("wirless_page_list", "id"));
         listView.setAdapter(networkAdapter);
         listView.setOnItemClickListener(this);
         rightTitleText.setVisibility(View.GONE);
@@ -111,7 +111,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
                 int configRetCode = bundle.getInt("key");
                 if (configRetCode == 0) {
                     connectDialog.cancel();
-                    ((BaseBusinessActivity) activity).onBackPressed();
+                    activity.onBackPressed();
                 } else {
                     connectDialog.cancel();
                     AppUtils.showShortToast(activity, "无线网络设置失败");
@@ -121,7 +121,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
                 int joinRetCode = bundle.getInt("key");
                 if (joinRetCode == 0) {
                     joinDialog.cancel();
-                    ((BaseBusinessActivity) activity).onBackPressed();
+                    activity.onBackPressed();
                 } else {
                     joinDialog.cancel();
                     AppUtils.showShortToast(activity, "无线网络设置失败");
@@ -143,7 +143,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
         AppUtils.sendProgressMessage(activity, false);
         Message message = Message.obtain();
         message.what = 46;
-        ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(message);
+        activity.updateUIHandler.sendMessage(message);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
             bundle.putString("message", homePage.message);
             bundle.putInt("key", homePage.pageNum);
             message.setData(bundle);
-            ((BaseBusinessActivity) activity).updateUIHandler.sendMessage(message);
+            activity.updateUIHandler.sendMessage(message);
         }
     }
 
@@ -174,7 +174,7 @@ public final class WirelessPage extends TitledPage implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         if (view == leftTitleText) {
-            ((BaseBusinessActivity) activity).onBackPressed();
+            activity.onBackPressed();
         }
     }
 
