@@ -235,7 +235,7 @@ public final class AlarmEditPage extends TitledPage implements View.OnClickListe
 			alarmItems.clear();
 			if (schedule.list != null) {
 				for (int i = 0; i < schedule.list.size(); i++) {
-					AlarmItem item = (AlarmItem) schedule.list.get(i);
+					AlarmItem item = schedule.list.get(i);
 					alarmItems.put(item.week, item);
 				}
 			}

@@ -195,8 +195,8 @@ public final class AppUtils2 {
 	 * Reads four bytes big-endian from offset. For example, {0,0,1,2} gives 258.
 	 */
 	private static int bytes2BigInt(byte[] bytes, int offset) {
-		return ((int) (bytes[offset++] & 0xff) << 24 | (int) (bytes[offset++] & 0xff) << 16 | (int) (bytes[offset++] & 0xff) << 8
-				| (int) (bytes[offset++] & 0xff));
+		return ((bytes[offset++] & 0xff) << 24 | (bytes[offset++] & 0xff) << 16 | (bytes[offset++] & 0xff) << 8
+				| (bytes[offset++] & 0xff));
 	}
 
 	/**
@@ -571,7 +571,7 @@ public final class AppUtils2 {
 	private static String getDottedForm(byte[] bytes) {
 		sb.delete(0, sb.length());
 		for (int i = 0; i < bytes.length; i++) {
-			sb.append((int) (bytes[i] & 0xff)).append('.');
+			sb.append(bytes[i] & 0xff).append('.');
 		}
 		sb.deleteCharAt(sb.length() - 1);
 		return sb.toString();

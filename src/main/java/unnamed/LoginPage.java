@@ -343,7 +343,7 @@ public final class LoginPage extends EmptyActivityResultHandler
       // still sent.
       if ((localSeries.values != null) && (localSeries.values.size() != 0))
       {
-        this.account = ((FileItem)localSeries.values.get(0)).date;
+        this.account = localSeries.values.get(0).date;
         this.verifyCode = "1234";
       }
       this.activity.updateUIHandler.sendMessage(localMessage2);

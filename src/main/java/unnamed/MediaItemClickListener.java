@@ -20,11 +20,11 @@ final class MediaItemClickListener implements ItemClickListener2 {
 		MediaSet ms = (MediaSet) view.getTag();
 		String urls[] = new String[ms.videos.size()];
 		for (int i = 0; i < ms.videos.size(); i++) {
-			urls[i] = (String) ms.videos.get(i);
+			urls[i] = ms.videos.get(i);
 		}
 		
 		page.selectedItem = new MediaItem();
-		page.selectedItem.path = (String) ms.videos.get(0);
+		page.selectedItem.path = ms.videos.get(0);
 		page.selectedItem.fileName = page.fileName;
 		String mpName = null;
 		if(page.mediaPath != null && AppUtils2.hasText(page.mediaPath)) {

@@ -24,16 +24,16 @@ final class MediaLoader implements Runnable {
 				mi.isLocal = true;
 				mi.fileName = page.fileName;
 				mi.index = i + 1;
-				mi.path = (String) task.pictures.get(i);
+				mi.path = task.pictures.get(i);
 				Message msg = Message.obtain();
 				msg.what = 1;
 				Bundle bundle = new Bundle();
 				bundle.putInt("media_count", i + 1);
 				bundle.putInt("media_size", task.pictures.size());
-				bundle.putString("path", (String) task.pictures.get(i));
+				bundle.putString("path", task.pictures.get(i));
 				msg.setData(bundle);
 				final byte[] bytes = AlarmListPage
-						.fetchBytes((String) task.pictures.get(i));
+						.fetchBytes(task.pictures.get(i));
 				page.uiHandler.post(new Runnable() {
 					@Override
 					public void run() {

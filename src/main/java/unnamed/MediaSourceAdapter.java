@@ -126,7 +126,7 @@ public final class MediaSourceAdapter extends BaseAdapter implements View.OnClic
             if (AppState.cache.containsKey(this.currentItem.key + "icon"))
                 try
                 {
-                    localMediaViewHolder.defaultImage.setImageBitmap(AppUtils.decodeSampledFile((String)AppState.cache.get(this.currentItem.key + "icon")));
+                    localMediaViewHolder.defaultImage.setImageBitmap(AppUtils.decodeSampledFile(AppState.cache.get(this.currentItem.key + "icon")));
                 }
                 catch (OutOfMemoryError localOutOfMemoryError)
                 {

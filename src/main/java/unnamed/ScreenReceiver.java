@@ -45,7 +45,7 @@ final class ScreenReceiver extends BroadcastReceiver {
             Calendar.getInstance();
             // The extra holds the AlarmEntry's hashCode, which is also its key in the alarms map;
             // a missing extra reads as 0.
-            AlarmEntry alarmentry = (AlarmEntry)manager.alarms.get(id);
+            AlarmEntry alarmentry = manager.alarms.get(id);
             if (alarmentry != null && alarmentry.scheduled && alarmentry.task != null && alarmentry.task.isRunning())
                 alarmentry.task.sendRequest();
             // A check is scheduled even when no entry matched or its task was not waiting.

@@ -202,7 +202,7 @@ implements View.OnClickListener, ProgressListener
 			if ( paramObject instanceof PageResult)
 			{
 				PageResult sdCardInfoResp = (PageResult)paramObject;
-				this.sdCardList = ((ArrayList)sdCardInfoResp.entries);
+				this.sdCardList = sdCardInfoResp.entries;
 				msg = Message.obtain();
 				msg.what = 75;
 				data = new Bundle();

@@ -26,7 +26,7 @@ public final class ThemeAdapter extends BaseAdapter
 
     public final AppInfo getItemAt(int paramInt)
     {
-        return (AppInfo) (this.items == null ? null
+        return (this.items == null ? null
                 : (AppInfo) this.items.get(paramInt));
     }
 

@@ -30,7 +30,7 @@ public final class ThumbnailAdapter extends BaseAdapter
 
     private MediaItem getItemAt(int paramInt)
     {
-        return (MediaItem) (items == null ? null
+        return (items == null ? null
                 : (MediaItem) items.get(paramInt));
     }
 

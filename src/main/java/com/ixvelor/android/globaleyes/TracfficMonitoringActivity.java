@@ -401,7 +401,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		}
 		Intent monitorMediaIntent = new Intent(); 
 		monitorMediaIntent.setClass(this, TrafficMonitorMediaPlayActivity.class);
-		monitorMediaIntent.putExtra("monitor_media_play", (AppSettings) monitorMedia); 
+		monitorMediaIntent.putExtra("monitor_media_play", monitorMedia); 
 		startActivity(monitorMediaIntent);
 		
 	}
@@ -516,7 +516,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 			ep.host = this.latitude;
 			ep.path = this.longitude;
 			ep.port = this.searchRadius;
-			Thread t2 = new Thread(new RequestRunnable(this, (Endpoint) ep));
+			Thread t2 = new Thread(new RequestRunnable(this, ep));
 			t2.start();
 			
 			
@@ -635,7 +635,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		
 		Intent playIntent = new Intent();
 		playIntent.setClass(this, TrafficMonitorMediaPlayActivity.class);
-		playIntent.putExtra("monitor_media_play", (AppSettings) item); 
+		playIntent.putExtra("monitor_media_play", item); 
 		startActivity(playIntent);
 		
 	}
@@ -645,7 +645,7 @@ public class TracfficMonitoringActivity extends TrafficBaseActivity implements V
 		if(NetworkUtil.isNetworkAvailable(this)){
 			Intent playIntent = new Intent();
 			playIntent.setClass(this, TrafficMonitorMediaPlayActivity.class);
-			playIntent.putExtra("monitor_media_play", (AppSettings) item); 
+			playIntent.putExtra("monitor_media_play", item); 
 			startActivity(playIntent);
 		}
 		else {

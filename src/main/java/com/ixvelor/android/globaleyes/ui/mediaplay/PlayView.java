@@ -43,8 +43,8 @@ public class PlayView extends View{
 		srcRect.bottom = bitmap.getHeight();
 		// Integer arithmetic, multiplying first: a 640x360 bitmap on a 1080-wide canvas gives
 		// 1080*360/640 = 607.
-		int newHeight = (int) (canvas.getWidth() * srcRect.height() / srcRect
-                .width());
+		int newHeight = canvas.getWidth() * srcRect.height() / srcRect
+                .width();
 		dstRect.left = 0;
 		dstRect.top = 0;
 		dstRect.right = canvas.getWidth();

@@ -105,7 +105,7 @@ public class VideoViewSurface extends SurfaceView implements SurfaceHolder.Callb
 		src.top = 0;
 		src.right = videoFrame.getWidth();
 		src.bottom = videoFrame.getHeight();
-		int newHeight = (int) (canvas.getWidth() * src.height() / src.width());
+		int newHeight = canvas.getWidth() * src.height() / src.width();
 		dst.left = 0;
 		dst.top = 0;
 		// Width and height are capped separately, so a frame taller than maxHeight is squeezed
