@@ -33,16 +33,15 @@ public final class BlobJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     BlobJobListener jobListener = new BlobJobListener(this);
-    AddressInfo address = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new NotifyResultTask(manager, jobListener, address)).start();
+      new Thread(new NotifyResultTask(manager, jobListener, this.payload)).start();
     }
     else
     {
       // The callback must be set before the request so no reply is lost.
       ServiceManager.setWifiInfoRequest.setCallback(jobListener);
-      ServiceManager.setWifiInfoRequest.setAddressInfo(address);
+      ServiceManager.setWifiInfoRequest.setAddressInfo(this.payload);
     }
   }
 

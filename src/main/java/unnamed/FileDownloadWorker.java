@@ -31,13 +31,12 @@ public final class FileDownloadWorker extends BaseTask3 {
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		FileDownloadListener soapCallback = new FileDownloadListener(this);
-		Setting setting = file;
 		if (ServiceManager.offlineMode) {
-			new Thread(new NotifySettingTask(manager, soapCallback, setting)).start();
+			new Thread(new NotifySettingTask(manager, soapCallback, file)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
 			ServiceManager.checkAuthCodeRequest.setCallback(soapCallback);
-			ServiceManager.checkAuthCodeRequest.setAuthInfo(setting);
+			ServiceManager.checkAuthCodeRequest.setAuthInfo(file);
 		}
 	}
 	

@@ -33,16 +33,15 @@ public final class FrameJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     FrameJobListener jobListener = new FrameJobListener(this);
-    UserProfile profile = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new NotifyRankTask(manager, jobListener, profile)).start();
+      new Thread(new NotifyRankTask(manager, jobListener, this.payload)).start();
     }
     else
     {
       // The callback is registered before the request so the response reaches this job.
       ServiceManager.setMpBillingStatRequest.setCallback(jobListener);
-      ServiceManager.setMpBillingStatRequest.setParams(profile);
+      ServiceManager.setMpBillingStatRequest.setParams(this.payload);
     }
   }
 

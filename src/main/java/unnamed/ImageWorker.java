@@ -29,14 +29,13 @@ public final class ImageWorker extends BaseTask3 {
 	@Override
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
-		Notice notice = image;
 		ImageListener soapCallback = new ImageListener(this);
 		if (ServiceManager.offlineMode) {
-			new Thread(new NotifyNoticeTask(manager, soapCallback, notice)).start();
+			new Thread(new NotifyNoticeTask(manager, soapCallback, image)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
 			ServiceManager.delMpRequest.setCallback(soapCallback);
-			ServiceManager.delMpRequest.setMpInfo(notice);
+			ServiceManager.delMpRequest.setMpInfo(image);
 		}
 	}
 	

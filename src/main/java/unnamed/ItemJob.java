@@ -33,16 +33,15 @@ public final class ItemJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     ItemJobListener jobListener = new ItemJobListener(this);
-    SystemInfo info = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new NotifyQuestionTask(manager, jobListener, info)).start();
+      new Thread(new NotifyQuestionTask(manager, jobListener, this.payload)).start();
     }
     else
     {
       // The callback is set before the request so no reply is lost.
       ServiceManager.setImageEncodeParamRequest.setCallback(jobListener);
-      ServiceManager.setImageEncodeParamRequest.setParams(info);
+      ServiceManager.setImageEncodeParamRequest.setParams(this.payload);
     }
   }
 

@@ -33,16 +33,15 @@ public final class LookupJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     LookupJobListener jobListener = new LookupJobListener(this);
-    String value = this.text;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new NotifyKeyTask(manager, jobListener, value)).start();
+      new Thread(new NotifyKeyTask(manager, jobListener, this.text)).start();
     }
     else
     {
       // The callback is registered before the request so the response reaches this job.
       ServiceManager.setUserLoginNoticeRequest.setCallback(jobListener);
-      ServiceManager.setUserLoginNoticeRequest.setKey(value);
+      ServiceManager.setUserLoginNoticeRequest.setKey(this.text);
     }
   }
 

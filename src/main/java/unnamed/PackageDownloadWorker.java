@@ -30,13 +30,12 @@ public final class PackageDownloadWorker extends BaseTask3 {
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		PackageDownloadListener soapCallback = new PackageDownloadListener(this);
-		Banner banner = this.packageInfo;
 		if (ServiceManager.offlineMode) {
-			new Thread(new NotifyBannerTask(manager, soapCallback, banner)).start();
+			new Thread(new NotifyBannerTask(manager, soapCallback, this.packageInfo)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
 			ServiceManager.customAddRequest.setCallback(soapCallback);
-			ServiceManager.customAddRequest.setCustomAddData(banner);
+			ServiceManager.customAddRequest.setCustomAddData(this.packageInfo);
 		}
 	}
 	

@@ -33,16 +33,15 @@ public final class PayloadJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     PayloadJobListener jobListener = new PayloadJobListener(this);
-    PuInfo info = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new ManagerCallTaskPuInfo(manager, jobListener, info)).start();
+      new Thread(new ManagerCallTaskPuInfo(manager, jobListener, this.payload)).start();
     }
     else
     {
       // The callback is registered before the request so the response reaches this job.
       ServiceManager.setAlarmStatusRequest.setCallback(jobListener);
-      ServiceManager.setAlarmStatusRequest.setParams(info);
+      ServiceManager.setAlarmStatusRequest.setParams(this.payload);
     }
   }
 

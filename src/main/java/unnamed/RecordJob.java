@@ -33,16 +33,15 @@ public final class RecordJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     RecordJobListener jobListener = new RecordJobListener(this);
-    ParamMap params = this.payload;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new ManagerCallTaskParamMap(manager, jobListener, params)).start();
+      new Thread(new ManagerCallTaskParamMap(manager, jobListener, this.payload)).start();
     }
     else
     {
       // The callback must be registered before the request is sent.
       ServiceManager.setAlarmTimeRequest.setCallback(jobListener);
-      ServiceManager.setAlarmTimeRequest.setParams(params);
+      ServiceManager.setAlarmTimeRequest.setParams(this.payload);
     }
   }
 

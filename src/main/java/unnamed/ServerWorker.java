@@ -30,13 +30,12 @@ public final class ServerWorker extends BaseTask3 {
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		ServerListener soapCallback = new ServerListener(this);
-		Credentials credentials = request;
 		if (ServiceManager.offlineMode) {
-			new Thread(new ManagerCallTaskCredentials(manager, soapCallback, credentials)).start();
+			new Thread(new ManagerCallTaskCredentials(manager, soapCallback, request)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
 			ServiceManager.formatSdCardRequest.setCallback(soapCallback);
-			ServiceManager.formatSdCardRequest.setSdCardInfo(credentials);
+			ServiceManager.formatSdCardRequest.setSdCardInfo(request);
 		}
 	}
 	

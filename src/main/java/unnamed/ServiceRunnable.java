@@ -24,20 +24,19 @@ public final class ServiceRunnable extends BaseTask3 {
 	@Override
 	public final void invoke() {
 		ServiceManager serviceManager = BaseTask.taskConfig;
-		Ticket ticketCopy = ticket;
 		ProgressForwarder progressForwarder = new ProgressForwarder(this);
 		
 		// Offline mode runs the request on a new thread, so callbacks arrive off the calling
 		// thread.
 		if (ServiceManager.offlineMode) {
-			AddBillingAccountTask runnable = new AddBillingAccountTask(serviceManager, progressForwarder, ticketCopy);
+			AddBillingAccountTask runnable = new AddBillingAccountTask(serviceManager, progressForwarder, ticket);
 			Thread worker = new Thread(runnable);
 			worker.start();
 		} else {
 			// The shared SOAP service keeps one callback, so concurrent requests replace each
 			// other's forwarder.
 			ServiceManager.addBillingAccountRequest.setCallback(progressForwarder);
-			ServiceManager.addBillingAccountRequest.setBillingAccount(ticketCopy);
+			ServiceManager.addBillingAccountRequest.setBillingAccount(ticket);
 		}
 	}
 

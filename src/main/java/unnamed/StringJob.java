@@ -36,16 +36,15 @@ public final class StringJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     StringJobListener jobListener = new StringJobListener(this);
-    String value = this.text;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new NotifyCodeTask(manager, jobListener, value)).start();
+      new Thread(new NotifyCodeTask(manager, jobListener, this.text)).start();
     }
     else
     {
       // The callback must be set before the request so no response is missed.
       ServiceManager.setAlarmNoticeRequest.setCallback(jobListener);
-      ServiceManager.setAlarmNoticeRequest.setNoticeFlag(value);
+      ServiceManager.setAlarmNoticeRequest.setNoticeFlag(this.text);
     }
   }
 

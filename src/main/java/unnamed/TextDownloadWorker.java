@@ -31,14 +31,13 @@ public final class TextDownloadWorker extends BaseTask3 {
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
 		TextDownloadListener soapCallback = new TextDownloadListener(this);
-		String path = url;
 		if (ServiceManager.offlineMode) {
-			new Thread(new DeliverTextPairTask(manager, soapCallback, path, null)).start();
+			new Thread(new DeliverTextPairTask(manager, soapCallback, url, null)).start();
 		} else {
 			// The loader is shared, so setting the callback replaces whichever listener was set
 			// before.
 			ServiceManager.changePasswordRequest.setCallback(soapCallback);
-			ServiceManager.changePasswordRequest.changePassword(path, null);
+			ServiceManager.changePasswordRequest.changePassword(url, null);
 		}
 	}
 	

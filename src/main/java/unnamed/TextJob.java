@@ -33,16 +33,15 @@ public final class TextJob extends BaseTask3
   {
     ServiceManager manager = BaseTask.taskConfig;
     TextJobListener jobListener = new TextJobListener(this);
-    String value = this.text;
     if (ServiceManager.offlineMode)
     {
-      new Thread(new NotifyTagTask(manager, jobListener, value)).start();
+      new Thread(new NotifyTagTask(manager, jobListener, this.text)).start();
     }
     else
     {
       // The callback must be set before the request is made.
       ServiceManager.setPuLogoutNoticeRequest.setCallback(jobListener);
-      ServiceManager.setPuLogoutNoticeRequest.setNoticeFlag(value);
+      ServiceManager.setPuLogoutNoticeRequest.setNoticeFlag(this.text);
     }
   }
 

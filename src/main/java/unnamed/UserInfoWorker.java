@@ -29,14 +29,13 @@ public final class UserInfoWorker extends BaseTask3 {
 	@Override
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
-		Ticket ticket = request;
 		UserInfoListener soapCallback = new UserInfoListener(this);
 		if (ServiceManager.offlineMode) {
-			new Thread(new NotifyParamTask(manager, soapCallback, ticket)).start();
+			new Thread(new NotifyParamTask(manager, soapCallback, request)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
 			ServiceManager.delBillingAccountRequest.setCallback(soapCallback);
-			ServiceManager.delBillingAccountRequest.setBillingAccount(ticket);
+			ServiceManager.delBillingAccountRequest.setBillingAccount(request);
 		}
 	}
 	

@@ -29,14 +29,13 @@ public final class VersionWorker extends BaseTask3 {
 	@Override
 	public final void invoke() {
 		ServiceManager manager = BaseTask.taskConfig;
-		Ticket ticket = request;
 		VersionListener soapCallback = new VersionListener(this);
 		if (ServiceManager.offlineMode) {
-			new Thread(new NotifyAnswerTask(manager, soapCallback, ticket)).start();
+			new Thread(new NotifyAnswerTask(manager, soapCallback, request)).start();
 		} else {
 			// The shared loader keeps only the latest callback.
 			ServiceManager.editBillingAccountRequest.setCallback(soapCallback);
-			ServiceManager.editBillingAccountRequest.setBillingAccount(ticket);
+			ServiceManager.editBillingAccountRequest.setBillingAccount(request);
 		}
 	}
 	
