@@ -272,6 +272,5 @@ public final class AlarmListPage extends TitledPage implements
 		if (view == leftTitleText) {
 			activity.onBackPressed();
 		}
-		TextView textView = rightTitleText;
 	}
 }

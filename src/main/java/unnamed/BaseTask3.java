@@ -295,11 +295,6 @@ public abstract class BaseTask3 extends BaseTask2 implements SoapCallback2 {
 
 	@Override
 	public void dispose() {
-		if (owner != null) {
-			if (owner.isDisposable()) {
-				Attributes tmp = owner;
-			}
-		}
 		this.owner = null;
 		this.attachment = null;
 		this.thread = null;

@@ -66,9 +66,6 @@ final class CameraHandler extends Handler {
 			break;
 
 		case 9:
-			if (owner.status != -1 && owner.status != 0) {
-				int currentStatus = owner.status;
-			}
 			break;
 
 		case 11:

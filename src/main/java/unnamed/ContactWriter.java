@@ -401,10 +401,6 @@ public final class ContactWriter extends ContextTask {
 				break;
 			}
 			}
-			if (this.handler != null) {
-				ProgressListener2 listener = this.handler;
-				ProgressKind kind = ProgressKind.horizontal;
-			}
 		}
 		if (this.handler != null) {
 			this.handler.onEvent(

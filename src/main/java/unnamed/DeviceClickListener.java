@@ -25,9 +25,6 @@ public final class DeviceClickListener  implements View.OnClickListener {
 		if ((paramView.getTag() instanceof IndexedItem)) {
 			IndexedItem current = (IndexedItem) paramView.getTag();
 			ManageDevicePage.setSelectedPosition(current.index);
-			ManageDevicePage page = this.helper;
-			Article item = current.item;
-			int index = current.index;
 		}
 
 	}

@@ -234,7 +234,6 @@ public final class ManageDevicePage extends TitledPage implements View.OnClickLi
 	}
 
 	private void addFooter(ListView lv) {
-		LayoutInflater inflater = LayoutInflater.from(context);
 		View footView = activity.changeTheme.inflateLayout(activity, "alarm_list_footview");
 		footerLayout = (RelativeLayout) footView.findViewById(activity.changeTheme.getResourceId("footer_layout", "id"));
 		loadMoreText = (TextView) footView.findViewById(activity.changeTheme.getResourceId("load_more", "id"));

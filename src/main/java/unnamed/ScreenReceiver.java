@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
 
 /**
  * Receives the screen on/off broadcasts plus the manager's own refresh and alarm actions, and
@@ -36,13 +35,11 @@ final class ScreenReceiver extends BroadcastReceiver {
             manager.onScreenOn();
         } else
         if (manager.refreshAction.equals(intent.getAction())) {
-            Calendar.getInstance();
             manager.cancelWakeUp();
             manager.refresh();
         } else
         if (manager.alarmAction.equals(intent.getAction())) {
             int id = intent.getIntExtra(manager.alarmAction, 0);
-            Calendar.getInstance();
             // The extra holds the AlarmEntry's hashCode, which is also its key in the alarms map;
             // a missing extra reads as 0.
             AlarmEntry alarmentry = manager.alarms.get(id);

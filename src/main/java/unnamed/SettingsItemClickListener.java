@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -70,9 +71,8 @@ final class SettingsItemClickListener implements ItemClickListener {
                                     .indexOf("-") + 1));
             dialog.show();
             dialog.getWindow().setContentView(view);
-            this.settingsPage.activity.getWindowManager();
             WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-            attributes.gravity = 16;
+            attributes.gravity = Gravity.CENTER_VERTICAL;
             attributes.width = (int) (ScreenMetrics.screenWidth * 0.9);
             attributes.height = (int) (ScreenMetrics.screenHeight * 0.8);
             dialog.getWindow().setAttributes(attributes);

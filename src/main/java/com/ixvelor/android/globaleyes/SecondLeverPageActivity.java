@@ -44,9 +44,6 @@ public class SecondLeverPageActivity extends BaseBusinessActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (page != null) {
-            BaseActivityResultHandler current = page;
-        }
     }
 
     @Override
