@@ -183,10 +183,9 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 				.findViewById(this.changeTheme.getResourceId("player_play_layout", "id")));
 		this.playParams = ((RelativeLayout.LayoutParams) this.playLayout
 				.getLayoutParams());
-		// Rule 13 centres the view in its parent; -2 is wrap_content.
-		this.playParams.addRule(13);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(13);
+		this.playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.playLayout.addView(this.videoView, localLayoutParams);
 		this.screenWidth = ScreenMetrics.screenWidth;
 		this.screenHeight = ScreenMetrics.screenHeight;
@@ -215,9 +214,9 @@ public abstract class BaseMonitorPlayActivity extends BaseMediaPlay{
 				.findViewById(this.changeTheme.getResourceId("player_play_layout", "id")));
 		this.playParams = ((RelativeLayout.LayoutParams) this.playLayout
 				.getLayoutParams());
-		this.playParams.addRule(13);
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		localLayoutParams.addRule(13);
+		this.playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.playLayout.addView(this.videoView, localLayoutParams);
 		this.screenWidth = ScreenMetrics.screenWidth;
 		this.screenHeight = ScreenMetrics.screenHeight;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.Display;
@@ -58,8 +59,8 @@ public final class ExitDialog extends Dialog
 	 */
 	public void setButtonTextColor(int color)
 	{
-		this.okButton.setTextColor(-1);
-		this.cancelButton.setTextColor(-1);
+		this.okButton.setTextColor(Color.WHITE);
+		this.cancelButton.setTextColor(Color.WHITE);
 	}
 	
 	/**

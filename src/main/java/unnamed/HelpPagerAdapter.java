@@ -27,8 +27,8 @@ final class HelpPagerAdapter extends PagerAdapter
     Drawable localDrawable = (Drawable)HelpPage.helpImages.get(paramInt);
     View localView = this.page.activity.changeTheme.inflateLayout(this.page.activity, "pre_acceptance_item");
     ((ImageView)localView.findViewById(this.page.activity.changeTheme.getResourceId("pre_acceptance_img_item", "id"))).setImageDrawable(localDrawable);
-    // The -1 width and height are MATCH_PARENT, so each image fills the pager.
-    paramViewGroup.addView(localView, -1, -1);
+    // Each image fills the pager.
+    paramViewGroup.addView(localView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     return localView;
   }
 

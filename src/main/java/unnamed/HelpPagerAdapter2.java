@@ -29,8 +29,7 @@ final class HelpPagerAdapter2 extends PagerAdapter {
         page.enterLoginText = (TextView) view.findViewById(R.id.enter_login_txt);
         page.enterLoginText.setOnClickListener(new HelpEnterClickListener(this, position));
         imageView.setImageDrawable(drawable);
-        // -1 for both width and height means MATCH_PARENT.
-        vg.addView(view, -1, -1);
+        vg.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }
 

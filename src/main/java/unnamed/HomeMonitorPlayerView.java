@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -263,9 +264,9 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		
 		AlphaAnimation animation = new AlphaAnimation(0.1F, 1.0F);
 		animation.setDuration(500L);
-		// A count of -1 repeats the fade forever. REVERSE makes the dot pulse between 10% and full
+		// The fade repeats forever. REVERSE makes the dot pulse between 10% and full
 		// opacity every 500ms.
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(AlphaAnimation.REVERSE);
 		this.recordDot.setAnimation(animation);
 		animation.start();
@@ -511,7 +512,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		
 		AlphaAnimation animation = new AlphaAnimation(0.1F, 1.0F);
 		animation.setDuration(500L);
-		animation.setRepeatCount(-1);
+		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(AlphaAnimation.REVERSE);
 		recordDot.setAnimation(animation);
 		animation.start();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -155,8 +156,7 @@ public final class LoginPage extends EmptyActivityResultHandler
       this.rememberCheck.setChecked(true);
     else
       this.rememberCheck.setChecked(false);
-    // 32 = SOFT_INPUT_ADJUST_PAN
-    LoginPage.this.activity.getWindow().setSoftInputMode(32);
+    LoginPage.this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     // Loading finishes in finishProgress with an ArrayList, which becomes message 22.
     this.pageLoader.submit(this);
     return 0;

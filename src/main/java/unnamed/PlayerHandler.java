@@ -80,8 +80,7 @@ public final class PlayerHandler extends Handler {
                this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                RelativeLayout.LayoutParams params;
                params = new RelativeLayout.LayoutParams(TrafficMonitorMediaPlayActivity.getPlayerWidth(this.activity), TrafficMonitorMediaPlayActivity.getPlayerHeight(this.activity));
-               // Rule 13 centres the surface in its parent.
-               params.addRule(13);
+               params.addRule(RelativeLayout.CENTER_IN_PARENT);
                TrafficMonitorMediaPlayActivity.getVideoContainer(this.activity).addView(TrafficMonitorMediaPlayActivity.getVideoSurface(this.activity), params);
             }
             break;

@@ -67,9 +67,8 @@ public final class ThemePage extends TitledPage implements AdapterView.OnItemCli
         // restarted so the new skin is loaded.
         UserSession.getInstance(this.activity).setPluginPackage(item.title);
         final Intent intent = this.activity.getBaseContext().getPackageManager().getLaunchIntentForPackage(this.activity.getPackageName());
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, which clears activities above the relaunched
-        // one.
-        intent.addFlags(67108864);
+        // Clears activities above the relaunched one.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(intent);
     }
 

@@ -439,17 +439,16 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         cameraTimeText = (TextView) farNearLayout.findViewById(R.id.camara_layout_time);
         AlphaAnimation alphaAlways = new AlphaAnimation(0.1f, 1.0f);
         alphaAlways.setDuration(500);
-        // Repeat count -1 (INFINITE) with REVERSE makes the recording dot blink, fading 500 ms
+        // An infinite repeat with REVERSE makes the recording dot blink, fading 500 ms
         // each way.
-        alphaAlways.setRepeatCount(-1);
+        alphaAlways.setRepeatCount(Animation.INFINITE);
         alphaAlways.setRepeatMode(Animation.REVERSE);
         this.recordDotView.setAnimation(alphaAlways);
         alphaAlways.start();
-        farNearLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        // Rules 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT: the indicator sits
-        // top-right, inset by 20 dp.
-        farNearLayoutParams.addRule(10);
-        farNearLayoutParams.addRule(11);
+        farNearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The indicator sits top-right, inset by 20 dp.
+        farNearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        farNearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         farNearLayoutParams.rightMargin = ScreenMetrics.dpToPx(20.0F);
         farNearLayoutParams.topMargin = ScreenMetrics.dpToPx(20.0F);
         playLayout.addView(farNearLayout, farNearLayoutParams);
@@ -528,13 +527,13 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         cameraTimeText = (TextView) farNearLayout.findViewById(R.id.camara_layout_time);
         AlphaAnimation alphaAlways = new AlphaAnimation(0.1f, 1.0f);
         alphaAlways.setDuration(500);
-        alphaAlways.setRepeatCount(-1);
+        alphaAlways.setRepeatCount(Animation.INFINITE);
         alphaAlways.setRepeatMode(Animation.REVERSE);
         this.recordDotView.setAnimation(alphaAlways);
         alphaAlways.start();
-        farNearLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        farNearLayoutParams.addRule(10);
-        farNearLayoutParams.addRule(11);
+        farNearLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        farNearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        farNearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         farNearLayoutParams.rightMargin = ScreenMetrics.dpToPx(20.0F);
         farNearLayoutParams.topMargin = ScreenMetrics.dpToPx(20.0F);
         playLayout.addView(farNearLayout, farNearLayoutParams);
@@ -651,8 +650,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         trafficLayout.setVisibility(View.VISIBLE);
         this.playParams.width = Math.min(this.screenWidth, this.screenHeight);
         this.playParams.height = (this.videoHeight * Math.min(this.screenWidth, this.screenHeight)) / this.videoWidth;
-        // Rule 13 is CENTER_IN_PARENT.
-        this.playParams.addRule(13);
+        this.playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playLayout.setLayoutParams(this.playParams);
         Logger2.log("display", "screen_hen w===>" + this.screenWidth + "  screen_hen h====>" + this.screenHeight);
         Logger2.log("display", "playLayout w===>" + playLayout.getWidth() + "  playLayout h====>" + playLayout.getHeight());
@@ -994,7 +992,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         rootView = createContentView();
         setContentView(rootView);
         contentView = LinearLayout.inflate(this, R.layout.monitor_player_layout, null);
-        RelativeLayout.LayoutParams v1_1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams v1_1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rootLayout.addView(contentView, v1_1);
         animationView = (ImageView) contentView.findViewById(R.id.animation_view);
         animationView.setVisibility(View.GONE);
@@ -1179,10 +1177,10 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                                             uiHandler.sendMessage(threeTimeMessage);
                                         }
                                     }
-                                    RelativeLayout.LayoutParams params2_1 = new RelativeLayout.LayoutParams(-2, -2);
+                                    RelativeLayout.LayoutParams params2_1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                     // Rule 2 is ABOVE: traffic and remaining-time labels sit just
                                     // above the player.
-                                    params2_1.addRule(2, playLayout.getId());
+                                    params2_1.addRule(RelativeLayout.ABOVE, playLayout.getId());
                                     params2_1.bottomMargin = ScreenMetrics.dpToPx(10.0F);
                                     params2_1.leftMargin = ScreenMetrics.dpToPx(10.0F);
                                     centerLayout.addView(trafficLayout, params2_1);
@@ -1191,8 +1189,8 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                                         // The countdown starts only on the first portrait layout.
                                         new Thread(countdownRunnable).start();
                                     }
-                                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
-                                    params2.addRule(2, playLayout.getId());
+                                    RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                                    params2.addRule(RelativeLayout.ABOVE, playLayout.getId());
                                     params2.bottomMargin = ScreenMetrics.dpToPx(15.0F);
                                     params2.rightMargin = ScreenMetrics.dpToPx(12.0F);
                                     centerLayout.addView(surplusTimeLayout, params2);
@@ -1201,12 +1199,12 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                                         // The PTZ overlay is sized to the video view and centered
                                         // on it.
                                         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(videoView.getWidth(), videoView.getHeight());
-                                        params3.addRule(13);
+                                        params3.addRule(RelativeLayout.CENTER_IN_PARENT);
                                         playLayout.addView(landFloatLayout, params3);
 
-                                        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
+                                        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                                         // Rule 3 is BELOW: the lens buttons sit under the player.
-                                        params4.addRule(3, playLayout.getId());
+                                        params4.addRule(RelativeLayout.BELOW, playLayout.getId());
                                         params4.topMargin = ScreenMetrics.dpToPx(20.0F);
                                         params4.rightMargin = ScreenMetrics.dpToPx(20.0F);
                                         centerLayout.addView(lensLayout, params4);

@@ -60,7 +60,7 @@ class QualityChooseAdapter extends BaseAdapter {
             // white).
             holder.name.setTextColor(Color.rgb(86, 163, 234));
         } else {
-            holder.name.setTextColor(-1);
+            holder.name.setTextColor(Color.WHITE);
         }
 
         holder.name.setText(this.selectedItem.address);

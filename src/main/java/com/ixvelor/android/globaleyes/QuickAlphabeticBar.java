@@ -79,7 +79,7 @@ public class QuickAlphabeticBar extends ImageButton {
         int singleHeight = b / all;
 
         for (int i = 0; i < letters.length; ++i) {
-            paint.setColor(0xff000000);
+            paint.setColor(Color.BLACK);
             paint.setTextSize(textSize);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setAntiAlias(true);
