@@ -7,19 +7,19 @@ package unnamed;
 public final class AddBillingAccountTask implements Runnable
 {
 	final ServiceManager manager;
-	final SoapCallback request;
+	final SoapCallback callback;
 	final Ticket payload;
 
     public AddBillingAccountTask(ServiceManager manager, SoapCallback callback, Ticket payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.addBillingAccountRequest.setCallback(request);
+        ServiceManager.addBillingAccountRequest.setCallback(callback);
         ServiceManager.addBillingAccountRequest.setBillingAccount(payload);
         Logger2.log("hss", "soapmanager\u4e2d\u7684AddBillingAccount");
     }

@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskBounds implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final Bounds payload;
 
     public ManagerCallTaskBounds(ServiceManager manager, SoapCallback callback, Bounds payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.mpListTask.setCallback(request);
+        ServiceManager.mpListTask.setCallback(callback);
         ServiceManager.mpListTask.setRequest(payload);
     }
 }

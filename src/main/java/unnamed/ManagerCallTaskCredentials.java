@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskCredentials implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final Credentials payload;
 
     public ManagerCallTaskCredentials(ServiceManager manager, SoapCallback callback, Credentials payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.formatSdCardRequest.setCallback(request);
+        ServiceManager.formatSdCardRequest.setCallback(callback);
         ServiceManager.formatSdCardRequest.setSdCardInfo(payload);
     }
 }

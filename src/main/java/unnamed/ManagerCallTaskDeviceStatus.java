@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskDeviceStatus implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final DeviceStatus payload;
 
     public ManagerCallTaskDeviceStatus(ServiceManager manager, SoapCallback callback, DeviceStatus payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.vauUrlRequest.setCallback(request);
+        ServiceManager.vauUrlRequest.setCallback(callback);
         ServiceManager.vauUrlRequest.setParams(payload);
     }
 }

@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskInt implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final int code;
 
     public ManagerCallTaskInt(ServiceManager manager, SoapCallback callback, int code)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.code = code;
     }
 
     public final void run()
     {
-        ServiceManager.cityListTask.setCallback(request);
+        ServiceManager.cityListTask.setCallback(callback);
         ServiceManager.cityListTask.setCityType(code);
     }
 }

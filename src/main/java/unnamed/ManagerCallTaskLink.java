@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskLink implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final Link payload;
 
 public ManagerCallTaskLink(ServiceManager manager, SoapCallback callback, Link payload)
 {
     this.manager = manager;
-    request = callback;
+    this.callback = callback;
     this.payload = payload;
 }
 
 public final void run()
 {
-    ServiceManager.alarmTimeTask.setCallback(request);
+    ServiceManager.alarmTimeTask.setCallback(callback);
     ServiceManager.alarmTimeTask.setRequest(payload);
 }
 }

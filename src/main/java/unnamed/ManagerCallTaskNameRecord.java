@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskNameRecord implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final NameRecord payload;
 
     public ManagerCallTaskNameRecord(ServiceManager manager, SoapCallback callback, NameRecord payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.sdCardInfoTask.setCallback(request);
+        ServiceManager.sdCardInfoTask.setCallback(callback);
         ServiceManager.sdCardInfoTask.setRequest(payload);
     }
 }

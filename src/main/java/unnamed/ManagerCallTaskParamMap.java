@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskParamMap implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final ParamMap payload;
 
     public ManagerCallTaskParamMap(ServiceManager manager, SoapCallback callback, ParamMap payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.setAlarmTimeRequest.setCallback(request);
+        ServiceManager.setAlarmTimeRequest.setCallback(callback);
         ServiceManager.setAlarmTimeRequest.setParams(payload);
     }
 }

@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskPuInfo implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final PuInfo payload;
 
     public ManagerCallTaskPuInfo(ServiceManager manager, SoapCallback callback, PuInfo payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.setAlarmStatusRequest.setCallback(request);
+        ServiceManager.setAlarmStatusRequest.setCallback(callback);
         ServiceManager.setAlarmStatusRequest.setParams(payload);
     }
 }

@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskSize implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final Size payload;
 
     public ManagerCallTaskSize(ServiceManager manager, SoapCallback callback, Size payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.alarmInListRequest.setCallback(request);
+        ServiceManager.alarmInListRequest.setCallback(callback);
         ServiceManager.alarmInListRequest.setPageInfo(payload);
     }
 }

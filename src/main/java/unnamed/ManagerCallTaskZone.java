@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerCallTaskZone implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final Zone payload;
 
     public ManagerCallTaskZone(ServiceManager manager, SoapCallback callback, Zone payload)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.payload = payload;
     }
 
     public final void run()
     {
-        ServiceManager.alarmListRequest.setCallback(request);
+        ServiceManager.alarmListRequest.setCallback(callback);
         ServiceManager.alarmListRequest.setAlarmQuery(payload);
     }
 }

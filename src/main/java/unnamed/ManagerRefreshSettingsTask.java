@@ -6,17 +6,17 @@ package unnamed;
 public final class ManagerRefreshSettingsTask implements Runnable
 {
 	final ServiceManager manager;
-	final SoapCallback request;
+	final SoapCallback callback;
 
 public ManagerRefreshSettingsTask(ServiceManager manager, SoapCallback callback)
 {
     this.manager = manager;
-    request = callback;
+    this.callback = callback;
 }
 
 public final void run()
 {
-    ServiceManager.mpListForAlarmTask.setCallback(request);
+    ServiceManager.mpListForAlarmTask.setCallback(callback);
     ServiceManager.mpListForAlarmTask.load();
 }
 }

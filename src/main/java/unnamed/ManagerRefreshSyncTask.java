@@ -8,17 +8,17 @@ final class ManagerRefreshSyncTask
 {
 	
 	final ServiceManager manager;
-	final SoapCallback request;
+	final SoapCallback callback;
 
     ManagerRefreshSyncTask(ServiceManager manager, SoapCallback callback)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
     }
 
     public final void run()
     {
-        ServiceManager.groupListTask.setCallback(request);
+        ServiceManager.groupListTask.setCallback(callback);
         ServiceManager.groupListTask.load();
     }
 }

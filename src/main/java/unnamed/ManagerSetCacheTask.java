@@ -9,19 +9,19 @@ final class ManagerSetCacheTask
 {
 	
 	final ServiceManager manager;
-	final SoapCallback request;
+	final SoapCallback callback;
 	final String key;
 
     ManagerSetCacheTask(ServiceManager manager, SoapCallback callback, String key)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.key = key;
     }
 
     public final void run()
     {
-        ServiceManager.mpListByGroupIdTask.setCallback(request);
+        ServiceManager.mpListByGroupIdTask.setCallback(callback);
         ServiceManager.mpListByGroupIdTask.setGroupId(key);
     }
 }

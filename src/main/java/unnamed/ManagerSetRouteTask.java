@@ -7,19 +7,19 @@ package unnamed;
 public final class ManagerSetRouteTask implements Runnable
 {
 final ServiceManager manager;
-final SoapCallback request;
+final SoapCallback callback;
 final String key;
 
     public ManagerSetRouteTask(ServiceManager manager, SoapCallback callback, String key)
     {
         this.manager = manager;
-        request = callback;
+        this.callback = callback;
         this.key = key;
     }
 
     public final void run()
     {
-        ServiceManager.searchMpListRequest.setCallback(request);
+        ServiceManager.searchMpListRequest.setCallback(callback);
         ServiceManager.searchMpListRequest.setMpName(key);
     }
 }
