@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends an AddressInfo through the billing service, or on its own thread when offline.
+ * Sends an AddressInfo through setWifiInfoRequest, or on its own thread when offline.
  */
 public final class BlobJob extends BaseTask3
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays billing-service events unchanged to the job's listener.
+ * Relays setWifiInfoRequest events unchanged to the job's listener.
  */
 final class BlobJobListener implements SoapCallback
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends a UserProfile through the customer service, or on its own thread when offline.
+ * Sends a UserProfile through setMpBillingStatRequest, or on its own thread when offline.
  */
 public final class FrameJob extends BaseTask3
 {

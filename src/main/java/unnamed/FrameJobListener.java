@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays customer-service events unchanged to the job's listener.
+ * Relays setMpBillingStatRequest events unchanged to the job's listener.
  */
 final class FrameJobListener implements SoapCallback
 {

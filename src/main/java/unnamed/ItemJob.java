@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends SystemInfo through the user service, or on a thread when offline.
+ * Sends SystemInfo through setImageEncodeParamRequest, or on a thread when offline.
  */
 public final class ItemJob extends BaseTask3
 {

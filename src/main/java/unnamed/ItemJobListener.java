@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays user-service events unchanged to the job's listener.
+ * Relays setImageEncodeParamRequest events unchanged to the job's listener.
  */
 final class ItemJobListener
   implements SoapCallback

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends text through the invoice service, or on a thread when offline.
+ * Sends text through setUserLoginNoticeRequest, or on a thread when offline.
  */
 public final class LookupJob extends BaseTask3
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays invoice-service events unchanged to the job's listener.
+ * Relays setUserLoginNoticeRequest events unchanged to the job's listener.
  */
 final class LookupJobListener implements SoapCallback
 {

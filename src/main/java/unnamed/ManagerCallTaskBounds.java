@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runBoundsRequest. It sets the callback on the shared history request before
+ * Background path for runBoundsRequest. It sets the callback on the shared mpListTask before
  * passing the bounds.
  */
 public final class ManagerCallTaskBounds implements Runnable

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runCredentialsRequest. It sets the callback on the shared support request
+ * Background path for runCredentialsRequest. It sets the callback on the shared formatSdCardRequest
  * before passing the credentials.
  */
 public final class ManagerCallTaskCredentials implements Runnable

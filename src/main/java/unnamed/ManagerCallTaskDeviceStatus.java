@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runDeviceStatusRequest, on the shared message request. The manager field is
+ * Background path for runDeviceStatusRequest, on the shared vauUrlRequest. The manager field is
  * kept but not read.
  */
 public final class ManagerCallTaskDeviceStatus implements Runnable

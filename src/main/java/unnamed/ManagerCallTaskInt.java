@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runIntRequest. It sets the callback on the shared download request before
+ * Background path for runIntRequest. It sets the callback on the shared cityListTask before
  * passing the int code.
  */
 public final class ManagerCallTaskInt implements Runnable

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runLinkRequest. It sets the callback on the shared product request before
+ * Background path for runLinkRequest. It sets the callback on the shared alarmTimeTask before
  * passing the link.
  */
 public final class ManagerCallTaskLink implements Runnable

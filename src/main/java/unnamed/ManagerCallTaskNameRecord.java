@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runNameRecordRequest. It sets the callback on the shared ticket request
+ * Background path for runNameRecordRequest. It sets the callback on the shared sdCardInfoTask
  * before passing the record.
  */
 public final class ManagerCallTaskNameRecord implements Runnable

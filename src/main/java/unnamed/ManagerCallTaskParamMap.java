@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runParamMapRequest. It sets the callback on the shared report request first,
+ * Background path for runParamMapRequest. It sets the callback on the shared setAlarmTimeRequest first,
  * then passes the parameters.
  */
 public final class ManagerCallTaskParamMap implements Runnable

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runPuInfoRequest. It sets the callback on the shared upload request before
+ * Background path for runPuInfoRequest. It sets the callback on the shared setAlarmStatusRequest before
  * passing the parameters.
  */
 public final class ManagerCallTaskPuInfo implements Runnable

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runSizeRequest. It sets the callback on the shared inventory request before
+ * Background path for runSizeRequest. It sets the callback on the shared alarmInListRequest before
  * passing the page info.
  */
 public final class ManagerCallTaskSize implements Runnable

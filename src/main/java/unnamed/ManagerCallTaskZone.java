@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for runZoneRequest. It sets the callback on the shared session request before
+ * Background path for runZoneRequest. It sets the callback on the shared alarmListRequest before
  * passing the alarm query.
  */
 public final class ManagerCallTaskZone implements Runnable

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for executeQuery. It sets the callback on the shared cache request before passing
+ * Background path for executeQuery. It sets the callback on the shared mpListByGroupIdTask before passing
  * the group key.
  */
 final class ManagerSetCacheTask

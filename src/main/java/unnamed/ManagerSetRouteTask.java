@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Background path for setRoute. It sets the callback on the shared route request before passing
+ * Background path for setRoute. It sets the callback on the shared searchMpListRequest before passing
  * the name key.
  */
 public final class ManagerSetRouteTask implements Runnable

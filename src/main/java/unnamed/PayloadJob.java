@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Uploads a PuInfo through the upload service, or on its own thread when offline.
+ * Uploads a PuInfo through setAlarmStatusRequest, or on its own thread when offline.
  */
 public final class PayloadJob extends BaseTask3
 {

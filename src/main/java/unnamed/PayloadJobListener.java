@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays upload-service events unchanged to the job's listener.
+ * Relays setAlarmStatusRequest events unchanged to the job's listener.
  */
 final class PayloadJobListener implements SoapCallback
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Reports a ParamMap through the report service, or on a thread when offline.
+ * Reports a ParamMap through setAlarmTimeRequest, or on a thread when offline.
  */
 public final class RecordJob extends BaseTask3
 {

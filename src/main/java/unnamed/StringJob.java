@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends its text through the contract service, or a separate thread in offline mode.
+ * Sends its text through setAlarmNoticeRequest, or a separate thread in offline mode.
  */
 public final class StringJob extends BaseTask3
 {

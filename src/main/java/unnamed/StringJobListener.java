@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes contract-service events straight to the job's listener.
+ * Passes setAlarmNoticeRequest events straight to the job's listener.
  */
 final class StringJobListener implements SoapCallback
 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends text through the order service, or on a thread when offline.
+ * Sends text through setPuLogoutNoticeRequest, or on a thread when offline.
  */
 public final class TextJob extends BaseTask3
 {

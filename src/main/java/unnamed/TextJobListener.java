@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Relays order-service events unchanged to the job's listener.
+ * Relays setPuLogoutNoticeRequest events unchanged to the job's listener.
  */
 final class TextJobListener implements SoapCallback
 {
