@@ -36,7 +36,7 @@ public final class AlarmListPage extends TitledPage implements
 	private RelativeLayout footerLayout;
 	private String name;
 	static boolean timedOut = false;
-	private FileCopyTask progressHelper;
+	private FileCopyTask fileCopyTask;
 	String fileName;
 	byte[] imageBytes;
 	MediaItem selectedItem;
@@ -175,7 +175,7 @@ public final class AlarmListPage extends TitledPage implements
 		adapter.setClickListener(itemListener);
 		adapter.notifyDataSetChanged();
 		
-		progressHelper = new FileCopyTask(activity);
+		fileCopyTask = new FileCopyTask(activity);
 	}
 
 	@Override

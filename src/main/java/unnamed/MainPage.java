@@ -38,8 +38,8 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
     Series cityListData;
     AutoUpdateDialog updateDialog;
     String apkFileName;
-    private FileCopyTask mediaHelper;
-    private SendTask pageHelper;
+    private FileCopyTask fileCopyTask;
+    private SendTask sendTask;
     LinearLayout backgroundLayout;
     ImageView logoView;
 
@@ -110,7 +110,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
         // The view and its helpers are built once per page instance; later calls reuse the cached
         // view.
         if (view == null) {
-            pageHelper = new SendTask(this.activity);
+            sendTask = new SendTask(this.activity);
             view = this.activity.changeTheme.inflateLayout(this.activity, "main_page");
 
             // 准备界面数据
@@ -146,7 +146,7 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
                 }
             }
             
-            mediaHelper = new FileCopyTask(this.activity);
+            fileCopyTask = new FileCopyTask(this.activity);
             menuAdapter = new MainLayoutAdapter(this.activity, entries);
             initTitle();
         }

@@ -48,7 +48,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 	CustomProgressDialog progressDialog;
 	AutoUpdateDialog updateDialog;
 
-	private FileCopyTask statusHelper;
+	private FileCopyTask fileCopyTask;
 
 	public MobileMonitoringPage(BaseBusinessActivity paramContext) {
 		super(paramContext);
@@ -178,7 +178,7 @@ public final class MobileMonitoringPage extends TitledPage implements
 			}
 
 			
-			statusHelper = new FileCopyTask(this.activity);
+			fileCopyTask = new FileCopyTask(this.activity);
 
 		}
 

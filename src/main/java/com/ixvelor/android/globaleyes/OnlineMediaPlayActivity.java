@@ -17,7 +17,6 @@ import com.ixvelor.android.globaleyes.beans.StVideoInfo;
 
 import java.io.File;
 
-import unnamed.ExitDialog;
 import unnamed.FileCopyTask;
 import unnamed.DataLoader;
 import unnamed.AppUtils;
@@ -52,7 +51,6 @@ public class OnlineMediaPlayActivity extends BaseMonitorPlayActivity implements 
 	private SeekBar seekBar; // 视频播放进度条
 	private ImageView playButton;
 	private CustomProgressDialog loadingDialog;
-	private ExitDialog surfaceHelper;
 	private FileCopyTask downloader; // 视频下载
 
 	private int savedPosition = 0;
