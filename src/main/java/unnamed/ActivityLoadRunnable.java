@@ -3,7 +3,7 @@ package unnamed;
 import com.ixvelor.android.globaleyes.TrafficBaseActivity;
 
 /**
- * Runs the config request and sends its result back to the activity.
+ * Runs the group list request and sends its result back to the activity.
  */
 public final class ActivityLoadRunnable implements Runnable {
 	final TrafficBaseActivity activity;
@@ -14,6 +14,6 @@ public final class ActivityLoadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TrafficBaseActivity.getConfig(this.activity).refreshSync(new ActivityLoadCallback(this));
+		TrafficBaseActivity.getServiceManager(this.activity).refreshSync(new ActivityLoadCallback(this));
 	}
 }

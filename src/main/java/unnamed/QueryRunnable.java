@@ -16,6 +16,6 @@ public final class QueryRunnable implements Runnable {
 
    @Override
    public final void run() {
-      TrafficBaseActivity.getConfig(this.activity).executeQuery(new QueryCallback(this), this.query);
+      TrafficBaseActivity.getServiceManager(this.activity).executeQuery(new QueryCallback(this), this.query);
    }
 }

@@ -16,6 +16,6 @@ public final class RequestRunnable implements Runnable {
 
    @Override
    public final void run() {
-      TrafficBaseActivity.getConfig(this.activity).runEndpointRequest(new RequestCallback(this), this.request);
+      TrafficBaseActivity.getServiceManager(this.activity).runEndpointRequest(new RequestCallback(this), this.request);
    }
 }

@@ -13,16 +13,16 @@ import unnamed.ServiceManager;
 
 /**
  * Base for the traffic screens. It hides the title bar, sets up the plugin resource helper and the
- * service config, and declares the callbacks that request runnables report to.
+ * service manager, and declares the callbacks that request runnables report to.
  */
 public abstract class TrafficBaseActivity extends FragmentActivity {
 	 
 	public PluginResources helper;
 	
-	private ServiceManager config;
+	private ServiceManager serviceManager;
 	
-	public static ServiceManager getConfig(TrafficBaseActivity activity) {
-		return activity.config;
+	public static ServiceManager getServiceManager(TrafficBaseActivity activity) {
+		return activity.serviceManager;
 	}
 	
 	private void startRequest(Endpoint endPoint) {
@@ -60,7 +60,7 @@ public abstract class TrafficBaseActivity extends FragmentActivity {
 		// before they load their layout.
 		helper =  new PluginResources(this);
 		helper.getPluginContext();
-		config = ServiceManager.getInstance(false);
+		serviceManager = ServiceManager.getInstance(false);
 		
 	}
 }
