@@ -134,7 +134,7 @@ public final class LoginPage extends EmptyActivityResultHandler
   }
 
   /**
-   * Only the animation is stopped, not the dialog itself.
+   * stopAnimation stops the animation and dismisses the dialog.
    */
   private void dismissLoading()
   {
