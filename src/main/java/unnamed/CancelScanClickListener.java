@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class CancelScanClickListener implements android.view.View.OnClickL
 	public final void onClick(View view) {
 		Intent intent = new Intent();
 		intent.putExtra("SCAN_RESULT", 0);
-		activity.setResult(0, intent);
+		activity.setResult(Activity.RESULT_CANCELED, intent);
 		activity.finish();
 	}
 }

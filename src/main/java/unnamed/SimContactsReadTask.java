@@ -29,7 +29,7 @@ public final class SimContactsReadTask extends ContextTask {
         super(ctx);
         try {
             ctx.getFileStreamPath("contacts.buf").delete();
-            this.output = ctx.openFileOutput("contacts.buf", 0);
+            this.output = ctx.openFileOutput("contacts.buf", Context.MODE_PRIVATE);
         } catch (FileNotFoundException e) {
         }
     }
@@ -39,16 +39,16 @@ public final class SimContactsReadTask extends ContextTask {
         ContactProfile record = null;
         TelephonyManager teleMan = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         this.contactCount = 0;
-        // SIM states 1 to 4 are absent, PIN required, PUK required and network locked. The task
-        // returns early for these, so the callback gets no completion event. Only state 5 (ready)
-        // is read. Any other state skips the query but still reports completion.
+        // The task returns early for a SIM that is absent or locked, so the callback gets no
+        // completion event. Only a ready SIM is read. Any other state skips the query but still
+        // reports completion.
         switch (teleMan.getSimState()) {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
+            case TelephonyManager.SIM_STATE_ABSENT:
+            case TelephonyManager.SIM_STATE_PIN_REQUIRED:
+            case TelephonyManager.SIM_STATE_PUK_REQUIRED:
+            case TelephonyManager.SIM_STATE_NETWORK_LOCKED:
                 return;
-            case 5:
+            case TelephonyManager.SIM_STATE_READY:
                 // The ICC "adn" provider holds the SIM's abbreviated dialing numbers. Each row
                 // gives an id, a name and a number.
                 Uri uri = Uri.parse("content://icc/adn");
