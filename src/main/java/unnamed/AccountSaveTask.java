@@ -26,7 +26,7 @@ public final class AccountSaveTask extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ProgressRelay soapCallback = new ProgressRelay(this.callback);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyCatalogTask(manager, soapCallback, criteria)).start();

@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public abstract class BaseTask extends BaseEntity implements Disposable {
 
-	public static ServiceManager taskConfig; // task 配置管理类
+	public static ServiceManager serviceManager; // task 配置管理类
 	protected HostActivity activity;
 
     public static UserDao userDao;
@@ -69,7 +69,7 @@ public abstract class BaseTask extends BaseEntity implements Disposable {
     public BaseTask(HostActivity activity) {
         this(activity, false);
 
-        BaseTask.taskConfig = ServiceManager.getInstance(false);
+        BaseTask.serviceManager = ServiceManager.getInstance(false);
         userDao = new UserDao(activity);
         businessContentDao = new BusinessContentDao(activity);
         userMapDao = new UserMapDao(activity);

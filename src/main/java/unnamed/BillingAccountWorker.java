@@ -24,7 +24,7 @@ public final class BillingAccountWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ProgressRelay soapCallback = new ProgressRelay(this.callback);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyStopTask(manager, soapCallback)).start();

@@ -31,7 +31,7 @@ public final class BlobJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     BlobJobListener jobListener = new BlobJobListener(this);
     if (ServiceManager.offlineMode)
     {

@@ -24,7 +24,7 @@ public final class CheckoutWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ProgressRelay soapCallback = new ProgressRelay(this.callback);
 		if (ServiceManager.offlineMode) {
 			new Thread(new ManagerRefreshSyncTask(manager, soapCallback)).start();

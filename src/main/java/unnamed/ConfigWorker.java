@@ -26,7 +26,7 @@ public final class ConfigWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ConfigListener soapCallback = new ConfigListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyIndexTask(manager, soapCallback, "globaleyes-1.0.0", 0)).start();

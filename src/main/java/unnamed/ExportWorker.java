@@ -26,7 +26,7 @@ public final class ExportWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ProgressRelay soapCallback = new ProgressRelay(this.callback);
 		if (ServiceManager.offlineMode) {
 			new Thread(new ManagerCallTaskNameRecord(manager, soapCallback, request)).start();

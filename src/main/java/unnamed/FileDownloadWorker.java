@@ -29,7 +29,7 @@ public final class FileDownloadWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		FileDownloadListener soapCallback = new FileDownloadListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifySettingTask(manager, soapCallback, file)).start();

@@ -31,7 +31,7 @@ public final class FrameJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     FrameJobListener jobListener = new FrameJobListener(this);
     if (ServiceManager.offlineMode)
     {

@@ -28,7 +28,7 @@ public final class ImageWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ImageListener soapCallback = new ImageListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyNoticeTask(manager, soapCallback, image)).start();

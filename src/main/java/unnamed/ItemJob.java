@@ -31,7 +31,7 @@ public final class ItemJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     ItemJobListener jobListener = new ItemJobListener(this);
     if (ServiceManager.offlineMode)
     {

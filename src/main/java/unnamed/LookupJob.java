@@ -31,7 +31,7 @@ public final class LookupJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     LookupJobListener jobListener = new LookupJobListener(this);
     if (ServiceManager.offlineMode)
     {

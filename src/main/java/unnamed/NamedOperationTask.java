@@ -26,7 +26,7 @@ public final class NamedOperationTask extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		CompletionListenerAdapter soapCallback = new CompletionListenerAdapter(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new ManagerSetRouteTask(manager, soapCallback, mpName)).start();

@@ -28,7 +28,7 @@ public final class PackageDownloadWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		PackageDownloadListener soapCallback = new PackageDownloadListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyBannerTask(manager, soapCallback, this.packageInfo)).start();

@@ -31,7 +31,7 @@ public final class PayloadJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     PayloadJobListener jobListener = new PayloadJobListener(this);
     if (ServiceManager.offlineMode)
     {

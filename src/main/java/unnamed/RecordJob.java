@@ -31,7 +31,7 @@ public final class RecordJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     RecordJobListener jobListener = new RecordJobListener(this);
     if (ServiceManager.offlineMode)
     {

@@ -28,7 +28,7 @@ final class SendListener implements SoapCallback {
 	public final void onSuccess(final Object result) {
 		if (result instanceof ClientInfo) {
 			if (ServiceManager.offlineMode) {
-				new Thread(new NotifyKeyCountTask(BaseTask.taskConfig, this, AppConstants.VERSION_TAG, 0)).start();
+				new Thread(new NotifyKeyCountTask(BaseTask.serviceManager, this, AppConstants.VERSION_TAG, 0)).start();
 			} else {
 				ServiceManager.loginRequest.setCallback(this);
 				ServiceManager.loginRequest.setLoginParams(AppConstants.VERSION_TAG, 0);

@@ -34,7 +34,7 @@ public final class SendWorker extends BaseTask3 {
 	 */
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		SendListener soapCallback = new SendListener(this);
 		String encoded = PasswordEncoder.encode(password);
 		if (ServiceManager.offlineMode) {

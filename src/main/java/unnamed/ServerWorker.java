@@ -28,7 +28,7 @@ public final class ServerWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ServerListener soapCallback = new ServerListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new ManagerCallTaskCredentials(manager, soapCallback, request)).start();

@@ -23,7 +23,7 @@ public final class ServiceRunnable extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager serviceManager = BaseTask.taskConfig;
+		ServiceManager serviceManager = BaseTask.serviceManager;
 		ProgressForwarder progressForwarder = new ProgressForwarder(this);
 		
 		// Offline mode runs the request on a new thread, so callbacks arrive off the calling

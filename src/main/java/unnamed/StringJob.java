@@ -34,7 +34,7 @@ public final class StringJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     StringJobListener jobListener = new StringJobListener(this);
     if (ServiceManager.offlineMode)
     {

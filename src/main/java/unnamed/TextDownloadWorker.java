@@ -29,7 +29,7 @@ public final class TextDownloadWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		TextDownloadListener soapCallback = new TextDownloadListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new DeliverTextPairTask(manager, soapCallback, url, null)).start();

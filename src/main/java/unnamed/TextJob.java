@@ -31,7 +31,7 @@ public final class TextJob extends BaseTask3
   @Override
   public final void invoke()
   {
-    ServiceManager manager = BaseTask.taskConfig;
+    ServiceManager manager = BaseTask.serviceManager;
     TextJobListener jobListener = new TextJobListener(this);
     if (ServiceManager.offlineMode)
     {

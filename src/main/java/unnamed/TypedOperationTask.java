@@ -28,7 +28,7 @@ public final class TypedOperationTask extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		ProgressRelay soapCallback = new ProgressRelay(this.callback);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyTextCountTask(manager, soapCallback, phoneNumber, authType)).start();

@@ -28,7 +28,7 @@ public final class UserInfoWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		UserInfoListener soapCallback = new UserInfoListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyParamTask(manager, soapCallback, request)).start();

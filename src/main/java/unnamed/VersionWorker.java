@@ -28,7 +28,7 @@ public final class VersionWorker extends BaseTask3 {
 
 	@Override
 	public final void invoke() {
-		ServiceManager manager = BaseTask.taskConfig;
+		ServiceManager manager = BaseTask.serviceManager;
 		VersionListener soapCallback = new VersionListener(this);
 		if (ServiceManager.offlineMode) {
 			new Thread(new NotifyAnswerTask(manager, soapCallback, request)).start();
