@@ -101,6 +101,14 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
     @Override
     public final void errorProgress(int i, String s) {
         System.out.println(s);
+        // Failures can come from a worker thread, so the page closes its dialog and shows the
+        // message on the handler's thread (message 3).
+        Message msg = Message.obtain();
+        msg.what = 3;
+        Bundle bundle = new Bundle();
+        bundle.putString("message", s);
+        msg.setData(bundle);
+        super.activity.updateUIHandler.sendMessage(msg);
     }
 
     @Override
@@ -169,6 +177,13 @@ public final class AlarmQueryPage extends TitledPage implements View.OnClickList
                     e.printStackTrace();
                 }
                 stopTimeText.setText(serverTime);
+                break;
+            case 3:
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+                AppUtils.showShortToast(activity, bundle.getString("message"));
                 break;
             case 10: //查询成功回调
                 if (progressDialog != null) {

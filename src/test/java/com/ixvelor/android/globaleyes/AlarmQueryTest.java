@@ -1,6 +1,7 @@
 package com.ixvelor.android.globaleyes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -14,6 +15,7 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AlarmListPage;
 import unnamed.AlarmQueryPage;
@@ -78,6 +80,19 @@ public class AlarmQueryTest {
 		app.tap("alarm_quary");
 		app.waitFor(() -> app.page() instanceof AlarmListPage);
 		assertTrue(app.screen(), app.screen().contains("报警输入"));
+	}
+
+	@Test
+	public void queryWithoutNetworkSaysSoAndClosesTheSpinner() {
+		AppDriver app = new AppDriver().start();
+		app.loginToHome("13800000001", "123456");
+		app.tapItem("报警查询");
+		app.waitFor(() -> "客厅".equals(app.text("device_name_query_alarm")));
+		app.offline();
+		app.tap("alarm_quary");
+		assertEquals("网络异常，请重试！", app.toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(app.page() instanceof AlarmQueryPage);
 	}
 
 	/** Drags a wheel down by whole items, slowly (no fling), as a finger does. */
