@@ -81,7 +81,7 @@ public final class MediaSourcePage
   public final int enter(PageEvent paramPageEvent)
   {
     // Rescans whenever the page is entered. mediaTag picks the folder the user last opened (1
-    // capture, 2 alarm); any other value shows the dialog but starts no scan.
+    // capture, 2 alarm, 3 download); any other value shows the dialog but starts no scan.
     super.enter(paramPageEvent);
     
     if (customProgressDialog == null) {
@@ -93,6 +93,8 @@ public final class MediaSourcePage
     	this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
     else if (this.activity.mediaTag == 2)
         this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
+    else if (this.activity.mediaTag == 3)
+        this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.downloadDir + "/" + ServerSettings.userName);
     
     return 0;
   }
@@ -128,6 +130,8 @@ public final class MediaSourcePage
         	this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.captureDir + "/" + ServerSettings.userName);
         else if (this.activity.mediaTag == 2)
             this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.alarmDir + "/" + ServerSettings.userName);
+        else if (this.activity.mediaTag == 3)
+            this.activity.mediaSourceScannerDirAction.scanDirectory(this, UserSession.downloadDir + "/" + ServerSettings.userName);
         
     	break;
     case 23:
@@ -259,6 +263,8 @@ public final class MediaSourcePage
     	this.activity.mediaTag = 1;
     }else if (localMediaItem.path.contains(UserSession.alarmDir)){
 		this.activity.mediaTag = 2;
+    }else if (localMediaItem.path.contains(UserSession.downloadDir)){
+		this.activity.mediaTag = 3;
     }
     	
     

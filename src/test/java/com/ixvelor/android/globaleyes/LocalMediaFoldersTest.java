@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.MediaSourcePage;
 import unnamed.MobileMonitoringPage;
+import unnamed.ThumbnailPage;
 import unnamed.UserSession;
 
 /** Local media, folders: home cell 4 lists the user's camera folders by name and count; edit mode deletes one. */
@@ -51,6 +52,11 @@ public class LocalMediaFoldersTest {
 		assertTrue(screen, screen.contains("[" + UNKNOWN + "] [1张图片]"));
 
 		app.tap("media_source_dowload_rb");
+		assertTrue(app.screen(), app.screen().contains("[大门] [1张图片]"));
+		assertFalse(app.screen(), app.screen().contains("客厅"));
+		// back from a downloaded folder, the download tab still lists the downloads
+		app.tapItem("media_source_list", 0).waitFor(() -> app.page() instanceof ThumbnailPage);
+		app.back().waitFor(() -> app.page() instanceof MediaSourcePage);
 		assertTrue(app.screen(), app.screen().contains("[大门] [1张图片]"));
 		assertFalse(app.screen(), app.screen().contains("客厅"));
 		app.tap("media_source_alarm_rb");
