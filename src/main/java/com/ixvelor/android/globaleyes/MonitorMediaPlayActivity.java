@@ -432,6 +432,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         cameraFloatButton.setOnClickListener(this);
         cloudTerraceButton.setOnClickListener(this);
         qualityChooseText.setOnClickListener(this);
+        voiceButton.setOnClickListener(this);
         // Buttons become clickable only after message 100.
         setMenuClickable(false);
         farNearLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.player_far_near, null);
@@ -481,6 +482,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
         cameraFloatButton.setOnClickListener(this);
         cloudTerraceButton.setOnClickListener(this);
         qualityChooseText.setOnClickListener(this);
+        voiceButton.setOnClickListener(this);
         setMenuClickable(false);
     }
 
@@ -924,6 +926,7 @@ public class MonitorMediaPlayActivity extends BaseMonitorPlayActivity implements
                     voiceButton.setImageResource(R.drawable.player_voice_open);
                     isVoiceOn = true;
                 }
+                audioSwitch(isVoiceOn);
                 AppUtils.showShortToast(this, voiceFlag);
             } else {
                 AppUtils.showShortToast(this, "该设备暂不支持此功能");

@@ -51,6 +51,10 @@ public class LiveVideoTest {
 		assertEquals(2, player.GetVideoStatus());
 		app.tap("play_stop");
 		assertEquals(1, player.GetVideoStatus());
+
+		// the voice button answers; the platform has not said that this camera has sound
+		app.tap("player_voice");
+		assertEquals("该设备暂不支持此功能", app.toast());
 	}
 
 	@Test
