@@ -46,6 +46,7 @@ public final class GetImageEncodeParamTask extends DefaultSoapClient {
             listener.onSuccess(entity);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onError(-1, e.toString());
         }
     }
 
