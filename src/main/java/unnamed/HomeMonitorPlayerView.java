@@ -202,6 +202,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 	private void sendPtzCommand(int cmd) {
 		PtzCommand command = new PtzCommand(this);
 		command.command = String.valueOf(cmd);
+		this.ptzSpeed = Integer.valueOf(UserSession.getInstance(activity).getCloudSpeed());
 		// The pan/tilt argument is the current speed times PTZ_SCALE, rounded half-up to a whole
 		// number and sent as text. A speed of 4 gives 5.6, sent as "6". A speed of 5 gives 7.0,
 		// sent as "7". Going through String.valueOf before BigDecimal rounds the printed float
@@ -230,6 +231,7 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		playStopButton = (ImageView) rootView2.findViewById(R.id.play_stop);
 		cameraFloatButton = (ImageView) rootView2.findViewById(R.id.camera_float);
 		cloudTerraceButton = (ImageView) rootView2.findViewById(R.id.cloud_terrace);
+		snapshotButton = (ImageView) rootView2.findViewById(R.id.img_cut);
 		
 		menuLayout.setVisibility(View.VISIBLE);
 		cameraFloatButton.setVisibility(View.VISIBLE);
@@ -493,13 +495,13 @@ public final class HomeMonitorPlayerView extends BaseLivePlayerActivity implemen
 		playStopButton = (ImageView) rootView2.findViewById(R.id.play_stop);
 		cameraFloatButton = (ImageView) rootView2.findViewById(R.id.camera_float);
 		cloudTerraceButton = (ImageView) rootView2.findViewById(R.id.cloud_terrace);
+		snapshotButton = (ImageView) rootView2.findViewById(R.id.img_cut);
 		
 		menuLayout.setVisibility(View.VISIBLE);
 		cameraFloatButton.setVisibility(View.VISIBLE);
 		cloudTerraceButton.setVisibility(isCloudControlEnabled ? View.VISIBLE : View.GONE);
 		
 		playStopButton.setOnClickListener(this);
-		// snapshotButton is never looked up here, so it must already be set before this line runs.
 		snapshotButton.setOnClickListener(this);
 		cameraFloatButton.setOnClickListener(this);
 		cloudTerraceButton.setOnClickListener(this);
