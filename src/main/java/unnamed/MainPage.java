@@ -83,10 +83,6 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
      */
     @Override
     public int enter(PageEvent event) {
-        // Per-account storage and cache directories are created on every entry, so a changed
-        // account gets its folders before any page uses them.
-        AppUtils.ensureDirectory(UserSession.storageRoot + File.separator + ServerSettings.userName);
-        AppUtils.ensureDirectory(UserSession.cacheRoot + File.separator + ServerSettings.userName);
         // The flag is cleared first and the server settings are rebuilt from the saved session
         // once, so the reload happens only after the settings have changed.
         if(AppState.settingsChanged){       	
@@ -97,6 +93,10 @@ public final class MainPage extends TitledPage implements AdapterView.OnItemClic
 			ServerSettings.password = UserSession.getInstance(activity).getPassword();
 			ServerSettings.serviceUrl = UserSession.getInstance(activity).getAddress();
         }
+        // Per-account storage and cache directories are created on every entry, so a changed
+        // account gets its folders before any page uses them.
+        AppUtils.ensureDirectory(UserSession.storageRoot + File.separator + ServerSettings.userName);
+        AppUtils.ensureDirectory(UserSession.cacheRoot + File.separator + ServerSettings.userName);
 
         // Tags the activity as being on the main page; the value 1 is read elsewhere.
         activity.mediaTag = 1;
