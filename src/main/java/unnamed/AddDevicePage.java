@@ -41,10 +41,7 @@ public  final class AddDevicePage extends TitledPage implements View.OnClickList
 	CustomProgressDialog progressDialog;
 	InputMethodManager inputMethodManager;
 
-	/**
-	 * The constructor is private, so a page can only be built from within this class.
-	 */
-	private AddDevicePage(BaseBusinessActivity activity)
+	public AddDevicePage(BaseBusinessActivity activity)
 	{
 		super(activity);
 	}

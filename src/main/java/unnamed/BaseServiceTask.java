@@ -9,7 +9,7 @@ public abstract class BaseServiceTask extends BaseEntity implements Disposable {
 
 	protected BaseService service;
 
-	private BaseServiceTask(BaseService baseService) {
+	protected BaseServiceTask(BaseService baseService) {
 		service = baseService;
 		boolean addListener = this.service.taskExecutor.addListener(this);
 		// A failed registration is only printed; the object is still built.

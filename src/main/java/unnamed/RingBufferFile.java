@@ -19,7 +19,7 @@ public abstract class RingBufferFile implements BufferStore {
     protected int head;
     protected int tail;
 
-    private RingBufferFile(final String _path) throws IOException {
+    protected RingBufferFile(final String _path) throws IOException {
         path = _path;
         buffer = ByteBuffer.allocate(4096);
         file = new RandomAccessFile(path, "rw");
