@@ -200,8 +200,7 @@ public final class AppUtils2 {
 	}
 
 	/**
-	 * Folds at most 8 bytes big-endian into a long, then ORs the high 32 bits into the low 32
-	 * bits.
+	 * Folds at most 8 bytes big-endian into a long.
 	 */
 	private static long bytes2Long(byte[] bytes, int offset, int length) {
 		long result = 0;
@@ -210,9 +209,7 @@ public final class AppUtils2 {
 		for (int i = offset; i < length; i++) {
 			result = (result << 8) | (bytes[i] & 0xffl);
 		}
-		// For inputs of 4 bytes or fewer the high half is zero, so the result equals the plain
-		// unsigned value.
-		return (result >>> 32) | (0xffffffffL & result);
+		return result;
 	}
 
 	/**
