@@ -19,7 +19,7 @@ public final class SimContactsReadTask extends ContextTask {
     DownloadBuffer buffer;
     int contactCount;
     FileOutputStream output;
-    ProgressKind state;
+    ProgressKind state = ProgressKind.horizontal;
 
     /**
      * Any earlier buffer file is deleted first, so each read starts from an empty file. If opening
